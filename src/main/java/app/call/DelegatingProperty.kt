@@ -1,0 +1,21 @@
+/*
+ * Backs a property read: caseIndex 0 returns the B_2 receiver's layout direction, and any other
+ * index returns the Z_2 receiver's value.
+ */
+package app.call
+
+import E0.B_2
+
+class DelegatingProperty(
+    flags: Int,
+    @JvmField val caseIndex: Int,
+    owner: Class<*>,
+    receiver: Any?,
+    name: String,
+    signature: String,
+) : kotlin.jvm.internal.m_2(receiver, owner, name, signature, flags) {
+    override fun get(): Any? = when (caseIndex) {
+        0 -> (receiver as B_2).getLayoutDirection_2()
+        else -> (receiver as U.Z_2).value
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Turns a tap on the call screen into an audio change on the LiveKit Room held by the app
+ * container's CallAudioManager. The shared state holds a CallAudioStatus, read at tap time to
+ * decide the new value. Microphone changes are handed to a SetMicrophoneEnabled coroutine on the
+ * manager's scope. Speaker changes pick a device through the room's AudioSwitchHandler and then
+ * update the manager's own status. Both branches do nothing when the manager has no room.
+ */
+package app.call2;
+
+import U.Q0_2;
+import U.Z_2;
+import a4.T_2;
+import app.calls.CallAudioManager;
+import app.calls.CallAudioStatus;
+import app.calls.SetMicrophoneEnabled;
+import com.twilio.audioswitch.AudioDevice;
+import di.AppContainer;
+import io.livekit.android.audio.AudioSwitchHandler;
+import io.livekit.android.room.Room;
+import ir.dalnofen.telo.receiver.ui.calls.InCallActivity;
+import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class AudioRouteToggle implements Function0 {
+    // 0 toggles the microphone, anything else toggles the speaker route.
+    public final int kind;
+    public final InCallActivity activity;
+    /**
+     * Read on every invoke rather than copied at construction, so the toggle always works from the
+     * latest muted and speaker values.
+     */
+    public final Z_2 state;
+
+    public AudioRouteToggle(InCallActivity inCallActivity, Z_2 mutableState, int i) {
+        this.kind = i;
+        this.activity = inCallActivity;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        Object next;
+        Unit unit = Unit.INSTANCE;
+        InCallActivity inCallActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                InCallCompanion inCallCompanion = InCallActivity.Companion;
+                AppContainer container = inCallActivity.container();
+                Q0_2 state = this.state;
+                // The value sent is the stored muted flag negated, e.g. muted false gives enabled
+                // true.
+                boolean enabled = !((CallAudioStatus) state.getValue()).muted;
+                CallAudioManager audioManager = container.audioManager;
+                Room currentRoom = audioManager.room;
+                // Without a room there is nothing to change, so the tap is dropped and no state is
+                // written.
+                if (currentRoom != null) {
+                    X3.z_2.v(audioManager.scope, null, null, new SetMicrophoneEnabled(currentRoom, enabled, audioManager, null), 3);
+                }
+                return unit;
+            default:
+                InCallCompanion inCallCompanion2 = InCallActivity.Companion;
+                AppContainer container2 = inCallActivity.container();
+                // z is the speaker flag as read now; it picks which device classes the search
+                // below accepts.
+                boolean z = ((CallAudioStatus) this.state.getValue()).speaker;
+                CallAudioManager callAudioManager = container2.audioManager;
+                Room room = callAudioManager.room;
+                if (room == null) {
+                    return unit;
+                }
+                AudioSwitchHandler audioSwitchHandler = room.getAudioSwitchHandler();
+                if (audioSwitchHandler == null) {
+                    return unit;
+                }
+                // Picks the first available device for the requested route.
+                Iterator<AudioDevice> it = audioSwitchHandler.getAvailableAudioDevices().iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        next = null;
+                        break;
+                    }
+                    next = it.next();
+                    AudioDevice audioDevice = (AudioDevice) next;
+                    // With z false only an E2.h_2 matches; with z true any of E2.f_2, E2.i_2 or
+                    // E2.g_2 matches, and the loop stops at the first match in list order.
+                    if (!z ? audioDevice instanceof E2.h_2 : audioDevice instanceof E2.f_2 || (audioDevice instanceof E2.i_2) || (audioDevice instanceof E2.g_2)) {
+                        break;
+                    }
+                }
+                AudioDevice audioDevice2 = (AudioDevice) next;
+                // If no device of the wanted kind is available, neither the route nor the status
+                // changes.
+                if (audioDevice2 != null) {
+                    audioSwitchHandler.selectDevice(audioDevice2);
+                    T_2 status;
+                    Object value;
+                    // Compare-and-set retry loop: the status is reread and the write retried if
+                    // another writer changed it in between, so no concurrent update is lost; the
+                    // copy is given !z, the opposite of the flag read above.
+                    do {
+                        status = callAudioManager.status;
+                        value = status.getValue();
+                    } while (!status.compareAndSet(value, CallAudioStatus.copy$default((CallAudioStatus) value, false, !z, 23)));
+                }
+                return unit;
+        }
+    }
+}

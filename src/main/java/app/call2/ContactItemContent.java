@@ -1,0 +1,77 @@
+/*
+ * Replays one of three composable calls with fields captured at construction. The first
+ * constructor always sets kind 2 and stores a ContactDto and a Function1 for
+ * ContactComponents.ContactItem. The second stores an s0.e_2 and a String and lets the caller
+ * choose the kind.
+ */
+package app.call2;
+
+import U.p_2;
+import app.calls.ui.CallComposables;
+import app.util.ContactComponents;
+import ir.dalnofen.telo.receiver.data.api.dto.ContactDto;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import app.shared.SharedUtils;
+
+public final class ContactItemContent implements Function2 {
+    // Selects which composable is rendered: 0 control button, 1 status row, else contact item.
+    public final int kind;
+    public final boolean flag;
+    public final Function0 onClick;
+    /**
+     * Typed Object because its content depends on kind; invoke casts it back without checking.
+     */
+    public final Object item;
+    public final int changed;
+    /**
+     * Holds a Function1 for kind 2 and a String otherwise; a kind that does not match the
+     * constructor used makes the casts in invoke throw ClassCastException.
+     */
+    public final Object value;
+
+    public ContactItemContent(ContactDto contactDto, boolean z, Function0 composeLambda0, Function1 actionCallback, int i) {
+        this.kind = 2;
+        this.item = contactDto;
+        this.flag = z;
+        this.onClick = composeLambda0;
+        this.value = actionCallback;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        p_2 composer = (p_2) obj;
+        ((Integer) obj2).intValue();
+        // Bit 0 of the stored flags is always set before U.d_2.T, as in the other replay wrappers
+        // here.
+        int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
+        switch (this.kind) {
+            case 0:
+                CallComposables.ControlButton((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
+                break;
+            case 1:
+                SharedUtils.StatusRow((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
+                break;
+            default:
+                ContactComponents.ContactItem((ContactDto) this.item, this.flag, this.onClick, (Function1) this.value, composer, iUpdateChangedFlags);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The last argument becomes kind and must be 0 or 1 for the s0.e_2 and String casts to match;
+     * the one before it is the stored flags.
+     */
+    public ContactItemContent(s0.e_2 imageVector, String str, boolean z, Function0 composeLambda0, int i, int i2) {
+        this.kind = i2;
+        this.item = imageVector;
+        this.value = str;
+        this.flag = z;
+        this.onClick = composeLambda0;
+        this.changed = i;
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Stores the arguments of one CallScreenUtils.CallsScreen call and replays it with the composer
+ * passed in, discarding the incoming int and passing the stored flags, with bit 0 set, through
+ * U.d_2.T.
+ */
+package app.call2;
+
+import U.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import app.ui.util.CallScreenUtils;
+
+public final class ContentUpdateWrapper implements Function2 {
+    public final CallScreenState state;
+    public final boolean isIncoming;
+    public final Function0 onAnswer;
+    public final int changed;
+    public final Function1 onToggle;
+    public final Function0 onDecline;
+    public final Function1 onAction;
+
+    /**
+     * The constructor interleaves the types: the two Function0 values go to onAnswer and onDecline
+     * and the two Function1 values to onToggle and onAction, matching the order CallsScreen takes
+     * them.
+     */
+    public ContentUpdateWrapper(CallScreenState callScreenState, boolean z, Function0 composeLambda0, Function1 actionCallback, Function0 composeLambda02, Function1 actionCallback2, int i) {
+        this.state = callScreenState;
+        this.isIncoming = z;
+        this.onAnswer = composeLambda0;
+        this.onToggle = actionCallback;
+        this.onDecline = composeLambda02;
+        this.onAction = actionCallback2;
+        this.changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        p_2 composer = (p_2) obj;
+        ((Integer) obj2).intValue();
+        int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
+        CallScreenUtils.CallsScreen(this.state, this.isIncoming, this.onAnswer, this.onToggle, this.onDecline, this.onAction, composer, iUpdateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

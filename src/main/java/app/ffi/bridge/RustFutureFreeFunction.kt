@@ -1,0 +1,177 @@
+/*
+ * One-argument function objects used alongside Rust futures, each selected by a fixed variant.
+ * Most variants pass a Long handle to the native free call for rust_buffer, void or u64 futures.
+ * The others do one of three things: return a Unit argument unchanged, reinterpret a Long as
+ * unsigned, or build a value from the Long through V_2, d_2, t0_2 or ReadOnlyStateFlowHolder. The
+ * companion supplies a shared instance for each variant from 0 to 29, so the result type of invoke
+ * depends entirely on which constant is used.
+ */
+package app.ffi.bridge
+
+import io.livekit.ffi.UniffiLib
+import io.livekit.ffi.V_2
+import io.livekit.ffi.d_2
+import io.livekit.ffi.t0_2
+import kotlin.jvm.internal.Lambda
+import functions.ActionCallback
+
+/**
+ * One-argument function used with Rust futures: depending on [variant] it
+ * either frees a future handle or lifts a completed result into its value.
+ */
+class RustFutureFreeFunction(
+    arity: Int,
+    val variant: Int,
+) : Lambda<Any?>(arity), ActionCallback {
+
+    /**
+     * Every branch casts slot1 first. Long branches accept any Number and widen it, so 42 becomes
+     * 42L. Unit branches throw on any other value, null included. The caller gets the native free
+     * call's return or a converted value, as Any?.
+     */
+    override fun invoke(slot1: Any?): Any? =
+        when (variant) {
+            0 -> {
+                // Variants 0, 7, 12, 15, 16, 17 and 26 free through the rust_buffer call. Variants
+                // 8, 13, 18, 20 and 22 free through u64. Variants 1, 3, 5, 10, 24 and 27, plus the
+                // else case, free through void.
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            1 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+            2 -> {
+                // Variants 2, 4, 6, 11, 25 and 28 make no native call. The argument must be Unit
+                // and is returned as is.
+                val m1: Unit = slot1 as Unit;m1
+            }
+            3 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+            4 -> {
+                val m1: Unit = slot1 as Unit;m1
+            }
+            5 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+            6 -> {
+                val m1: Unit = slot1 as Unit;m1
+            }
+            7 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            8 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+            }
+            9 -> {
+                // toULong reinterprets the 64 bits rather than checking the sign, so -1L yields
+                // 18446744073709551615 and 5L yields 5.
+                val m1: Long = (slot1 as Number).toLong();m1.toULong()
+            }
+            10 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+            11 -> {
+                val m1: Unit = slot1 as Unit;m1
+            }
+            12 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            13 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+            }
+            14 -> {
+                // The Long is handed to V_2, and whatever V_2 returns becomes the result. No free
+                // call happens in this branch.
+                val m1: Long = (slot1 as Number).toLong();V_2(m1)
+            }
+            15 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            16 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            17 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            18 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+            }
+            19 -> {
+                // Like variant 14, this branch builds its result from the Long with d_2 instead of
+                // freeing anything.
+                val m1: Long = (slot1 as Number).toLong();d_2(m1)
+            }
+            20 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+            }
+            21 -> {
+                // t0_2 receives the Long, and this branch makes no native free call.
+                val m1: Long = (slot1 as Number).toLong();t0_2(m1)
+            }
+            22 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+            }
+            23 -> {
+                // Constructs a ReadOnlyStateFlowHolder from the Long and returns it. Nothing is
+                // freed here.
+                val m1: Long = (slot1 as Number).toLong();ReadOnlyStateFlowHolder(m1)
+            }
+            24 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+            25 -> {
+                val m1: Unit = slot1 as Unit;m1
+            }
+            26 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+            }
+            27 -> {
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+            28 -> {
+                val m1: Unit = slot1 as Unit;m1
+            }
+            else -> {
+                // FREE_29 and any other unlisted variant end in the void free call.
+                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+            }
+        }
+
+    /**
+     * Thirty shared instances, each with arity 1 to match invoke, exposed as static fields through
+     * JvmField.
+     */
+    companion object {
+        @JvmField val FREE_0: RustFutureFreeFunction = RustFutureFreeFunction(1, 0)
+        @JvmField val FREE_1: RustFutureFreeFunction = RustFutureFreeFunction(1, 1)
+        @JvmField val FREE_2: RustFutureFreeFunction = RustFutureFreeFunction(1, 2)
+        @JvmField val FREE_3: RustFutureFreeFunction = RustFutureFreeFunction(1, 3)
+        @JvmField val FREE_4: RustFutureFreeFunction = RustFutureFreeFunction(1, 4)
+        @JvmField val FREE_5: RustFutureFreeFunction = RustFutureFreeFunction(1, 5)
+        @JvmField val FREE_6: RustFutureFreeFunction = RustFutureFreeFunction(1, 6)
+        @JvmField val FREE_7: RustFutureFreeFunction = RustFutureFreeFunction(1, 7)
+        @JvmField val FREE_8: RustFutureFreeFunction = RustFutureFreeFunction(1, 8)
+        @JvmField val FREE_9: RustFutureFreeFunction = RustFutureFreeFunction(1, 9)
+        @JvmField val FREE_10: RustFutureFreeFunction = RustFutureFreeFunction(1, 10)
+        @JvmField val FREE_11: RustFutureFreeFunction = RustFutureFreeFunction(1, 11)
+        @JvmField val FREE_12: RustFutureFreeFunction = RustFutureFreeFunction(1, 12)
+        @JvmField val FREE_13: RustFutureFreeFunction = RustFutureFreeFunction(1, 13)
+        @JvmField val FREE_14: RustFutureFreeFunction = RustFutureFreeFunction(1, 14)
+        @JvmField val FREE_15: RustFutureFreeFunction = RustFutureFreeFunction(1, 15)
+        @JvmField val FREE_16: RustFutureFreeFunction = RustFutureFreeFunction(1, 16)
+        @JvmField val FREE_17: RustFutureFreeFunction = RustFutureFreeFunction(1, 17)
+        @JvmField val FREE_18: RustFutureFreeFunction = RustFutureFreeFunction(1, 18)
+        @JvmField val FREE_19: RustFutureFreeFunction = RustFutureFreeFunction(1, 19)
+        @JvmField val FREE_20: RustFutureFreeFunction = RustFutureFreeFunction(1, 20)
+        @JvmField val FREE_21: RustFutureFreeFunction = RustFutureFreeFunction(1, 21)
+        @JvmField val FREE_22: RustFutureFreeFunction = RustFutureFreeFunction(1, 22)
+        @JvmField val FREE_23: RustFutureFreeFunction = RustFutureFreeFunction(1, 23)
+        @JvmField val FREE_24: RustFutureFreeFunction = RustFutureFreeFunction(1, 24)
+        @JvmField val FREE_25: RustFutureFreeFunction = RustFutureFreeFunction(1, 25)
+        @JvmField val FREE_26: RustFutureFreeFunction = RustFutureFreeFunction(1, 26)
+        @JvmField val FREE_27: RustFutureFreeFunction = RustFutureFreeFunction(1, 27)
+        @JvmField val FREE_28: RustFutureFreeFunction = RustFutureFreeFunction(1, 28)
+        @JvmField val FREE_29: RustFutureFreeFunction = RustFutureFreeFunction(1, 29)
+    }
+}

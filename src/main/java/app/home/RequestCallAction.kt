@@ -1,0 +1,31 @@
+/*
+ * Places a call with the given line and number when e1.b_2.a returns 0 for the RECORD_AUDIO
+ * permission. Otherwise it stores the request in statusText and launches the permission request
+ * through permissionLauncher.
+ */
+package app.home
+
+import android.content.Context
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import calls.CallsViewModel
+import screens.placeCall
+
+class RequestCallAction(
+    val context: Context,
+    val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    val callsViewModel: CallsViewModel,
+    val lineState: MutableState<Any?>,
+    val statusText: MutableState<Any?>,
+) : (Int?, String) -> Unit {
+    override fun invoke(lineId: Int?, toE164: String) {
+        if (e1.b_2.a(context, "android.permission.RECORD_AUDIO") == 0) {
+            placeCall(callsViewModel, context, lineState, lineId, toE164)
+        }
+        else {
+            // Keeps the request as "lineId|number" and asks for the microphone permission
+            statusText.value = (lineId ?: "").toString() + "|" + toE164
+            permissionLauncher.launch("android.permission.RECORD_AUDIO")
+        }
+    }
+}

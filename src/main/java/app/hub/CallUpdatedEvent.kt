@@ -1,0 +1,6 @@
+package app.hub
+
+import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
+
+/** The server pushed an updated call session. */
+data class CallUpdatedEvent(val call: CallSessionDto) : CallEvent

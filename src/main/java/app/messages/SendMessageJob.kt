@@ -1,0 +1,65 @@
+/*
+ * Sends trimmed text on a line to the conversation's address, then merges the returned message
+ * into the open conversation or records an error. On success the conversation stops being a new
+ * draft and takes the line and address from the server's reply. The notifier key is then set from
+ * those values. onSent reports the outcome only after the state update.
+ */
+package app.messages
+
+import app.api.ApiException
+import ir.dalnofen.telo.receiver.R
+import java.io.IOException
+import kotlinx.coroutines.flow.update
+import app.callnotify.SmsNotifier
+
+internal suspend fun MessagesViewModel.submitMessage(
+    lineId: Int?,
+    state: ConversationState,
+    text: String,
+    onSent: (Boolean) -> Unit,
+) {
+    runCatching {
+        messages.sendSms(
+            lineId!!,
+            state.address,
+            text.trim(),
+        )
+    }
+        .onSuccess { result ->
+            _uiState.update { current ->
+                val conversation = current.conversation
+                current.copy(
+                    conversation = conversation?.copy(
+                        lineId = result.lineId,
+                        address = result.address,
+                        isNew = false,
+                        messages = replaceOrAddMessage(
+                            conversation.messages,
+                            result,
+                        ),
+                        isSending = false,
+                    ),
+                )
+            }
+            // Built from the reply rather than the request, so it matches the line and address now
+            // stored in the conversation.
+            notifier.currentKey = SmsNotifier.makeKey(result.lineId, result.address)
+            onSent(true)
+        }
+        .onFailure { error ->
+            _uiState.update { current ->
+                val conversation = current.conversation
+                current.copy(
+                    conversation = conversation?.copy(
+                        isSending = false,
+                        error = when (error) {
+                            is ApiException -> error.message
+                            is IOException -> application.getString(R.string.error_network)
+                            else -> error.message ?: error.javaClass.simpleName
+                        },
+                    ),
+                )
+            }
+            onSent(false)
+        }
+}

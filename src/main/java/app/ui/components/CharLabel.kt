@@ -1,0 +1,80 @@
+/*
+ * Draws one character as text inside a container whose policy comes from C.o.e, using g0.b_2.h and
+ * false. It follows the same composer sequence as StatusIconContent: open with U(), run the D0.i_2
+ * setters, then close with p(true). The text is coloured with field q of the L_2 read through N.a.
+ */
+package app.ui.components
+
+import M0.K_2
+import Q.A2_2
+import Q.L_2
+import Q.N
+import Q.u2_2
+import Q.z2_2
+
+class CharLabel(
+    val character: Char,
+) : (Any?, Any?) -> Unit {
+    override fun invoke(
+        composerArg: Any?,
+        changedArg: Any?,
+    ) {
+        val composer = composerArg as U.p_2
+        // For example, changedArg 2 passes the bit test and defers to composer.x(), while 3 always
+        // draws the character.
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
+            composer.L()
+        } else {
+            val center = g0.b_2.h
+            val modifier = g0.n_2.a
+            val measurePolicy = C.o.e(center, false)
+            val compositeKeyHash = composer.P
+            val localMap = composer.m()
+            val materialized = g0.a_2.d(composer, modifier)
+            val constructor = D0.i_2.b
+            composer.U()
+            if (composer.O) {
+                composer.l(constructor)
+            } else {
+                composer.d0()
+            }
+            U.d_2.P(D0.i_2.e, composer, measurePolicy)
+            U.d_2.P(D0.i_2.d, composer, localMap)
+            val setCompositeKeyHash = D0.i_2.f
+            if (composer.O || composer.G() != compositeKeyHash) {
+                com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            }
+            U.d_2.P(D0.i_2.c, composer, materialized)
+            // The character becomes a one-letter string, so '#' is drawn as "#".
+            val text = character.toString()
+            // The style comes from field f of the z2_2 read through A2_2.a.
+            val style: K_2 = (composer.k(A2_2.a) as z2_2).f
+            u2_2.b(
+                text,
+                null,
+                (composer.k(N.a) as L_2).q,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                style,
+                composer,
+                0,
+                0,
+                65530,
+            )
+            // Closes what composer.U() opened; every path that calls U() reaches this call exactly
+            // once.
+            composer.p(true)
+        }
+    }
+}

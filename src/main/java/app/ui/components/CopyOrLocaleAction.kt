@@ -1,0 +1,72 @@
+/*
+ * Runs one of two click actions, chosen by action. When action is 0, it copies payload to the
+ * clipboard as plain text, labelled with R.string.item_uuid. For any other value, it applies the
+ * AppLanguage held in target and stores it in message. The casts of target, payload and message
+ * depend on that choice, so a mismatched set of arguments fails with ClassCastException.
+ */
+package app.ui.components
+
+import U.Z_2
+import android.content.ClipData
+import android.content.ClipDescription
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.BaseBundle
+import android.os.Build
+import android.os.PersistableBundle
+import android.widget.Toast
+import language.AppLanguage
+
+class CopyOrLocaleAction(
+    val target: Any,
+    val payload: Any,
+    val message: Any,
+    val action: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Only 0 selects the copy path; every other value, such as 1 or 5, takes the language
+        // path.
+        when (action) {
+            0 -> {
+                val ctx = target as Context
+                val clip = ClipData.newPlainText(ctx.getString(R.string.item_uuid), payload as String)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // Keep the copied value out of the clipboard preview
+                    clip.description.extras =
+                        PersistableBundle().apply {
+                            (this as BaseBundle).putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true)
+                        }
+                }
+                ctx.getSystemService(ClipboardManager::class.java)?.setPrimaryClip(clip)
+                // From Android 13 on the system confirms the copy itself
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    Toast.makeText(ctx, message as String, Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            else -> {
+                val lang = target as AppLanguage
+                (message as Z_2).value = lang
+                // SYSTEM maps to k1.d_2.b; any other language passes its own tag to k1.d_2.a.
+                val locales =
+                    if (lang == AppLanguage.SYSTEM) k1.d_2.b else k1.d_2.a(lang.tag)
+                // From Android 13 on, the tags go to localeManager, but only when n.o.b() returns
+                // one. Below Android 13, the value is written only when it differs from n.o.f, so
+                // choosing the current language again does nothing.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    val localeManager = n.o.b()
+                    if (localeManager != null) {
+                        n.l_2.b(localeManager, n.k.a(locales.a.a.toLanguageTags()))
+                    }
+                } else if (locales != n.o.f) {
+                    // The assignment to n.o.f and the call to n.o.a() run together while holding
+                    // the n.o.k lock.
+                    synchronized(n.o.k) {
+                        n.o.f = locales
+                        n.o.a()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Emits nothing. Its only call, composer.L(), runs when changedArg and 0x11 equals 16 and
+ * composer.x() is true.
+ */
+package app.ui.components
+
+object EmptyContentSlot : (Any?, Any?, Any?) -> Unit {
+    override fun invoke(
+        scope: Any?,
+        composerArg: Any?,
+        changedArg: Any?,
+    ) {
+        val composer = composerArg as U.p_2
+        val changed = (changedArg as Number).toInt()
+        if ((changed and 0x11) == 16 && composer.x()) {
+            composer.L()
+        }
+    }
+}

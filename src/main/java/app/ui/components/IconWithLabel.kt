@@ -1,0 +1,52 @@
+/*
+ * Draws icon inside a container from C.o.e with g0.b_2.h, using the same composer sequence as
+ * CharLabel. It passes icon, text, a derived modifier and color to w0_2.a.
+ */
+package app.ui.components
+
+import Q.w0_2
+
+class IconWithLabel(
+    val widthFraction: Float,
+    val icon: s0.e_2,
+    val text: String,
+    val color: Long,
+) : (Any?, Any?) -> Unit {
+    override fun invoke(
+        composerArg: Any?,
+        changedArg: Any?,
+    ) {
+        val composer = composerArg as U.p_2
+        // The low two bits of changedArg must equal 2 before composer.x() can route the call to
+        // composer.L().
+        if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
+            composer.L()
+        } else {
+            val center = g0.b_2.h
+            val modifier = g0.n_2.a
+            val measurePolicy = C.o.e(center, false)
+            val compositeKeyHash = composer.P
+            val localMap = composer.m()
+            val materialized = g0.a_2.d(composer, modifier)
+            val constructor = D0.i_2.b
+            composer.U()
+            if (composer.O) {
+                composer.l(constructor)
+            } else {
+                composer.d0()
+            }
+            U.d_2.P(D0.i_2.e, composer, measurePolicy)
+            U.d_2.P(D0.i_2.d, composer, localMap)
+            val setCompositeKeyHash = D0.i_2.f
+            if (composer.O || composer.G() != compositeKeyHash) {
+                com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            }
+            U.d_2.P(D0.i_2.c, composer, materialized)
+            // The icon size scales with widthFraction. For example, a widthFraction of 0.5 passes
+            // 0.21 to c_2.g, and 1.0 passes 0.42.
+            val iconModifier = androidx.compose.foundation.layout.c_2.g(modifier, widthFraction * 0.42f)
+            w0_2.a(icon, text, iconModifier, color, composer, 0, 0)
+            composer.p(true)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Defines the keypad rows and a Keypad function that renders KeypadGrid with onKey inside a fixed
+ * left-to-right direction. Afterwards, composer.r() is given a ComposableRestart built from the
+ * same changed, onKey and modifier.
+ */
+package app.ui.components
+
+import E0.t0_2
+import U.n0_2
+import keypad.KeypadGrid
+
+object KeypadLayout {
+    val keyRows: List<List<Char>> =
+        A3.o.O(
+            A3.o.O('1', '2', '3'),
+            A3.o.O('4', '5', '6'),
+            A3.o.O('7', '8', '9'),
+            A3.o.O('*', '0', '#'),
+        )
+
+    fun Keypad(
+        changed: Int,
+        onKey: (Char) -> Unit,
+        composer: U.p_2,
+        modifier: g0.q_2?,
+    ) {
+        var currentModifier = modifier
+        composer.S(-2003474008)
+        // For example, with changed 0 and composer.h(onKey) true, dirty is 4. Then (4 or 0x30) and
+        // 0x13 is 16, not 18, so the grid is drawn. If composer.h(onKey) is false, dirty is 2, the
+        // result is 18, and composer.x() decides.
+        val dirty = if ((changed and 6) == 0) (if (composer.h(onKey)) 4 else 2) or changed else changed
+        if (((dirty or 0x30) and 0x13) == 18 && composer.x()) {
+            composer.L()
+        } else {
+            currentModifier = g0.n_2.a
+            // The keypad is always laid out left to right
+            U.d_2.a(
+                t0_2.l.a(Y0.k.Ltr),
+                c0.f_2.b(-207671704, KeypadGrid(currentModifier, 1, onKey), composer),
+                composer,
+                56,
+            )
+        }
+        val scope: n0_2? = composer.r()
+        if (scope != null) {
+            scope.d = ComposableRestart(changed, 0, onKey, currentModifier)
+        }
+    }
+}

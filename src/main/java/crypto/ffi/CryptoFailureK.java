@@ -1,0 +1,10 @@
+/*
+ * Concrete CryptoException variant; its constructor argument becomes the exception message.
+ */
+package crypto.ffi;
+
+public final class CryptoFailureK extends CryptoException {
+  public CryptoFailureK(String arrayReference) {
+    super(arrayReference);
+  }
+}

@@ -1,0 +1,10 @@
+/*
+ * Concrete CryptoException variant carrying only the message passed to its constructor.
+ */
+package crypto.ffi;
+
+public final class CryptoFailureN extends CryptoException {
+  public CryptoFailureN(String damnReason) {
+    super(damnReason);
+  }
+}

@@ -1,0 +1,10 @@
+/*
+ * Concrete DataException variant whose sole state is its constructor message.
+ */
+package crypto.ffi;
+
+public final class DataFailureB extends DataException {
+    public DataFailureB(String worldLabel) {
+        super(worldLabel);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Concrete DataException variant carrying only the message passed to its constructor.
+ */
+package crypto.ffi;
+
+public final class DataFailureC extends DataException {
+    public DataFailureC(String worldLabel) {
+        super(worldLabel);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Concrete StreamException variant whose sole state is its constructor message.
+ */
+package crypto.ffi;
+
+public final class StreamFailureB extends StreamException {
+  public StreamFailureB(String rgisterConflict) {
+    super(rgisterConflict);
+  }
+
+}

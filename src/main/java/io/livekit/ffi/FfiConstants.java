@@ -1,0 +1,6 @@
+/*
+ * Empty final class with no fields, methods or constructor declared.
+ */
+package io.livekit.ffi;
+
+public final class FfiConstants {}

@@ -1,0 +1,30 @@
+/*
+ * Contract for moving one value type across the native boundary: allocationSize sizes the
+ * RustBuffer, write fills a ByteBuffer, and lift and read rebuild the value from a RustBuffer or a
+ * ByteBuffer.
+ */
+package io.livekit.ffi;
+
+import java.nio.ByteBuffer;
+
+public interface FfiConverter<KotlinType> {
+
+    // Calculate bytes to allocate when creating a `RustBuffer`
+    //
+    // This must return at least as many bytes as the write() function will
+    // write. It can return more bytes than needed, for example when writing
+    // Strings we can't know the exact bytes needed until we the UTF-8
+    // encoding, so we pessimistically allocate the largest size possible (3
+    // bytes per codepoint).  Allocating extra bytes is not really a big deal
+    // because the `RustBuffer` is short-lived.
+    long allocationSize(KotlinType value);
+
+    // Write a Kotlin type to a `ByteBuffer`
+    void write(KotlinType value, ByteBuffer buf);
+
+    // Lift a Kotlin type from a `RustBuffer`
+    KotlinType lift(RustBuffer.ByValue value);
+
+    // Read a Kotlin type from a `ByteBuffer`
+    KotlinType read(ByteBuffer buf);
+}

@@ -1,0 +1,10 @@
+/*
+ * Decodes a RustBuffer result into a ByteArray by delegating to ByteArrayConverter2.
+ */
+package io.livekit.ffi
+
+internal object LiftToByteArray : (RustBuffer.ByValue) -> ByteArray {
+    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): ByteArray {
+        return FfiConverterHelper.liftValue(ByteArrayConverter2, byValue)
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Decodes a native RustBuffer into a ResultRecord by delegating to ResultRecordConverter through
+ * FfiConverterHelper.liftValue.
+ */
+package io.livekit.ffi
+
+import app.ffi.bridge.ResultRecord
+
+internal object LiftToResultRecord : (RustBuffer.ByValue) -> ResultRecord {
+    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): ResultRecord {
+        return FfiConverterHelper.liftValue(ResultRecordConverter, byValue)
+    }
+}

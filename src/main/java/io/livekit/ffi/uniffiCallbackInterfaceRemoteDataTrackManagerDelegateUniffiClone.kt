@@ -1,0 +1,12 @@
+/*
+ * Answers the native clone callback with the value that DataTrackManagerHandleConverter's handle
+ * map returns from cloneHandle.
+ */
+package io.livekit.ffi
+
+internal object `uniffiCallbackInterfaceRemoteDataTrackManagerDelegate$uniffiClone` :
+    UniffiCallbackInterfaceClone {
+    override fun callback(`handle`: Long): Long {
+        return DataTrackManagerHandleConverter.handleMap.cloneHandle(handle)
+    }
+}

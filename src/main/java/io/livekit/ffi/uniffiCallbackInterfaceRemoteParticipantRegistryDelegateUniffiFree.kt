@@ -1,0 +1,11 @@
+/*
+ * Answers the native free callback by releasing the handle in ManagerHandleConverter's map.
+ */
+package io.livekit.ffi
+
+internal object `uniffiCallbackInterfaceRemoteParticipantRegistryDelegate$uniffiFree` :
+    UniffiCallbackInterfaceFree {
+    override fun callback(`handle`: Long) {
+        ManagerHandleConverter.handleMap.free(handle)
+    }
+}

@@ -190,7 +190,7 @@ class HubClient(
         // which re-reads the store on each subscription and falls back to an empty string.
         val connection =
             HubConnectionBuilder
-                .create("${normalizeBaseUrl(settings.current().serverUrl)}/hubs/telo?access_token=${URLEncoder.encode(token, "UTF-8")}")
+                .create("${normalizeBaseUrl(settings.readSettings().serverUrl)}/hubs/telo?access_token=${URLEncoder.encode(token, "UTF-8")}")
                 .withAccessTokenProvider(
                     Single.fromCallable { tokenProvider.token() ?: "" },
                 ).build()

@@ -70,7 +70,7 @@ class TeloReceiverApp : Application() {
             nm.createNotificationChannels(channels)
         }
 
-        if (container.settings.load().pairingId > 0) {
+        if (container.settings.readSettings().pairingId > 0) {
             // Any exception from starting the service is swallowed, so a refused start cannot
             // crash the app launch.
             runCatching { startForegroundService(Intent(this, ReceiverService::class.java)) }

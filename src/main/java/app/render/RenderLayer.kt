@@ -236,6 +236,14 @@ class LayerRecord(val host: LayerHost) {
     fun release() { recordCount--; discardRecording() }
 
     /**
+     * Called while this layer records and draws [child]: a child that this layer did not hold yet
+     * counts one more parent, which its release gives back.
+     */
+    fun addChild(child: LayerRecord) {
+        if (childLayers.a(child)) child.recordCount++
+    }
+
+    /**
      * Releases every child and drops the node's display list only when recording is set and no
      * references remain; otherwise nothing changes. Releasing a child can run that child's own
      * discardRecording in turn.
@@ -297,10 +305,11 @@ class LayerRecord(val host: LayerHost) {
      */
     fun recordDrawing() {
         val children = childLayers
-        // The single child from the last recording is staged in c, and a non-empty set in d is
+        // The single child from the last recording is moved to c, and a non-empty set in d is
         // passed to the set in e, which is created on first need; whatever is still staged after
         // the block runs is released below.
         children.c = children.b as LayerRecord?
+        children.b = null
         val current = children.d as B_2?
         if (current != null && current.h()) {
             var previous = children.e as B_2?

@@ -1,7 +1,7 @@
 /*
  * Builds one 3x3 matrix at construction and applies it to each color in a. Each packed color is
- * unpacked, and its r, g and b go through the source's p.b. They are then multiplied by the
- * matrix, passed through the destination's m.b and repacked for the destination, with alpha
+ * unpacked, and its r, g and b go through the source's clamped EOTF. They are then multiplied by the
+ * matrix, passed through the destination's clamped OETF and repacked for the destination, with alpha
  * carried over unchanged. The matrix form depends on whether j_2.d matches the two white points;
  * only when they differ does method 3 add the per-axis ratio.
  */
@@ -27,7 +27,7 @@ class ChromaticAdaptation(
   val source: q_2,
   val destination: q_2,
   method: Int,
-) : g_2(destination, source, destination, null) {
+) : g_2(source, destination, destination, null) {
   /**
    * Column-major as read by a: the entry at row i, column j is m[j * 3 + i], so x uses indices 0,
    * 3 and 6.
@@ -35,17 +35,17 @@ class ChromaticAdaptation(
   val matrix: FloatArray
 
   init {
-    val srcWP = source.d
-    val dstWP = destination.d
-    var srcXYZ = source.i
-    var dstXYZInverse = destination.j
+    val srcWP = source.whitePoint
+    val dstWP = destination.whitePoint
+    var srcXYZ = source.transform
+    var dstXYZInverse = destination.inverseTransform
 
     matrix = if (j_2.d(srcWP, dstWP)) {
       // Same white point: no adaptation is needed
       j_2.h(dstXYZInverse, srcXYZ)
     } else {
-      val srcXYZWP = srcWP.a()
-      val dstXYZWP = dstWP.a()
+      val srcXYZWP = srcWP.toXyz()
+      val dstXYZWP = dstWP.toXyz()
       val d50 = j_2.b
       val d50XYZ = j_2.e
       val bradford = a_2.b.a
@@ -58,7 +58,7 @@ class ChromaticAdaptation(
       }
 
       if (!j_2.d(dstWP, d50)) {
-        dstXYZInverse = j_2.g(j_2.h(j_2.c(bradford, dstXYZWP, Arrays.copyOf(d50XYZ, 3)), destination.i))
+        dstXYZInverse = j_2.g(j_2.h(j_2.c(bradford, dstXYZWP, Arrays.copyOf(d50XYZ, 3)), destination.transform))
       }
 
       j_2.h(
@@ -85,7 +85,7 @@ class ChromaticAdaptation(
     var b = r_2.e(l)
     val a = r_2.d(l)
 
-    val source = source.p
+    val source = source.clampedEotf
     r = source.b(r.toDouble()).toFloat()
     g = source.b(g.toDouble()).toFloat()
     b = source.b(b.toDouble()).toFloat()
@@ -94,9 +94,9 @@ class ChromaticAdaptation(
     var y = m[1] * r + m[4] * g + m[7] * b
     var z = m[2] * r + m[5] * g + m[8] * b
     val dst = destination
-    x = dst.m.b(x.toDouble()).toFloat()
-    y = dst.m.b(y.toDouble()).toFloat()
-    z = dst.m.b(z.toDouble()).toFloat()
+    x = dst.clampedOetf.b(x.toDouble()).toFloat()
+    y = dst.clampedOetf.b(y.toDouble()).toFloat()
+    z = dst.clampedOetf.b(z.toDouble()).toFloat()
     return G_2.b(x, y, z, a, dst)
   }
 }

@@ -1,6 +1,6 @@
 /*
- * Exposes one of owner's two conversions as a single-argument function, passing owner's e and f as
- * the range for a.a_2.k.
+ * Exposes one of owner's two conversions as a single-argument function, clamping to owner's min
+ * and max.
  */
 package graphics.color
 
@@ -8,7 +8,7 @@ import graphics.color.q_2
 
 /**
  * Clamped conversion of [owner]: kind 0 clamps the input to the owner's range before applying
- * [q_2.n]; any other kind clamps the result of [q_2.k].
+ * its eotf; any other kind clamps the result of its oetf.
  */
 class ConversionLambda(
   /** The color space whose functions and range are used */
@@ -22,8 +22,8 @@ class ConversionLambda(
     with(owner) {
       when (kind) {
         // The argument must be a Number; anything else throws ClassCastException.
-        0 -> n.b(a.a_2.k((p1 as Number).toDouble(), e, f))
-        else -> a.a_2.k(k.b((p1 as Number).toDouble()), e, f)
+        0 -> eotf.b((p1 as Number).toDouble().coerceIn(min.toDouble(), max.toDouble()))
+        else -> oetf.b((p1 as Number).toDouble()).coerceIn(min.toDouble(), max.toDouble())
       }
     }
 }

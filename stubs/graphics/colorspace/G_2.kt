@@ -1,0 +1,23 @@
+/*
+ * Stand-in for R8-merged Compose helpers; here the Color(x, y, z, alpha, colorSpace) packer, in the
+ * layout that r_2 reads.
+ */
+package colorspace
+
+import android.util.Half
+import graphics.color.ColorSpace2
+import kotlin.math.roundToLong
+
+object G_2 {
+    @JvmStatic
+    fun b(x: Float, y: Float, z: Float, alpha: Float, space: ColorSpace2): Long {
+        if (space.id == 0) {
+            fun byte(v: Float) = (v.coerceIn(0f, 1f) * 255f).roundToLong()
+            return ((byte(alpha) shl 24) or (byte(x) shl 16) or (byte(y) shl 8) or byte(z)) shl 32
+        }
+        require(space.id in 1..63) { "Unknown color space, please use a color space in ColorSpaces" }
+        fun half(v: Float) = Half.toHalf(v).toLong() and 0xffff
+        val a = (alpha.coerceIn(0f, 1f) * 1023f).roundToLong()
+        return (half(x) shl 48) or (half(y) shl 32) or (half(z) shl 16) or (a shl 6) or space.id.toLong()
+    }
+}

@@ -4,7 +4,15 @@
 package di
 
 import android.content.Context
+import app.callnotify.SmsNotifier
+import app.calls.CallManager
+import app.hub.HubClient
+import app.retry.BackoffPolicy
 import ir.dalnofen.telo.receiver.TeloReceiverApp
+import ir.dalnofen.telo.receiver.data.api.dto.EnrollResponse
+import realtime.EventHub
+import receiver.NotificationActions
+import receiver.data.remote.ReceiverApi
 import receiver.settings.SettingsStore
 import receiver.settings.TokenStore
 
@@ -13,4 +21,21 @@ class AppContainer(val app: TeloReceiverApp) {
     val context: Context = app
     val settings = SettingsStore(app)
     val tokens = TokenStore(app)
+    val receiverApi = ReceiverApi(settings, tokens)
+
+    /** A var so that a test can give it another backoff before ReceiverService starts. */
+    var hubClient = HubClient(settings, tokens, BackoffPolicy())
+    val eventHub = EventHub()
+    val smsNotifier = SmsNotifier(app)
+    val actions = NotificationActions(app)
+    val calls = CallManager()
+
+    /**
+     * Keeps what an enrolment returned: the server, the device id, the user's name and the device
+     * token. With null it forgets the pairing and the token, keeping the server.
+     */
+    fun savePairing(serverUrl: String, enrolled: EnrollResponse?) {
+        tokens.save(enrolled?.deviceToken)
+        settings.savePairing(serverUrl, enrolled?.deviceId ?: 0, enrolled?.userDisplayName)
+    }
 }

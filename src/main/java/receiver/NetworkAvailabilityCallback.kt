@@ -13,10 +13,10 @@ class NetworkAvailabilityCallback(val service: ReceiverService) : ConnectivityMa
     override fun onAvailable(network: Network) {
         with(service.appComponent.hubClient) {
             if (connectionState.value != ConnectionState.CONNECTED) {
-                failedAttempts = 0
-                // tryEmit is used because this platform callback is not a suspend function and
+                reconnectAttempt = 0
+                // trySend is used because this platform callback is not a suspend function and
                 // cannot wait for a collector.
-                _reconnectRequests.tryEmit(Unit)
+                requests.trySend(Unit)
             }
         }
     }

@@ -17,7 +17,7 @@ import e1.r_2
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.TeloReceiverApp
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
-import ir.dalnofen.telo.receiver.service.NotificationActionReceiver
+import receiver.NotificationIntents
 import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
 
 class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
@@ -71,7 +71,7 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
         // answer uses 29, so the two intents never overwrite each other or another call's intents.
         val fullScreen = createInCallIntent(call.id, call.id * 4, false)
         val answer = createInCallIntent(call.id, call.id * 4 + 1, true)
-        val reject = NotificationActionReceiver.Companion.buildActionPendingIntent(app, "ir.dalnofen.telo.receiver.REJECT", call.id, null)
+        val reject = NotificationIntents.buildActionPendingIntent(app, "ir.dalnofen.telo.receiver.REJECT", call.id, null)
         val builder = g_2(app, "telo_incoming_call")
         builder.u.icon = R.drawable.ic_telo_status
         // Call style: caller, no hang-up intent, reject and answer intents

@@ -36,6 +36,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,13 +60,13 @@ class HubClient(
     private val tokenProvider: TokenStore,
     private val backoff: BackoffPolicy,
 ) {
-    private val scope: CoroutineScope = CoroutineScope(X3.z_2.b() + Dispatchers.IO)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Starts DISCONNECTED; connectLoop moves it to CONNECTING on a first attempt, RECONNECTING
      * after failures and CONNECTED once start completes.
      */
-    private val connectionState: MutableStateFlow<ConnectionState> =
+    internal val connectionState: MutableStateFlow<ConnectionState> =
         MutableStateFlow(ConnectionState.DISCONNECTED)
     val stateView: StateFlow<ConnectionState> = connectionState.asStateFlow()
 
@@ -74,22 +75,22 @@ class HubClient(
     val eventFlow: SharedFlow<CallEvent> = events.asSharedFlow()
 
     /** Ends the reconnect loop's backoff wait early when an element arrives. */
-    private val requests: Channel<Unit> = Channel(Channel.CONFLATED)
+    internal val requests: Channel<Unit> = Channel(Channel.CONFLATED)
 
     /**
      * Written by connectLoop and disconnect and read from other threads by invokeServerMethod;
      * volatile makes each reader see the latest reference.
      */
     @Volatile
-    private var connection: HubConnection? = null
-    private var connectJob: Job? = null
+    internal var connection: HubConnection? = null
+    internal var connectJob: Job? = null
 
     /**
      * Zero means no failure since the last successful start; the value chooses CONNECTING or
      * RECONNECTING and sets the backoff exponent.
      */
     @Volatile
-    private var reconnectAttempt = 0
+    internal var reconnectAttempt = 0
 
     /** Invoked when the hub refuses the device token (HTTP 401). */
     @Volatile
@@ -140,7 +141,7 @@ class HubClient(
             } catch (failure: Exception) {
                 // Walk the cause chain looking for an HTTP 401 from the hub.
                 val causes = generateSequence<Throwable>(failure) { it.cause }
-                val chain = if (causes is T3.c_2) causes.b() else T3.o(causes)
+                val chain = causes.take(10)
                 // Only a 401 anywhere in the cause chain counts as refusal; other HTTP errors and
                 // network failures go on to backoff.
                 val refused = chain.any { it is HttpRequestException && it.statusCode == 401 }
@@ -233,7 +234,7 @@ class HubClient(
      */
     suspend fun invokeServerMethod(
         method: String,
-        args: Array<Any?>,
+        vararg args: Any?,
     ) {
         // With no current connection the call does nothing and returns normally; otherwise it
         // blocks an IO thread until the server invocation completes.

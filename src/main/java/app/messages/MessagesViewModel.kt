@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.callnotify.CallKeys
 import app.callnotify.SmsNotifier
 import realtime.AppEvent
 import realtime.EventHub
@@ -112,11 +113,11 @@ class MessagesViewModel(
                 ),
             )
         }
-        notifier.currentKey = SmsNotifier.makeKey(lineId, address)
+        notifier.currentKey = CallKeys.makeKey(lineId, address)
         // Cancels the posted notification, using a null tag and the key's hashCode as its id.
         notifier.notificationHelper.manager.cancel(
             null,
-            SmsNotifier.makeKey(lineId, address).hashCode(),
+            CallKeys.makeKey(lineId, address).hashCode(),
         )
 
         // Must follow the state update, because reloadMessages reads the line and address back

@@ -10,7 +10,7 @@ import app.api.ApiException
 import ir.dalnofen.telo.receiver.R
 import java.io.IOException
 import kotlinx.coroutines.flow.update
-import app.callnotify.SmsNotifier
+import app.callnotify.CallKeys
 
 internal suspend fun MessagesViewModel.submitMessage(
     lineId: Int?,
@@ -43,7 +43,7 @@ internal suspend fun MessagesViewModel.submitMessage(
             }
             // Built from the reply rather than the request, so it matches the line and address now
             // stored in the conversation.
-            notifier.currentKey = SmsNotifier.makeKey(result.lineId, result.address)
+            notifier.currentKey = CallKeys.makeKey(result.lineId, result.address)
             onSent(true)
         }
         .onFailure { error ->

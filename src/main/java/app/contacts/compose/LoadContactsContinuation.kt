@@ -37,7 +37,7 @@ internal suspend fun loadContacts(viewModel: ContactsViewModel) {
 // Maps a failure to the message shown in the UI.
 internal fun toErrorMessage(context: Context, e: Throwable): String? =
     when (e) {
-        is ApiException -> e.errorMessage
+        is ApiException -> e.message
         is IOException -> context.getString(2131755105)
         else -> e.message ?: e.javaClass.simpleName
     }

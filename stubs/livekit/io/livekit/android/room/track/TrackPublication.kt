@@ -1,0 +1,6 @@
+/*
+ * Stand-in for the LiveKit SDK's track publication: the members the app calls.
+ */
+package io.livekit.android.room.track
+
+class TrackPublication

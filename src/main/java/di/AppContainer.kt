@@ -12,6 +12,7 @@ import ir.dalnofen.telo.receiver.TeloReceiverApp
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollResponse
 import realtime.EventHub
 import receiver.NotificationActions
+import receiver.data.remote.ContactRepository
 import receiver.data.remote.ReceiverApi
 import receiver.settings.SettingsStore
 import receiver.settings.TokenStore
@@ -22,6 +23,7 @@ class AppContainer(val app: TeloReceiverApp) {
     val settings = SettingsStore(app)
     val tokens = TokenStore(app)
     val receiverApi = ReceiverApi(settings, tokens)
+    val contactRepository = ContactRepository(receiverApi)
 
     /** A var so that a test can give it another backoff before ReceiverService starts. */
     var hubClient = HubClient(settings, tokens, BackoffPolicy())

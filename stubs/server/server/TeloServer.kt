@@ -149,10 +149,11 @@ class TeloServer private constructor(private val http: HttpServer) {
             method == "POST" && path == listOf("sms") -> {
                 val request = apiJson.b(body, SendSmsRequest.serializer())
                 if (lines.none { it.id == request.lineId }) return error(ex, 404, "Unknown line")
+                sendError?.let { return error(ex, 503, it) }
                 val sms = SmsMessageDto(ids.incrementAndGet(), request.lineId, lineName(request.lineId), request.to, "outgoing", request.body, "sent", now(), isRead = true)
                 messages += sms
                 reply(ex, 200, SmsMessageDto.serializer(), sms)
-                hub.push("SmsStatusChanged", SmsMessageDto.serializer(), sms)
+                deliver(sms)
             }
             path[0] == "calls" && path.getOrNull(1) == "log" -> {
                 val page = query["page"]?.toIntOrNull() ?: 1
@@ -202,6 +203,19 @@ class TeloServer private constructor(private val http: HttpServer) {
     }
 
     internal fun error(ex: HttpExchange, status: Int, message: String) = reply(ex, status, ErrorResponse.serializer(), ErrorResponse(message))
+
+    // Sending an SMS through the gateway.
+
+    /** While set, the gateway can't send and the server refuses each SMS with this error. */
+    @Volatile
+    var sendError: String? = null
+
+    /** The gateway delivers a sent SMS: its status becomes "delivered", pushed as a status change. */
+    private fun deliver(sms: SmsMessageDto) {
+        val delivered = sms.copy(status = "delivered")
+        messages[messages.indexOf(sms)] = delivered
+        hub.push("SmsStatusChanged", SmsMessageDto.serializer(), delivered)
+    }
 
     companion object {
         const val GATEWAY_ID = 1

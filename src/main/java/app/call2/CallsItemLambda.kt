@@ -13,7 +13,7 @@ import Q.L_2
 import Q.N
 import U.T_2
 import calllog.CallLogRow
-import conversations.ConversationRow
+import app.shared.SharedUtils
 import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 import kotlin.jvm.internal.Lambda
@@ -78,7 +78,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     val conversation: ConversationDto = (items.get(index) as ConversationDto)
                     composer.Q(-901580874)
                     val uiState: MessagesUiState = (state as MessagesUiState)
-                    val name: String? = (uiState.names.get(PhoneNumbers.normalize(conversation.address)) as String?)
+                    val name: String? = (uiState.contactNames.get(PhoneNumbers.normalize(conversation.address)) as String?)
                     val showLine: Boolean = (uiState.lines.size > 1)
                     composer.Q(-998910724)
                     // remembered click callback for this conversation
@@ -90,7 +90,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     }
                     val onItemClick: () -> Any? = click as () -> Any?
                     composer.p(false)
-                    ConversationRow.item(conversation, name, showLine, enabled, onItemClick, composer, 0)
+                    SharedUtils.ConversationItem(conversation, name, showLine, enabled, onItemClick, composer, 0)
                     G0_2.d(
                         androidx.compose.foundation.layout.b_2.k(g0.n_2.a, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,

@@ -39,7 +39,7 @@ public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick
 
             else -> {
                 val uiState: MessagesUiState = state as MessagesUiState
-                val loading: Boolean = uiState.loading
+                val loading: Boolean = uiState.isLoading
                 val conversations: List<*> = uiState.conversations
                 if (!loading && conversations.isEmpty()) {
                     val emptyContent = InboxContent(2, uiState)

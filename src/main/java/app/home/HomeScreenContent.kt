@@ -29,7 +29,7 @@ import app.messages.MessagesUiState
 import app.messages.MessagesViewModel
 import messages.Recipient
 import navigation.TabCallback
-import phone.normalizePhone
+import phone.PhoneNumbers.normalize as normalizePhone
 import screens.DialerScreen
 import screens.MessagesScreen
 import voicemail.VoicemailUiState
@@ -102,7 +102,7 @@ class HomeScreenContent(
                 // The name is looked up with the number passed through normalizePhone, not with
                 // the raw phoneNumber. Both the name and the messages come from the same uiState.
                 val threadName = (uiState.value as MessagesUiState).contactNames[normalizePhone(recipient.phoneNumber)]
-                val messages = (uiState.value as MessagesUiState).messages
+                val messages = uiState.value as MessagesUiState
                 composer.Q(-734973444)
                 // All four conversation callbacks are keyed only on messagesViewModel, the one
                 // object they capture.
@@ -117,7 +117,7 @@ class HomeScreenContent(
                 invalid = composer.h(messagesViewModel)
                 var onRecipientChanged = composer.G()
                 if (invalid || onRecipientChanged === empty) {
-                    onRecipientChanged = messagesViewModel::onRecipientChanged
+                    onRecipientChanged = messagesViewModel::updateRecipient
                     composer.a0(onRecipientChanged)
                 }
                 composer.p(false)
@@ -171,7 +171,7 @@ class HomeScreenContent(
                         invalid = composer.h(messagesViewModel)
                         var load = composer.G()
                         if (invalid || load === empty) {
-                            load = messagesViewModel::load
+                            load = messagesViewModel::refresh
                             composer.a0(load)
                         }
                         composer.p(false)

@@ -1,5 +1,6 @@
 /*
- * Waits 300 ms, then reloads lines, so cancelling during the wait skips the reload.
+ * Waits 300 ms, then reloads the lists and the open conversation, so cancelling during the wait
+ * skips the reload.
  */
 package app.messages
 

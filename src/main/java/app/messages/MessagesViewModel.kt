@@ -1,6 +1,7 @@
 /*
- * Holds the messages screen state, which is the line list plus at most one open conversation, in
- * one StateFlow that the job extension functions also update. The line list reloads at start, on
+ * Holds the messages screen state, which is the line and conversation lists plus at most one open
+ * conversation, in one StateFlow that the job extension functions also update. The lists (and the
+ * open conversation) reload at start, on
  * contact changes, on realtime refresh events through a single cancellable delayed job, and on
  * incoming SMS. markAsRead opens an existing conversation, clears its notification, loads its
  * messages and marks it read. updateRecipient instead starts a new draft that is never loaded, and
@@ -24,7 +25,7 @@ import realtime.AppEvent
 import realtime.EventHub
 import receiver.data.remote.ContactRepository
 import receiver.data.remote.ReceiverApi
-import util.normalizeAddress
+import phone.PhoneNumbers.normalize as normalizeAddress
 
 class MessagesViewModel(
     internal val application: Application,
@@ -50,6 +51,12 @@ class MessagesViewModel(
 
         viewModelScope.launch {
             contacts.changes.collect { refresh() }
+        }
+
+        viewModelScope.launch {
+            contacts.contacts.collect { list ->
+                _uiState.update { it.copy(contactNames = list.associate { c -> normalizeAddress(c.phoneNumber) to c.name }) }
+            }
         }
 
         viewModelScope.launch {
@@ -82,11 +89,13 @@ class MessagesViewModel(
         viewModelScope.launch {
             // Failures are dropped and the state is left unchanged, so a failed first load keeps
             // isLoading true until a later refresh succeeds.
-            runCatching { messages.getLines() }
-                .onSuccess { lines ->
-                    _uiState.update { it.copy(lines = lines, isLoading = false) }
+            runCatching { messages.getLines() to messages.getConversations() }
+                .onSuccess { (lines, conversations) ->
+                    _uiState.update { it.copy(lines = lines, allConversations = conversations, isLoading = false) }
                 }
         }
+        // The open conversation reloads too, so a pushed status change shows in it.
+        reloadMessages(false)
     }
 
     fun reloadMessages(lineStateSeen: Boolean) {
@@ -150,6 +159,33 @@ class MessagesViewModel(
         viewModelScope.launch {
             submitMessage(lineId, state, text, onSent)
         }
+    }
+
+    /** Sends text in the open conversation, on its line and to its address. */
+    fun send(text: String, onSent: (Boolean) -> Unit) {
+        val state = _uiState.value.conversation ?: return
+        _uiState.update { it.copy(conversation = it.conversation?.copy(isSending = true)) }
+        sendMessage(state.lineId, state, text, onSent)
+    }
+
+    /** Picks the line that a new draft is sent on. */
+    fun onLineSelected(lineId: Int) {
+        _uiState.update { it.copy(conversation = it.conversation?.copy(lineId = lineId)) }
+    }
+
+    /** Leaves the open conversation for the list, which reloads. */
+    fun closeThread() {
+        _uiState.update { it.copy(conversation = null) }
+        notifier.currentKey = null
+        refresh()
+    }
+
+    fun onSearch(query: String) {
+        _uiState.update { it.copy(query = query) }
+    }
+
+    fun toggleUnreadOnly() {
+        _uiState.update { it.copy(unreadOnly = !it.unreadOnly) }
     }
 
     /**

@@ -38,6 +38,7 @@ internal suspend fun MessagesViewModel.submitMessage(
                             result,
                         ),
                         isSending = false,
+                        error = null,
                     ),
                 )
             }

@@ -134,7 +134,7 @@ class ContactFieldSlot private constructor(
         // the login card's column.
         val empty: T_2 = U.l_2.a
         val modifier = g0.n_2.a
-        val unit = z3.y_2.a
+        val unit = Unit
         // Kind 3, the value set by the constructor that ignores its second callback, falls through
         // to the else branch, as does any value other than 0, 1 and 2.
         when (kind) {

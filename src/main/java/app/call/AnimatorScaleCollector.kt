@@ -22,11 +22,11 @@ class AnimatorScaleCollector(
     override suspend fun invoke(collector: a4.f_2<Float>) {
         resolver.registerContentObserver(contentUri, false, observer)
         try {
-            // Values appear only after a() reports a change, and c() is called before each read,
+            // Values appear only after hasNext() reports a change, and next() is called before each read,
             // so nothing is emitted up front.
-            val changes = Z3.c_2(flow)
-            while (changes.a()) {
-                changes.c()
+            val changes = flow.iterator()
+            while (changes.hasNext()) {
+                changes.next()
                 // An absent setting reads as 1f. The read goes through the context's resolver, not
                 // the one the observer was registered on.
                 val scale = Settings.Global.getFloat(

@@ -22,7 +22,7 @@ class DelegatingBiFunction(
     signature: String,
     flags: Int,
     @JvmField val caseIndex: Int,
-) : kotlin.jvm.internal.h_2(arity, flags, owner, receiver, name, signature), (Any?, Any?) -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any? {
     override fun invoke(value1: Any?, value2: Any?): Any? {
         when (caseIndex) {
             0 -> {
@@ -36,7 +36,7 @@ class DelegatingBiFunction(
                 val receiver = this.receiver as m4.j_2
                 // Only a required element whose descriptor reports true is tracked.
                 val absentNullable =
-                    !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).h()
+                    !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
                 // b is overwritten on every call, so it reflects only the most recent index
                 // checked.
                 receiver.b = absentNullable

@@ -38,7 +38,7 @@ class DelegatingFunction(
     signature: String,
     flags: Int,
     @JvmField val caseIndex: Int,
-) : kotlin.jvm.internal.h_2(arity, flags, owner, receiver, name, signature), (Any?) -> Any? {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (caseIndex) {
             0 -> {
@@ -118,7 +118,7 @@ class DelegatingFunction(
                     // On a field that is not editable, a printable key is swallowed. Nothing is
                     // committed, the result stays false, and the command lookup is skipped.
                     if (editable) {
-                        receiver.a(H4.d_2.A(commitCommand))
+                        receiver.a(listOf(commitCommand))
                         selectionState.a = null
                         result = true
                     }
@@ -136,10 +136,10 @@ class DelegatingFunction(
                                 else -> throw NullPointerException()
                             }
                         if (!editsText || editable) {
-                            val handled = kotlin.jvm.internal.u_2()
+                            val handled = kotlin.jvm.internal.Ref.BooleanRef()
                             // handled starts true. The action built by l0_2 can clear it, and its
                             // final value becomes the result.
-                            handled.d = true
+                            handled.element = true
                             val action = I.l0_2(command, receiver, handled)
                             val layoutProxy = receiver.a.d()
                             val currentValue = receiver.c
@@ -159,7 +159,7 @@ class DelegatingFunction(
                             // h.f is set whenever a command ran, even if nothing changed. When h
                             // is null this step is skipped.
                             receiver.h?.f = true
-                            result = handled.d
+                            result = handled.element
                         }
                     }
                 }

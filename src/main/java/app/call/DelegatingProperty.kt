@@ -13,7 +13,7 @@ class DelegatingProperty(
     receiver: Any?,
     name: String,
     signature: String,
-) : kotlin.jvm.internal.m_2(receiver, owner, name, signature, flags) {
+) : kotlin.jvm.internal.PropertyReference0Impl(receiver, owner, name, signature, flags) {
     override fun get(): Any? = when (caseIndex) {
         0 -> (receiver as B_2).getLayoutDirection_2()
         else -> (receiver as U.Z_2).value

@@ -9,7 +9,7 @@ package app.call2;
 
 import U.Q0_2;
 import U.Z_2;
-import a4.T_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.calls.CallAudioManager;
 import app.calls.CallAudioStatus;
 import app.calls.SetMicrophoneEnabled;
@@ -56,7 +56,7 @@ public final class AudioRouteToggle implements Function0 {
                 // Without a room there is nothing to change, so the tap is dropped and no state is
                 // written.
                 if (currentRoom != null) {
-                    X3.z_2.v(audioManager.scope, null, null, new SetMicrophoneEnabled(currentRoom, enabled, audioManager, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(audioManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetMicrophoneEnabled(currentRoom, enabled, audioManager, null));
                 }
                 return unit;
             default:
@@ -94,7 +94,7 @@ public final class AudioRouteToggle implements Function0 {
                 // changes.
                 if (audioDevice2 != null) {
                     audioSwitchHandler.selectDevice(audioDevice2);
-                    T_2 status;
+                    MutableStateFlow status;
                     Object value;
                     // Compare-and-set retry loop: the status is reread and the write retried if
                     // another writer changed it in between, so no concurrent update is lost; the

@@ -50,7 +50,7 @@ public final class CallLogEntryContent implements Function2 {
         int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
         switch (this.kind) {
             case 0:
-                CallScreenUtils.CallLogItem((CallLogEntryDto) this.item, this.label, this.flagA, this.flagB, this.onClick, composer, iUpdateChangedFlags);
+                CallScreenUtils.CallLogItem((CallLogEntryDto) this.item, this.label, this.flagA, this.flagB, this.onClick);
                 break;
             default:
                 SharedUtils.ConversationItem((ConversationDto) this.item, this.label, this.flagA, this.flagB, this.onClick, composer, iUpdateChangedFlags);

@@ -101,7 +101,7 @@ public class CallsScreenLambda(
                         if (number.length > 0) {
                             // For "0912" all four characters pass Character.isDigit, so index
                             // reaches 4 and label becomes the wrapped number. A character accepted
-                            // by neither Character.isDigit nor U3.l_2.Z with "+-() " stops the
+                            // by neither Character.isDigit nor the set "+-() " stops the
                             // loop and leaves label unwrapped. An empty number skips the loop
                             // entirely and stays unwrapped.
                             var index: Int = 0
@@ -113,7 +113,7 @@ public class CallsScreenLambda(
                                     break
                                 }
                                 val ch: Char = number[index]
-                                if (!Character.isDigit(ch) && !U3.l_2.Z("+-() ", ch)) {
+                                if (!Character.isDigit(ch) && !"+-() ".contains(ch)) {
                                     break
                                 }
                                 index++

@@ -41,7 +41,7 @@ public final class ContentUpdateWrapper implements Function2 {
         p_2 composer = (p_2) obj;
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
-        CallScreenUtils.CallsScreen(this.state, this.isIncoming, this.onAnswer, this.onToggle, this.onDecline, this.onAction, composer, iUpdateChangedFlags);
+        CallScreenUtils.CallsScreen(this.state, this.isIncoming, this.onAnswer, this.onToggle, this.onDecline, this.onAction);
         return Unit.INSTANCE;
     }
 }

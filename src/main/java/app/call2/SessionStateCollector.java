@@ -6,7 +6,7 @@
  */
 package app.call2;
 
-import a4.T_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import callstate.CallStateSets;
 import app.hub.CallEndedEvent;
 import app.hub.CallEvent;
@@ -34,7 +34,7 @@ public final class SessionStateCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 Map map = (Map) obj;
-                T_2 state = callsViewModel.state;
+                MutableStateFlow state = callsViewModel.state;
                 Object value;
                 // Reread and retry until no other writer intervened between read and write; the
                 // map is the only new value passed to the copy.
@@ -43,7 +43,7 @@ public final class SessionStateCollector implements FlowCollector {
                 break;
             case 1:
                 CallSessionDto callSessionDto = (CallSessionDto) obj;
-                T_2 sessionState = callsViewModel.state;
+                MutableStateFlow sessionState = callsViewModel.state;
                 Object current;
                 CallSessionDto active;
                 // The session is kept only while its state is not one of the listed states.

@@ -54,7 +54,7 @@ class ComposeContent(
             2 -> 2131755270
             3 -> 2131755268
             4 -> 2131755272
-            else -> throw I1.c_2(9)
+            else -> throw NoWhenBranchMatchedException()
           }
           u2_2.b(O3.a_2.p0(i, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
             null, null, composer, 0, 0, 131070)

@@ -21,14 +21,14 @@ class ContactSaveAction : (Any?) -> Unit {
   val kind: Int
   val callback: Any?
   val payload: Any?
-  val state: Z_2<Any?>
-  val sourceState: Z_2<Any?>
+  val state: Z_2
+  val sourceState: Z_2
 
   constructor(
     save: (Any?, Any?, Any?) -> Any?,
     contact: ContactDto?,
-    formState: Z_2<Any?>,
-    contactState: Z_2<Any?>,
+    formState: Z_2,
+    contactState: Z_2,
   ) {
     kind = 1
     callback = save
@@ -38,10 +38,10 @@ class ContactSaveAction : (Any?) -> Unit {
   }
 
   constructor(
-    pendingCall: Z_2<Any?>,
+    pendingCall: Z_2,
     calls: CallManager,
     context: Context,
-    lineState: Z_2<Any?>,
+    lineState: Z_2,
   ) {
     kind = 0
     state = pendingCall

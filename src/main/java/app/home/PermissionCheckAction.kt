@@ -21,7 +21,7 @@ import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
  */
 class PermissionCheckAction(
   val context: Context,
-  val showSheet: Z_2<Any?>,
+  val showSheet: Z_2,
   val kind: Int,
 ) : (Any?) -> Unit {
   override fun invoke(it: Any?): Unit =

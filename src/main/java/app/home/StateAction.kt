@@ -17,9 +17,9 @@ class StateAction(val state: MutableState<Any?>, val kind: Int) : () -> Unit {
             1 -> {
                 // Removes the last character
                 val value = state.value as String
-                // On an empty string the length is -1, which is clamped to 0 before x0 is called.
+                // On an empty string the length is -1, which is clamped to 0 before take is called.
                 val length = value.length - 1
-                state.value = U3.l_2.x0(if (length < 0) 0 else length, value)
+                state.value = value.take(if (length < 0) 0 else length)
             }
             2 -> {
                 state.value = !(state.value as Boolean)

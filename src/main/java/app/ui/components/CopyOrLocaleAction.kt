@@ -15,6 +15,7 @@ import android.os.BaseBundle
 import android.os.Build
 import android.os.PersistableBundle
 import android.widget.Toast
+import ir.dalnofen.telo.receiver.R
 import language.AppLanguage
 
 class CopyOrLocaleAction(

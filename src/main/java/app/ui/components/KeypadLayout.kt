@@ -11,11 +11,11 @@ import keypad.KeypadGrid
 
 object KeypadLayout {
     val keyRows: List<List<Char>> =
-        A3.o.O(
-            A3.o.O('1', '2', '3'),
-            A3.o.O('4', '5', '6'),
-            A3.o.O('7', '8', '9'),
-            A3.o.O('*', '0', '#'),
+        listOf(
+            listOf('1', '2', '3'),
+            listOf('4', '5', '6'),
+            listOf('7', '8', '9'),
+            listOf('*', '0', '#'),
         )
 
     fun Keypad(

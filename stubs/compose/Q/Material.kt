@@ -1,0 +1,167 @@
+/*
+ * Stand-in for Material 3 under its compiled-form names (package Q): the colour scheme (L_2) and
+ * typography (z2_2) with their locals (N.a, A2_2.a), and the components that compiled code calls,
+ * each passing on to the real-name stand-in. A default mask bit set for "enabled" means enabled.
+ */
+package Q
+
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.control
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.callSite
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.VisualTransformation
+import M0.K_2
+
+/** ColorScheme; the fields keep the compiled-form names of the colours that code reads. */
+class L_2 internal constructor(
+    @JvmField val a: Long, @JvmField val c: Long, @JvmField val j: Long, @JvmField val n: Long,
+    @JvmField val o: Long, @JvmField val q: Long, @JvmField val r: Long, @JvmField val s: Long,
+    @JvmField val w: Long, @JvmField val y: Long, @JvmField val z: Long, @JvmField val B: Long,
+) {
+    val primary get() = Color(a)
+    val primaryContainer get() = Color(c)
+    val tertiary get() = Color(j)
+    val background get() = Color(n)
+    val onBackground get() = Color(o)
+    val onSurface get() = Color(q)
+    val onSurfaceVariant get() = Color(s)
+    val error get() = Color(w)
+    val errorContainer get() = Color(y)
+    val onErrorContainer get() = Color(z)
+}
+
+/** Typography: e headlineMedium, f headlineSmall, h titleMedium, i titleSmall, j bodyLarge, k bodyMedium, l bodySmall, m labelLarge, n labelMedium, o labelSmall. */
+class z2_2 internal constructor() {
+    @JvmField val e = K_2("headlineMedium")
+    @JvmField val f = K_2("headlineSmall")
+    @JvmField val h = K_2("titleMedium")
+    @JvmField val i = K_2("titleSmall")
+    @JvmField val j = K_2("bodyLarge")
+    @JvmField val k = K_2("bodyMedium")
+    @JvmField val l = K_2("bodySmall")
+    @JvmField val m = K_2("labelLarge")
+    @JvmField val n = K_2("labelMedium")
+    @JvmField val o = K_2("labelSmall")
+    val headlineMedium get() = e
+    val titleMedium get() = h
+    val titleSmall get() = i
+    val bodyLarge get() = j
+    val bodySmall get() = l
+    val labelMedium get() = n
+    val labelSmall get() = o
+}
+
+/** LocalColorScheme. */
+object N {
+    @JvmField
+    val a: ProvidableCompositionLocal<L_2> = staticCompositionLocalOf {
+        L_2(0xFF2E5AAC, 0xFFD8E2FF, 0xFF6B5778, 0xFFFDFBFF, 0xFF1B1B1F, 0xFF1B1B1F, 0xFFE1E2EC, 0xFF44474F,
+            0xFFBA1A1A, 0xFFFFDAD6, 0xFF410002, 0xFFC4C6D0)
+    }
+}
+
+/** LocalTypography. */
+object A2_2 {
+    @JvmField
+    val a: ProvidableCompositionLocal<z2_2> = staticCompositionLocalOf { z2_2() }
+}
+
+private fun enabled(value: Boolean, defaults: Int, bit: Int) = value || (defaults shr bit) and 1 == 1
+
+/** Text. */
+object u2_2 {
+    @JvmStatic
+    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: K_2?, composer: U.p_2, changed: Int, changed1: Int, defaults: Int) =
+        Text(text, modifier ?: Modifier)
+}
+
+/** Icon. */
+object w0_2 {
+    @JvmStatic
+    fun a(icon: s0.e_2, contentDescription: String?, modifier: Modifier?, tint: Long, composer: U.p_2, changed: Int, defaults: Int) =
+        Icon(icon, contentDescription, modifier ?: Modifier)
+}
+
+/** DropdownMenuItem (called with no default mask: the item is always enabled). */
+object m_2 {
+    @JvmStatic
+    fun b(text: c0.a_2, onClick: () -> Any?, modifier: Modifier?, leadingIcon: c0.a_2?, trailingIcon: Any?, enabled: Boolean, colors: Any?, contentPadding: Any?, interactionSource: Any?, composer: U.p_2, changed: Int) {
+        control("MenuItem", { onClick() }, modifier ?: Modifier, true) {
+            leadingIcon?.invoke(composer, 0)
+            text.invoke(composer, 0)
+        }
+    }
+}
+
+/** HorizontalDivider (d) and buttons (g, h). */
+object G0_2 {
+    @JvmStatic
+    fun d(modifier: Modifier?, thickness: Float, color: Long, composer: U.p_2, changed: Int, defaults: Int) {}
+
+    @JvmStatic
+    fun g(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, contentPadding: Any?, interactionSource: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) {
+        control("Button", { onClick() }, modifier ?: Modifier, enabled(enabled, defaults, 2)) { content.invoke(C.V_2.a_3, composer, 0) }
+    }
+
+    @JvmStatic
+    fun h(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, contentPadding: Any?, interactionSource: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) =
+        g(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
+}
+
+/** OutlinedTextField. */
+object F1_2 {
+    @JvmStatic
+    fun a(value: String, onValueChange: (Any?) -> Any?, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: Any?, label: c0.a_2?, placeholder: Any?, leadingIcon: Any?, trailingIcon: c0.a_2?, prefix: Any?, suffix: Any?, supportingText: Any?, isError: Boolean, visualTransformation: VisualTransformation?, keyboardOptions: I.V_2?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, interactionSource: Any?, shape: Any?, colors: Any?, composer: U.p_2, changed: Int, changed1: Int, changed2: Int, defaults: Int) {
+        androidx.compose.material3.OutlinedTextField(
+            value, { onValueChange(it) }, modifier ?: Modifier, enabled(enabled, defaults, 3),
+            label?.let { { it.invoke(composer, 0) } }, trailingIcon?.let { { it.invoke(composer, 0) } },
+            visualTransformation ?: VisualTransformation.None, singleLine,
+        )
+    }
+}
+
+/** Surface: b the clickable form, a the plain one. */
+object m2_2 {
+    @JvmStatic
+    fun b(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?, interactionSource: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) {
+        control("Surface", { onClick() }, modifier ?: Modifier, enabled(enabled, defaults, 2)) { content.invoke(composer, 0) }
+    }
+
+    @JvmStatic
+    fun a(modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) {
+        composer.emit("Surface", modifier, callSite(), { content.invoke(composer, 0) })
+    }
+}
+
+/** Badge. */
+object q_2 {
+    @JvmStatic
+    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, content: c0.a_2?, composer: U.p_2, changed: Int, defaults: Int) {
+        composer.emit("Badge", modifier, callSite(), { content?.invoke(C.V_2.a_3, composer, 0) })
+    }
+}
+
+/** NavigationBarItem (called with no default mask: the item is always enabled). */
+object v1_2 {
+    @JvmStatic
+    fun b(scope: C.V_2, selected: Boolean, onClick: () -> Any?, icon: c0.a_2, modifier: Modifier?, enabled: Boolean, label: c0.a_2?, alwaysShowLabel: Boolean, colors: Any?, interactionSource: Any?, composer: U.p_2, changed: Int) {
+        control("NavigationBarItem", { onClick() }, modifier ?: Modifier, true) {
+            icon.invoke(composer, 0)
+            label?.invoke(composer, 0)
+        }.selected = selected
+    }
+}
+
+/** CircularProgressIndicator. */
+object M1_2 {
+    @JvmStatic
+    fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: U.p_2, changed: Int, defaults: Int) {
+        composer.emit("ProgressIndicator", modifier, "")
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a compiled-form Compose helper: collectAsState (p) and the BatteryChargingFull icon
+ * cache (c). Also needed by graphics code (k, coerceIn), which that code adds here.
+ */
+package a
+
+import androidx.compose.runtime.callSite
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+object a_2 {
+    @JvmField var c: s0.e_2? = null
+
+    /** collectAsState: a state holding the flow's latest value, kept while this call site stays composed. */
+    fun p(flow: Flow<*>, composer: U.p_2): U.Q0_2 =
+        composer.remember(callSite(), listOf(flow)) { composer.composition.collect(flow, (flow as? StateFlow<*>)?.value) }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Material auto-mirrored rounded icons. */
+package androidx.compose.material.icons.automirrored.rounded
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.icon
+
+val Icons.AutoMirrored.Rounded.CallMade get() = icon("AutoMirrored.Rounded.CallMade", true)
+val Icons.AutoMirrored.Rounded.CallMissed get() = icon("AutoMirrored.Rounded.CallMissed", true)
+val Icons.AutoMirrored.Rounded.CallReceived get() = icon("AutoMirrored.Rounded.CallReceived", true)

@@ -1,0 +1,12 @@
+/* Stand-in for Material rounded icons. */
+package androidx.compose.material.icons.rounded
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.icon
+
+val Icons.Rounded.Call get() = icon("Rounded.Call")
+val Icons.Rounded.DarkMode get() = icon("Rounded.DarkMode")
+val Icons.Rounded.Dialpad get() = icon("Rounded.Dialpad")
+val Icons.Rounded.MusicNote get() = icon("Rounded.MusicNote")
+val Icons.Rounded.Visibility get() = icon("Rounded.Visibility")
+val Icons.Rounded.VisibilityOff get() = icon("Rounded.VisibilityOff")

@@ -1,0 +1,17 @@
+/* Stand-in for Compose's VisualTransformation: what a text field shows of its value. */
+package androidx.compose.ui.text.input
+
+fun interface VisualTransformation {
+    fun filter(text: String): String
+
+    companion object {
+        val None = VisualTransformation { it }
+
+        /** None, under its compiled-form name. */
+        val d: VisualTransformation get() = None
+    }
+}
+
+class PasswordVisualTransformation : VisualTransformation {
+    override fun filter(text: String) = "\u2022".repeat(text.length)
+}

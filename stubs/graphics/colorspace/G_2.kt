@@ -1,9 +1,10 @@
 /*
- * Stand-in for R8-merged Compose helpers; here the Color(x, y, z, alpha, colorSpace) packer, in the
- * layout that r_2 reads.
+ * Stand-in for R8-merged Compose helpers: the Color(x, y, z, alpha, colorSpace) packer, in the
+ * layout that r_2 reads, and the Rect conversion (x).
  */
 package colorspace
 
+import android.graphics.Rect
 import android.util.Half
 import graphics.color.ColorSpace2
 import kotlin.math.roundToLong
@@ -20,4 +21,7 @@ object G_2 {
         val a = (alpha.coerceIn(0f, 1f) * 1023f).roundToLong()
         return (half(x) shl 48) or (half(y) shl 32) or (half(z) shl 16) or (a shl 6) or space.id.toLong()
     }
+
+    @JvmStatic
+    fun x(rect: m0.d_2): Rect = Rect(rect.a.toInt(), rect.b.toInt(), rect.c.toInt(), rect.d.toInt())
 }

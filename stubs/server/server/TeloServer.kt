@@ -65,7 +65,7 @@ class TeloServer private constructor(private val http: HttpServer) {
 
     /** The gateway received an SMS on a line. */
     fun receiveSms(lineId: Int, from: String, body: String): SmsMessageDto {
-        val sms = SmsMessageDto(ids.incrementAndGet(), lineId, lineName(lineId), from, "incoming", body, "received", now())
+        val sms = SmsMessageDto(ids.incrementAndGet(), lineId, lineName(lineId), from, "incoming", body, "received", now(), oneTimeCode = oneTimeCode(body))
         messages += sms
         hub.push("SmsReceived", SmsMessageDto.serializer(), sms)
         return sms
@@ -204,7 +204,11 @@ class TeloServer private constructor(private val http: HttpServer) {
 
     internal fun error(ex: HttpExchange, status: Int, message: String) = reply(ex, status, ErrorResponse.serializer(), ErrorResponse(message))
 
-    // Sending an SMS through the gateway.
+    // SMS through the gateway: its one-time codes, and sending.
+
+    /** The code of a message that speaks of a code: its first group of 4 to 8 digits. */
+    private fun oneTimeCode(body: String): String? =
+        if (body.contains("code", true)) Regex("\\b\\d{4,8}\\b").find(body)?.value else null
 
     /** While set, the gateway can't send and the server refuses each SMS with this error. */
     @Volatile

@@ -90,7 +90,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     }
                     val onItemClick: () -> Any? = click as () -> Any?
                     composer.p(false)
-                    SharedUtils.ConversationItem(conversation, name, showLine, enabled, onItemClick, composer, 0)
+                    SharedUtils.ConversationItem(conversation, name, showLine, enabled, onItemClick)
                     G0_2.d(
                         androidx.compose.foundation.layout.b_2.k(g0.n_2.a, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,

@@ -8,6 +8,8 @@
 package app.call2
 
 import U.N
+import app.callnotify.CallKeys
+import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 import inbox.InboxContent
 import lazylists.ItemContentType
 import app.messages.MessagesUiState
@@ -52,7 +54,7 @@ public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick
                         )
                     )
                 }
-                val keyFactory = X3.r_2(17)
+                val keyFactory = { c: Any? -> CallKeys.makeKey((c as ConversationDto).lineId, c.address) }
                 val size: Int = conversations.size
                 val key = N(keyFactory, 9, conversations)
                 val contentType = ItemContentType(3, conversations)

@@ -137,7 +137,7 @@ class HomeScreenContent(
                     composer.a0(send)
                 }
                 composer.p(false)
-                ConversationScreen(recipient, threadName, messages, expanded, closeThread as () -> Unit, onRecipientChanged as (String) -> Unit, onLineSelected as (Int) -> Unit, send as (String, Any?) -> Unit, composer, 0)
+                ConversationScreen(recipient, threadName, messages, expanded, closeThread as () -> Unit, onRecipientChanged as (String) -> Unit, onLineSelected as (Int) -> Unit, send as (String, Any?) -> Unit)
                 composer.p(false)
             }
             else {
@@ -193,7 +193,7 @@ class HomeScreenContent(
                             composer.a0(messagesAction)
                         }
                         composer.p(false)
-                        MessagesScreen(state, expanded, onSearch as (String) -> Unit, toggleUnreadOnly as () -> Unit, load as () -> Unit, messagesCallback as (Any?) -> Unit, messagesAction as () -> Unit, composer, 0)
+                        MessagesScreen(state, expanded, onSearch as (String) -> Unit, toggleUnreadOnly as () -> Unit, load as () -> Unit, messagesCallback as (Any?) -> Unit, messagesAction as () -> Unit)
                         composer.p(false)
                     }
                     1 -> {

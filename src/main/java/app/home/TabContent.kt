@@ -106,7 +106,7 @@ class TabContent(
           composer.Q(-998924158)
           val subtitle = if (state.query.isBlank()) O3.a_2.p0(2131755197, composer) else null
           composer.p(false)
-          Placeholders.emptyState(icon, title, subtitle, null, composer, 0)
+          Placeholders.emptyState(icon, title, subtitle, null)
         }
         Unit
       }

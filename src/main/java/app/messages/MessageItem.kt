@@ -1,8 +1,8 @@
 /*
  * Draws the content of one message: its body, an optional one-time code chip, a row with the send
  * time and an optional status label, and the error text for failed messages. The time is shown as
- * hours and minutes in the Persian-calendar Farsi locale when useFarsi is set, otherwise in
- * English.
+ * day, month, hours and minutes in the Persian-calendar Farsi locale (with the Arabic comma) when
+ * useFarsi is set, otherwise in English.
  */
 package app.messages
 
@@ -52,7 +52,7 @@ fun MessageItem(
                 text = message.sentAt?.let { runCatching { Instant.parse(it) }.getOrNull() }
                     ?.let { instant ->
                         SimpleDateFormat(
-                            if (useFarsi) "HH:mm" else "HH:mm".replace("\u060c", ","),
+                            if (useFarsi) "d MMM\u060c HH:mm" else "d MMM\u060c HH:mm".replace("\u060c", ","),
                             if (useFarsi) ULocale("fa_IR@calendar=persian") else ULocale.ENGLISH,
                         ).format(Date.from(instant))
                     }

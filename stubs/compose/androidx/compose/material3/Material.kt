@@ -106,3 +106,13 @@ fun OutlinedTextField(
         this.enabled = enabled
     }
 }
+
+// Added for the messages screens.
+
+fun Badge(content: RowScope.() -> Unit) {
+    currentComposer.emit("Badge", Modifier, callSite(), { C.V_2.a_3.content() })
+}
+
+fun CircularProgressIndicator(modifier: Modifier = Modifier) {
+    currentComposer.emit("ProgressIndicator", modifier, "")
+}

@@ -21,3 +21,7 @@ fun LazyColumn(modifier: Modifier = Modifier, contentPadding: PaddingValues = Pa
     val composer = currentComposer
     composer.emit("LazyColumn", modifier, callSite(), { scope.compose(composer) })
 }
+
+// Added for the messages screens.
+fun LazyListScope.item(key: Any? = null, content: LazyItemScope.() -> Unit) =
+    items(1, key?.let { k -> { _: Int -> k } }) { content() }

@@ -10,3 +10,7 @@ val Icons.Rounded.Dialpad get() = icon("Rounded.Dialpad")
 val Icons.Rounded.MusicNote get() = icon("Rounded.MusicNote")
 val Icons.Rounded.Visibility get() = icon("Rounded.Visibility")
 val Icons.Rounded.VisibilityOff get() = icon("Rounded.VisibilityOff")
+
+// Added for the messages screens.
+val Icons.Rounded.Add get() = icon("Rounded.Add")
+val Icons.Rounded.Forum get() = icon("Rounded.Forum")

@@ -7,3 +7,7 @@ import androidx.compose.material.icons.icon
 val Icons.AutoMirrored.Rounded.CallMade get() = icon("AutoMirrored.Rounded.CallMade", true)
 val Icons.AutoMirrored.Rounded.CallMissed get() = icon("AutoMirrored.Rounded.CallMissed", true)
 val Icons.AutoMirrored.Rounded.CallReceived get() = icon("AutoMirrored.Rounded.CallReceived", true)
+
+// Added for the messages screens.
+val Icons.AutoMirrored.Rounded.ArrowBack get() = icon("AutoMirrored.Rounded.ArrowBack", true)
+val Icons.AutoMirrored.Rounded.Send get() = icon("AutoMirrored.Rounded.Send", true)

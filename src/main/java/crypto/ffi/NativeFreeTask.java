@@ -1,17 +1,16 @@
 /*
  * Each run makes exactly one native free call for the selected object type, through the UniffiLib
  * binding of the datatrack, net or ffi library. It passes a fresh UniffiRustCallStatus that the
- * call fills in, then hands that status, together with a static object from the matching package,
- * to a static method there. The task holds only a kind and a primitive handle, with no reference
+ * call fills in, then hands that status, with the null-status error handler, to
+ * CallStatusChecker. The task holds only a kind and a primitive handle, with no reference
  * to any Java wrapper, so it can run as a cleanup action after that wrapper is unreachable. A zero
  * handle makes run do nothing.
  */
 package crypto.ffi;
 
-import io.livekit.ffi.u0_2;
-
-import uniffi.livekit_datatrack.UniffiLib;
-import uniffi.livekit_datatrack.UniffiRustCallStatus;
+import io.livekit.ffi.CallStatusChecker;
+import io.livekit.ffi.UnexpectedCallErrorHandler;
+import io.livekit.ffi.UniffiRustCallStatus;
 
 /**
  * Frees a native object by its handle; the kind picks the free function that is called.
@@ -48,54 +47,51 @@ public final class NativeFreeTask implements Runnable {
                     // With a handle of 0, neither the free call nor the status handling runs, so
                     // freeing an absent object does nothing.
                     if (handle != 0L) {
-                        uniffi.livekit_datatrack.t_2 handler = uniffi.livekit_datatrack.t_2.a;
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.a.uniffi_livekit_datatrack_fn_free_decryptionprovider(handle, status);
+                        uniffi.livekit_datatrack.UniffiLib.INSTANCE.uniffi_livekit_datatrack_fn_free_decryptionprovider(handle, status);
                         // Called only after the free function has returned, so it receives the
                         // status the native side wrote.
-                        uniffi.livekit_datatrack.r_2.b(handler, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
 
-            // Kind 1: encryption provider, with the same datatrack handler and status types as
-            // kind 0.
+            // Kind 1: encryption provider, freed through the datatrack library as kind 0.
             case 1:
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        uniffi.livekit_datatrack.t_2 handler = uniffi.livekit_datatrack.t_2.a;
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        UniffiLib.a.uniffi_livekit_datatrack_fn_free_encryptionprovider(handle, status);
-                        uniffi.livekit_datatrack.r_2.b(handler, status);
+                        uniffi.livekit_datatrack.UniffiLib.INSTANCE.uniffi_livekit_datatrack_fn_free_encryptionprovider(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
 
-            // Kind 2 is the only net-library branch: a websocket connection, using that package's
-            // own status class, v_2.a and s_2.a.
+            // Kind 2 is the only net-library branch: a websocket connection.
             case 2:
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        uniffi.livekit_net.v_2 handler = uniffi.livekit_net.v_2.a;
-                        uniffi.livekit_net.UniffiRustCallStatus status = new uniffi.livekit_net.UniffiRustCallStatus();
-                        uniffi.livekit_net.UniffiLib.a.uniffi_livekit_net_fn_free_wsconnection(handle, status);
-                        uniffi.livekit_net.s_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        uniffi.livekit_net.UniffiLib.INSTANCE.uniffi_livekit_net_fn_free_wsconnection(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
 
-            // Kind 3: byte stream reader; this branch and all later ones use the ffi library's
-            // status class, u0_2.a and U_2.a.
+            // Kind 3: byte stream reader.
             case 3:
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_bytestreamreader(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_bytestreamreader(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -105,10 +101,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_bytestreamwriter(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_bytestreamwriter(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -118,10 +114,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_datatrackstream(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_datatrackstream(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -131,10 +127,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_incomingdatastreammanager(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_incomingdatastreammanager(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -144,10 +140,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_localdatatrack(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_localdatatrack(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -157,10 +153,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_localdatatrackmanager(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_localdatatrackmanager(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -170,10 +166,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_outgoingdatastreammanager(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_outgoingdatastreammanager(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -183,10 +179,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_remotedatatrack(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_remotedatatrack(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -196,10 +192,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_remotedatatrackmanager(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_remotedatatrackmanager(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -209,10 +205,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_textstreamreader(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_textstreamreader(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }
@@ -223,10 +219,10 @@ public final class NativeFreeTask implements Runnable {
                 {
                     final long handle = this.handle;
                     if (handle != 0L) {
-                        u0_2 handler = u0_2.a;
-                        io.livekit.ffi.UniffiRustCallStatus status = new io.livekit.ffi.UniffiRustCallStatus();
-                        io.livekit.ffi.UniffiLib.a.uniffi_livekit_ffi_fn_free_textstreamwriter(handle, status);
-                        io.livekit.ffi.U_2.a(handler, status);
+                        UnexpectedCallErrorHandler handler = UnexpectedCallErrorHandler.INSTANCE;
+                        UniffiRustCallStatus status = new UniffiRustCallStatus();
+                        io.livekit.ffi.UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_free_textstreamwriter(handle, status);
+                        CallStatusChecker.checkCallStatus(handler, status);
                     }
                     break;
                 }

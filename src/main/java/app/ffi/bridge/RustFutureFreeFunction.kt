@@ -2,16 +2,17 @@
  * One-argument function objects used alongside Rust futures, each selected by a fixed variant.
  * Most variants pass a Long handle to the native free call for rust_buffer, void or u64 futures.
  * The others do one of three things: return a Unit argument unchanged, reinterpret a Long as
- * unsigned, or build a value from the Long through V_2, d_2, t0_2 or ReadOnlyStateFlowHolder. The
+ * unsigned, or build a value from the Long through LocalDataTrack, ByteStreamWriterHandle,
+ * TextStreamWriterHandle or ReadOnlyStateFlowHolder. The
  * companion supplies a shared instance for each variant from 0 to 29, so the result type of invoke
  * depends entirely on which constant is used.
  */
 package app.ffi.bridge
 
+import io.livekit.ffi.ByteStreamWriterHandle
+import io.livekit.ffi.LocalDataTrack
+import io.livekit.ffi.TextStreamWriterHandle
 import io.livekit.ffi.UniffiLib
-import io.livekit.ffi.V_2
-import io.livekit.ffi.d_2
-import io.livekit.ffi.t0_2
 import kotlin.jvm.internal.Lambda
 import functions.ActionCallback
 
@@ -81,9 +82,9 @@ class RustFutureFreeFunction(
                 val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
             }
             14 -> {
-                // The Long is handed to V_2, and whatever V_2 returns becomes the result. No free
-                // call happens in this branch.
-                val m1: Long = (slot1 as Number).toLong();V_2(m1)
+                // The Long is handed to LocalDataTrack, which becomes the result. No free call
+                // happens in this branch.
+                val m1: Long = (slot1 as Number).toLong();LocalDataTrack(m1)
             }
             15 -> {
                 val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
@@ -98,16 +99,16 @@ class RustFutureFreeFunction(
                 val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
             }
             19 -> {
-                // Like variant 14, this branch builds its result from the Long with d_2 instead of
-                // freeing anything.
-                val m1: Long = (slot1 as Number).toLong();d_2(m1)
+                // Like variant 14, this branch builds its result from the Long, a
+                // ByteStreamWriterHandle, instead of freeing anything.
+                val m1: Long = (slot1 as Number).toLong();ByteStreamWriterHandle(m1)
             }
             20 -> {
                 val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
             }
             21 -> {
-                // t0_2 receives the Long, and this branch makes no native free call.
-                val m1: Long = (slot1 as Number).toLong();t0_2(m1)
+                // TextStreamWriterHandle receives the Long, and this branch makes no native free call.
+                val m1: Long = (slot1 as Number).toLong();TextStreamWriterHandle(m1)
             }
             22 -> {
                 val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)

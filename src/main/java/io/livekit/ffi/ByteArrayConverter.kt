@@ -7,7 +7,7 @@ package io.livekit.ffi
 
 import java.nio.ByteBuffer
 
-object ByteArrayConverter: FfiConverter<ByteArray, RustBuffer.ByValue> {
+object FfiConverterByteArray: FfiConverterRustBuffer<ByteArray> {
     override fun allocationSize(value: ByteArray) = 4UL + value.size.toULong()
 
     override fun write(value: ByteArray, buffer: ByteBuffer) {

@@ -7,7 +7,7 @@ package io.livekit.ffi
 
 import java.nio.ByteBuffer
 
-public object ByteArrayListCodec: FfiConverterRustBuffer<List<ByteArray>> {
+public object FfiConverterSequenceByteArray: FfiConverterRustBuffer<List<ByteArray>> {
     override fun write(`value`: List<ByteArray>, `buf`: ByteBuffer) {
         buf.putInt(value.size)
         value.forEach {

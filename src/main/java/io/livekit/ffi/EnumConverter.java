@@ -6,15 +6,7 @@ package io.livekit.ffi;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
-import crypto.ffi.CipherSuite;
-import shared.CipherSuiteTag1;
-import shared.CipherSuiteTag2;
-import shared.CipherSuiteTag3;
-import shared.CipherSuiteTag4;
-import shared.CipherSuiteTag5;
-import shared.CipherSuiteTag6;
-import shared.CipherSuiteTag7;
-import shared.CipherSuiteTag8;
+import crypto.ffi.*;
 import shared.NamedCipherSuite;
 
 public abstract class EnumConverter implements FfiConverter2 {
@@ -28,28 +20,28 @@ public abstract class EnumConverter implements FfiConverter2 {
     // object.
     switch (buf.getInt()) {
       case 1:
-        suite = CipherSuiteTag1.INSTANCE;
+        suite = CipherSuiteA.INSTANCE;
         break;
       case 2:
-        suite = CipherSuiteTag2.INSTANCE;
+        suite = CipherSuiteB.INSTANCE;
         break;
       case 3:
-        suite = CipherSuiteTag3.INSTANCE;
+        suite = CipherSuiteC.INSTANCE;
         break;
       case 4:
-        suite = CipherSuiteTag4.INSTANCE;
+        suite = CipherSuiteD.INSTANCE;
         break;
       case 5:
-        suite = CipherSuiteTag5.INSTANCE;
+        suite = CipherSuiteE.INSTANCE;
         break;
       case 6:
-        suite = CipherSuiteTag6.INSTANCE;
+        suite = CipherSuiteF.INSTANCE;
         break;
       case 7:
-        suite = CipherSuiteTag7.INSTANCE;
+        suite = CipherSuiteG.INSTANCE;
         break;
       case 8:
-        suite = CipherSuiteTag8.INSTANCE;
+        suite = CipherSuiteH.INSTANCE;
         break;
       case 9:
         {
@@ -57,7 +49,7 @@ public abstract class EnumConverter implements FfiConverter2 {
           // the name of a new instance.
           byte[] bytes = new byte[buf.getInt()];
           buf.get(bytes);
-          Charset charset = U3.a_2.a;
+          Charset charset = kotlin.text.Charsets.UTF_8;
           String text = new String(bytes, charset);
           suite = new NamedCipherSuite(text);
           break;

@@ -19,7 +19,7 @@ public object EnumListCodec: FfiConverterRustBuffer<List<ItemKind>> {
      * Every element takes a fixed 4 bytes, so a list of three values needs 4 + 12 = 16 bytes.
      */
     override fun allocationSize(`value`: List<ItemKind>): ULong {
-        return 4u + value.sumOf { 4UL }
+        return 4UL + value.sumOf { 4UL }
     }
     override fun read(`buf`: ByteBuffer): List<ItemKind> {
         return List(buf.getInt()) {

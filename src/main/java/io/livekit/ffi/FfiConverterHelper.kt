@@ -10,6 +10,7 @@ import java.nio.ByteOrder
 
 object FfiConverterHelper {
 
+    @JvmStatic
     fun <T> liftValue(
         converter: io.livekit.ffi.FfiConverter<T, io.livekit.ffi.RustBuffer.ByValue>,
         value: io.livekit.ffi.RustBuffer.ByValue,
@@ -17,6 +18,7 @@ object FfiConverterHelper {
         return converter.lift(value)
     }
 
+    @JvmStatic
     fun <T> liftFromBuffer(
         converter: io.livekit.ffi.FfiConverter<T, io.livekit.ffi.RustBuffer.ByValue>,
         rbuf: io.livekit.ffi.RustBuffer.ByValue,
@@ -35,6 +37,7 @@ object FfiConverterHelper {
         }
     }
 
+    @JvmStatic
     fun <T> lowerValue(
         converter: io.livekit.ffi.FfiConverter<T, io.livekit.ffi.RustBuffer.ByValue>,
         value: T,

@@ -1,5 +1,5 @@
 /*
- * Decodes a native RustBuffer into a ResultRecord by delegating to ResultRecordConverter through
+ * Decodes a native RustBuffer into a ResultRecord by delegating to FfiConverterTypeTextHeader through
  * FfiConverterHelper.liftValue.
  */
 package io.livekit.ffi
@@ -8,6 +8,6 @@ import app.ffi.bridge.ResultRecord
 
 internal object LiftToResultRecord : (RustBuffer.ByValue) -> ResultRecord {
     override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): ResultRecord {
-        return FfiConverterHelper.liftValue(ResultRecordConverter, byValue)
+        return FfiConverterHelper.liftValue(FfiConverterTypeTextHeader, byValue)
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Wraps a native local data track handle and lets callers push frames to it. Each call takes a
+ * Wraps a native local data track handle and lets callers push frames to it, read its info and
+ * unpublish it. Each call takes a
  * reference on callCounter, runs against a freshly cloned handle, then releases the reference.
  * destroy or close drops the owner's reference, and whichever release brings the counter to zero
  * runs the cleaner task that frees the handle.
@@ -7,6 +8,7 @@
 package io.livekit.ffi
 
 import bridge.DataTrackFrame
+import bridge.TrackInfo
 import app.ffi.bridge.DestroyableHandle
 import app.ffi.bridge.HandleCleaner
 import crypto.ffi.NativeFreeTask
@@ -44,7 +46,7 @@ class LocalDataTrack : DestroyableHandle, AutoCloseable {
         this.handle = handle
 
         // Register a destructor with the cleaner
-        this.cleanable = UniffiLib.apiCleaner.register(this, NativeFreeTask(handle, 7))
+        this.cleanable = UniffiLib.getApi().register(this, NativeFreeTask(handle, 7))
     }
 
     // Holds a call reference while the block runs on a cloned handle; the last release frees the native object.
@@ -79,7 +81,29 @@ class LocalDataTrack : DestroyableHandle, AutoCloseable {
                 it, FfiConverterTypeDataTrackFrame.lower(`frame`),
                 status
             )
-            uniffiCheckCallStatus(TryPushErrorHandler, status)
+            CallStatusChecker.checkCallStatus(TrackExceptionLifter(), status)
+        }
+    }
+
+    fun info(): TrackInfo = callWithHandle {
+        val status = UniffiRustCallStatus()
+        val info = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrack_info(it, status)
+        CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
+        FfiConverterTypeTrackInfo.lift(info)
+    }
+
+    fun isPublished(): Boolean = callWithHandle {
+        val status = UniffiRustCallStatus()
+        val published = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrack_is_published(it, status)
+        CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
+        published.toInt() != 0
+    }
+
+    fun unpublish() {
+        callWithHandle {
+            val status = UniffiRustCallStatus()
+            UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrack_unpublish(it, status)
+            CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
         }
     }
 
@@ -89,7 +113,7 @@ class LocalDataTrack : DestroyableHandle, AutoCloseable {
         }
         val status = UniffiRustCallStatus()
         val clonedHandle = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_clone_localdatatrack(this.handle, status)
-        uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
         return clonedHandle
     }
 }

@@ -51,16 +51,16 @@ class LocalDataTrackManager : DestroyableHandle, AutoCloseable, LocalDataTrackMa
         this.handle = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_constructor_localdatatrackmanager_new(
             // Rust-backed delegates pass a clone of their own handle; foreign ones are registered in the handle map
             if (`delegate` is LocalDataTrackManagerDelegateImpl) `delegate`.cloneHandle()
-            else FfiConverterTypeLocalDataTrackManagerDelegate.handleMap.insert(`delegate`),
-            FfiConverterOptionalTypeEncryptor.lower(`encryptor`),
+            else LocalDataTrackHandleMap.insert(`delegate`),
+            FfiConverterHelper.lowerValue(OptionalDataTrackEventConverter.INSTANCE, `encryptor`),
             status
         )
         // The status is checked before the cleaner is registered, so a failed constructor throws
         // without registering a free task.
-        uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
 
         // Register a destructor with the cleaner
-        this.cleanable = UniffiLib.apiCleaner.register(this, NativeFreeTask(handle, 8))
+        this.cleanable = UniffiLib.getApi().register(this, NativeFreeTask(handle, 8))
     }
 
     // Holds a call reference while the block runs on a cloned handle; the last release frees the native object.
@@ -89,49 +89,48 @@ class LocalDataTrackManager : DestroyableHandle, AutoCloseable, LocalDataTrackMa
     }
 
     /**
-     * Uses the null error handler, while publishTrack maps failures with
-     * DataTrackExceptionErrorHandler.
+     * Uses the null error handler, while publishTrack maps failures with TrackExceptionLifter.
      */
     override suspend fun `publishResponsesForSyncState`() : List<PublishTrackResponse> {
-        return uniffiRustCallAsync(
+        return CallStatusChecker.awaitWithResult(
             callWithHandle {
                 UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrackmanager_publish_responses_for_sync_state(
                     it
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             RustFutureCompleteRustBufferFunction,
             { future -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(future) },
             // lift function
             RustBufferToListConverter,
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            UnexpectedCallErrorHandler,
         )
     }
 
     /**
-     * Lowers the request into a buffer, awaits the native future and lifts the buffer result into
-     * one PublishTrackResponse.
+     * Lowers the request into a buffer, awaits the native future and wraps its u64 result, the
+     * handle of the published track, in a LocalDataTrack.
      */
-    override suspend fun `publishTrack`(`request`: PublishTrackRequest) : PublishTrackResponse {
-        return uniffiRustCallAsync(
+    override suspend fun `publishTrack`(`request`: PublishTrackRequest) : LocalDataTrack {
+        return CallStatusChecker.awaitWithResult(
             callWithHandle {
                 UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrackmanager_publish_track(
                     it, FfiConverterTypePublishTrackRequest.lower(`request`),
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(future, continuation) },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(future) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64(future, callback, continuation) },
+            { future, continuation -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64(future, continuation) },
+            { future -> UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(future) },
             // lift function
-            { FfiConverterTypePublishTrackResponse.lift(it) },
+            { LocalDataTrack(it) },
             // Error FFI converter
-            DataTrackExceptionErrorHandler,
+            TrackExceptionLifter(),
         )
     }
 
     /**
-     * Synchronous native call; uniffiCheckCallStatus raises any failure in status through the null
+     * Synchronous native call; checkCallStatus raises any failure in status through the null
      * error handler.
      */
     override fun `republishTracks`() {
@@ -140,7 +139,7 @@ class LocalDataTrackManager : DestroyableHandle, AutoCloseable, LocalDataTrackMa
             UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrackmanager_republish_tracks(it, 
                 status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
         }
     }
 
@@ -154,7 +153,7 @@ class LocalDataTrackManager : DestroyableHandle, AutoCloseable, LocalDataTrackMa
             UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrackmanager_handle_sfu_request_response(it, FfiConverterByteArray.lower(`res`), 
                 status
             )
-            uniffiCheckCallStatus(SfuResponseException, status)
+            CallStatusChecker.checkCallStatus(SfuResponseException, status)
         }
     }
 
@@ -164,7 +163,7 @@ class LocalDataTrackManager : DestroyableHandle, AutoCloseable, LocalDataTrackMa
             UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_localdatatrackmanager_handle_sfu_publish_response(it, FfiConverterByteArray.lower(`res`), 
                 status
             )
-            uniffiCheckCallStatus(SfuResponseException, status)
+            CallStatusChecker.checkCallStatus(SfuResponseException, status)
         }
     }
 
@@ -176,7 +175,7 @@ class LocalDataTrackManager : DestroyableHandle, AutoCloseable, LocalDataTrackMa
         }
         val status = UniffiRustCallStatus()
         val clonedHandle = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_clone_localdatatrackmanager(this.handle, status)
-        uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        CallStatusChecker.checkCallStatus(UnexpectedCallErrorHandler, status)
         return clonedHandle
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Converts an optional z3.t_2 by its long field d: one presence byte, then eight bytes when the
+ * Converts an optional unsigned 64-bit value: one presence byte, then eight bytes when the
  * value is present.
  */
 package io.livekit.ffi;
@@ -12,19 +12,19 @@ public final class OptionalHandleConverter implements io.livekit.ffi.FfiConverte
 
   @Override
   public final long lower(Object value) {
-    z3.t_2 option$iv = (z3.t_2) value;
+    Long option$iv = (Long) value;
     // Takes 1 byte for null, or 9 for the presence byte plus the long.
     return (option$iv == null) ? 1L : 9L;
   }
 
   @Override
   public final void write(Object value, ByteBuffer buf) {
-    z3.t_2 _val$iv = (z3.t_2) value;
+    Long _val$iv = (Long) value;
     if (_val$iv == null) {
       buf.put((byte) 0);
     } else {
       buf.put((byte) 1);
-      buf.putLong(_val$iv.d);
+      buf.putLong(_val$iv);
     }
   }
 
@@ -35,11 +35,9 @@ public final class OptionalHandleConverter implements io.livekit.ffi.FfiConverte
 
   @Override
   public final Object read(ByteBuffer buf) {
-    // Read builds a new z3.t_2 from the stored long rather than returning the object that was
-    // written.
     return (
       buf.get() == 0 ? null :
-      new z3.t_2(buf.getLong())
+      Long.valueOf(buf.getLong())
     );
   }
 }

@@ -26,10 +26,10 @@ public final class OutgoingDataStreamManagerHandle implements DestroyableHandle,
         UnexpectedCallErrorHandler errorHandler = UnexpectedCallErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         // A sender that is an AbstractSenderHandle contributes a fresh clone of its native handle;
-        // any other SenderHandle is converted by HandleConverter.
+        // any other SenderHandle is stored in OutgoingDataStreamHandleMap.
         long senderHandle = sender instanceof AbstractSenderHandle
             ? ((AbstractSenderHandle) sender).cloneHandle()
-            : HandleConverter.INSTANCE.lower(sender);
+            : OutgoingDataStreamHandleMap.INSTANCE.insert(sender);
         // A registry that is an AbstractCloseableResource passes its existing handle from
         // getHandle, without cloning; other registries go through ManagerHandleConverter.
         long registryHandle = registry instanceof AbstractCloseableResource

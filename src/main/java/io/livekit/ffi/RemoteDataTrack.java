@@ -44,7 +44,7 @@ public final class RemoteDataTrack implements DestroyableHandle, AutoCloseable {
 
   public final TrackInfo info() {
     final HandleCleaner cleaner = this.cleaner;
-    final FocusAwareView converter = FocusAwareView.INSTANCE;
+    final FfiConverterTypeTrackInfo converter = FfiConverterTypeTrackInfo.INSTANCE;
     while (true) {
       final AtomicLong rc = this.refCount;
       final long c = rc.get();
@@ -104,7 +104,7 @@ public final class RemoteDataTrack implements DestroyableHandle, AutoCloseable {
       final long _pointer = this.cloneHandle();
       _rv = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_remotedatatrack_subscribe_with_options(
         _pointer,
-        FfiConverterHelper.lowerValue(Value.INSTANCE, options)
+        FfiConverterHelper.lowerValue(FfiConverterTypeSubscribeOptions.INSTANCE, options)
       );
     }
     finally {
@@ -120,7 +120,7 @@ public final class RemoteDataTrack implements DestroyableHandle, AutoCloseable {
       RustFutureCompleteFunction.COMPLETE_8,
       RustFutureFreeFunction.FREE_22,
       RustFutureFreeFunction.FREE_23,
-      DataTrackErrorLifterY.INSTANCE,
+      new TrackExceptionLifter(),
       _continuation
     );
   }

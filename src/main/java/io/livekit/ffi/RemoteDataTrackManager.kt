@@ -11,9 +11,9 @@ package io.livekit.ffi
 
 import app.ffi.bridge.DestroyableHandle
 import app.ffi.bridge.HandleCleaner
-import app.ffi.bridge.RemoteDataTrackManagerDelegate
 import app.ffi.bridge.RemoteDataTrackManagerInterface
 import app.ffi.bridge.RemoteTrackException
+import bridge.RemoteDataTrackManagerDelegate
 import crypto.ffi.Decryptor
 import crypto.ffi.NativeFreeTask
 import errors.UniffiException
@@ -49,10 +49,10 @@ public class RemoteDataTrackManager(delegate: RemoteDataTrackManagerDelegate, de
     init {
         val status = UniffiRustCallStatus()
         // A delegate that already wraps a native handle passes that handle; any other delegate is
-        // stored in DelegateConverter.handleMap, and its map key is passed instead.
+        // stored in DataTrackManagerHandleConverter.handleMap, and its map key is passed instead.
         val r = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_constructor_remotedatatrackmanager_new(
-            if (delegate is AbstractCloseableHandle) delegate.getHandle() else DelegateConverter.handleMap.insert(delegate),
-            FfiConverterHelper.lowerValue(OptionalDataTrackConverter, decryptor),
+            if (delegate is AbstractCloseableHandle) delegate.getHandle() else DataTrackManagerHandleConverter.handleMap.insert(delegate),
+            FfiConverterHelper.lowerValue(OptionalDataTrackConverter.INSTANCE, decryptor),
             status
         )
         // Runs before handle is assigned, so a failed constructor throws and registers no cleaner.
@@ -73,14 +73,14 @@ public class RemoteDataTrackManager(delegate: RemoteDataTrackManagerDelegate, de
     @Throws(UniffiException::class)
     public fun handleSfuJoinResponse(res: kotlin.ByteArray) = callWithHandle {
         val status = UniffiRustCallStatus()
-        UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_remotedatatrackmanager_handle_sfu_join_response(it, FfiConverterHelper.lowerValue(ByteArrayConverter, res),status)
+        UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_remotedatatrackmanager_handle_sfu_join_response(it, FfiConverterHelper.lowerValue(FfiConverterByteArray, res),status)
         CallStatusChecker.checkCallStatus(RemoteTrackException.ErrorHandler, status)
     }
 
     @Throws(UniffiException::class)
     public fun handleSfuParticipantUpdate(res: kotlin.ByteArray, localParticipantIdentity: kotlin.String) = callWithHandle {
         val status = UniffiRustCallStatus()
-        val resBuffer = FfiConverterHelper.lowerValue(ByteArrayConverter, res)
+        val resBuffer = FfiConverterHelper.lowerValue(FfiConverterByteArray, res)
         // Encode the identity as UTF-8, rejecting malformed input, and copy it into a fresh RustBuffer.
         val encoder = Charsets.UTF_8.newEncoder()
         // With REPORT, encode throws a CharacterCodingException on malformed input, such as an
@@ -99,7 +99,7 @@ public class RemoteDataTrackManager(delegate: RemoteDataTrackManagerDelegate, de
     @Throws(UniffiException::class)
     public fun handleSfuSubscriberHandles(res: kotlin.ByteArray) = callWithHandle {
         val status = UniffiRustCallStatus()
-        UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_remotedatatrackmanager_handle_subscriber_handles(it, FfiConverterHelper.lowerValue(ByteArrayConverter, res),status)
+        UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_remotedatatrackmanager_handle_subscriber_handles(it, FfiConverterHelper.lowerValue(FfiConverterByteArray, res),status)
         CallStatusChecker.checkCallStatus(RemoteTrackException.ErrorHandler, status)
     }
 

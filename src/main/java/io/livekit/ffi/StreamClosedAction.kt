@@ -1,6 +1,7 @@
 /*
  * Delivers a stream-closed event. Both native buffers are decoded to strings with
- * StringCodec.lift, which also frees them, and the delegate then receives the id and the reason.
+ * FfiConverterString.lift, which also frees them, and the delegate then receives the id and the
+ * reason.
  */
 package io.livekit.ffi
 
@@ -12,9 +13,9 @@ class StreamClosedAction (
     val reasonBuffer: RustBuffer.ByValue
 ): () -> Unit {
     override fun invoke(): kotlin.Unit {
-        val streamId = StringCodec.lift(idBuffer)
+        val streamId = FfiConverterString.lift(idBuffer)
 
-        val reason = StringCodec.lift(reasonBuffer)
+        val reason = FfiConverterString.lift(reasonBuffer)
 
         handler.onStreamClosed(streamId, reason)
         return kotlin.Unit

@@ -1,7 +1,7 @@
 /*
  * Converts Strings to and from native buffers as UTF-8. write and read use a 4-byte length prefix
  * inside a larger buffer. lift instead treats a whole RustBuffer as the string's bytes, with no
- * prefix, and frees it.
+ * prefix, and frees it; lower is its inverse.
  */
 package io.livekit.ffi
 
@@ -9,7 +9,7 @@ import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 
-public object StringCodec: FfiConverter<String, RustBuffer.ByValue> {
+public object FfiConverterString: FfiConverter<String, RustBuffer.ByValue> {
     // upper bound: at most 3 UTF-8 bytes per char, plus the 4-byte length prefix
     override fun allocationSize(`value`: String): ULong = value.length.toULong() * 3UL + 4UL
     override fun read(`buf`: ByteBuffer): String {
@@ -17,7 +17,7 @@ public object StringCodec: FfiConverter<String, RustBuffer.ByValue> {
         buf.get(bytes)
         return bytes.toString(Charsets.UTF_8)
     }
-    fun lift(value: RustBuffer.ByValue): String {
+    override fun lift(value: RustBuffer.ByValue): String {
         try {
             val bytes = ByteArray(value.len.toInt())
             value.asByteBuffer()!!.get(bytes)
@@ -25,6 +25,13 @@ public object StringCodec: FfiConverter<String, RustBuffer.ByValue> {
         } finally {
             RustBuffer.free(value)
         }
+    }
+    fun lower(value: String): RustBuffer.ByValue {
+        val byteBuf = Charsets.UTF_8.newEncoder().run {
+            onMalformedInput(CodingErrorAction.REPORT)
+            encode(CharBuffer.wrap(value))
+        }
+        return RustBuffer.alloc(byteBuf.limit().toULong()).also { it.asByteBuffer()!!.put(byteBuf) }
     }
     /**
      * The prefix is the encoded byte length, not the char count. For example, "é" is written as

@@ -46,7 +46,7 @@ public final class StringConverter implements io.livekit.ffi.FfiConverter2 {
     buf.get(tmpBytes$iv);
     // Decodes with the same charset that writeString encodes with, after reading an int length
     // prefix.
-    return new String(tmpBytes$iv, U3.a_2.a);
+    return new String(tmpBytes$iv, kotlin.text.Charsets.UTF_8);
   }
 
   public final void writeString(String value, ByteBuffer buf) {
@@ -57,7 +57,7 @@ public final class StringConverter implements io.livekit.ffi.FfiConverter2 {
       String string_ = value;
       ByteBuffer byteBuf_ = StringCoding
         .encode(
-          U3.a_2.a.newEncoder(),
+          kotlin.text.Charsets.UTF_8.newEncoder(),
           CodingErrorAction.REPORT,
           string_,
           "run(...)"

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 
-public object StringListConverter : FfiConverter2<List<String>, RustBuffer.ByValue> {
+public object StringListConverter : FfiConverterRustBuffer<List<String>> {
     override fun read(buf: ByteBuffer): List<String> {
         val len = buf.getInt()
         return List<String>(len) {

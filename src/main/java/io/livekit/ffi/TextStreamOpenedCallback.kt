@@ -5,7 +5,7 @@
  */
 package io.livekit.ffi
 
-import model.IncomingDataStreamManagerDelegate
+import bridge.IncomingDataStreamManagerDelegate
 
 class TextStreamOpenedCallback(
     val handler: IncomingDataStreamManagerDelegate,

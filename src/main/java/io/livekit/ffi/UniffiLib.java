@@ -26,7 +26,7 @@ public final class UniffiLib {
      * Built from UniffiLibraryConfig.INSTANCE during class initialisation, ahead of the static
      * block; getApi reads its value on every call.
      */
-    public static final z3.n_2 apiLazy = i2.e_2.o(UniffiLibraryConfig.INSTANCE);
+    public static final kotlin.Lazy apiLazy = kotlin.LazyKt.lazy(UniffiLibraryConfig.INSTANCE);
 
     
 

@@ -1,8 +1,8 @@
 /*
  * Passes a native byte-stream-opened event to the Kotlin delegate registered under uniffiHandle,
- * lifting the stream id as a Long and identity as a String. An Exception from lifting or from the
- * delegate does not reach the native caller. Instead it becomes an error status whose error_buf
- * holds the UTF-8 stack trace.
+ * as ByteStreamOpenedAction: the stream as a ByteStreamReaderHandle and identity as a String. An
+ * Exception from lifting or from the delegate does not reach the native caller. Instead it becomes
+ * an error status whose error_buf holds the UTF-8 stack trace.
  */
 package io.livekit.ffi
 
@@ -17,7 +17,7 @@ internal object uniffiCallbackInterfaceIncomingDataStreamManagerDelegateOnByteSt
         // same handler as a delegate failure.
         val makeCall : () -> Unit =
             {
-                uniffiObj.`onByteStreamOpened`(FfiConverterLong.lift(`uniffiArgStreamId`), FfiConverterString.lift(`identity`), )
+                ByteStreamOpenedAction(uniffiObj, uniffiArgStreamId, identity)()
             }
 
         try {

@@ -17,7 +17,7 @@ internal object uniffiCallbackInterfaceIncomingDataStreamManagerDelegateOnStream
         // same way as a delegate failure.
         val makeCall : () -> Unit =
             {
-                uniffiObj.`onStreamClosed`(FfiConverterString.lift(`streamId`), FfiConverterString.lift(`identity`), )
+                StreamClosedAction(uniffiObj, streamId, identity)()
             }
 
         try {

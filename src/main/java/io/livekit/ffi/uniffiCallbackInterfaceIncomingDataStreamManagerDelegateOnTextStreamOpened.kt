@@ -1,6 +1,6 @@
 /*
- * Passes a native text-stream-opened event to the delegate found under uniffiHandle, lifting the
- * Long stream id and the String identity. It follows the same error path as the byte-stream
+ * Passes a native text-stream-opened event to the delegate found under uniffiHandle, as
+ * TextStreamOpenedCallback: the stream as a TextStreamReaderHandle and the String identity. It follows the same error path as the byte-stream
  * callback: a caught Exception sets code 2 and stores the stack trace, encoded as UTF-8, in a
  * freshly allocated RustBuffer.
  */
@@ -15,7 +15,7 @@ internal object uniffiCallbackInterfaceIncomingDataStreamManagerDelegateOnTextSt
         val uniffiObj = IncomingDataStreamHandleMap.get(uniffiHandle)
         val makeCall : () -> Unit =
             {
-                uniffiObj.`onTextStreamOpened`(FfiConverterLong.lift(`uniffiArgStreamId`), FfiConverterString.lift(`identity`), )
+                TextStreamOpenedCallback(uniffiObj, uniffiArgStreamId, identity)()
             }
 
         try {

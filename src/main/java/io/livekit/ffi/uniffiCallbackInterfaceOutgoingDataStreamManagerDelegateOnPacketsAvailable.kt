@@ -33,6 +33,6 @@ internal object uniffiCallbackInterfaceOutgoingDataStreamManagerDelegateOnPacket
             }
         }
         val jobHandle = ForeignFutureHandleMap.insert(job)
-        `uniffiOutDroppedCallback`.`uniffiSetValue`(UniffiForeignFutureDroppedCallbackStruct(jobHandle, uniffiForeignFutureDroppedCallbackImpl))
+        `uniffiOutDroppedCallback`.`uniffiSetValue`(UniffiForeignFutureDroppedCallbackStruct(jobHandle, uniffiForeignFutureDroppedCallbackImpl.INSTANCE))
     }
 }

@@ -7,6 +7,6 @@ package io.livekit.ffi
 internal object `uniffiCallbackInterfaceRemoteDataTrackManagerDelegate$uniffiFree` :
     UniffiCallbackInterfaceFree {
     override fun callback(`handle`: Long) {
-        DataTrackManagerHandleConverter.handleMap.free(handle)
+        DataTrackManagerHandleConverter.handleMap.remove(handle)
     }
 }

@@ -6,6 +6,6 @@ package io.livekit.ffi
 internal object `uniffiCallbackInterfaceRemoteParticipantRegistryDelegate$uniffiFree` :
     UniffiCallbackInterfaceFree {
     override fun callback(`handle`: Long) {
-        ManagerHandleConverter.handleMap.free(handle)
+        ManagerHandleConverter.handleMap.remove(handle)
     }
 }

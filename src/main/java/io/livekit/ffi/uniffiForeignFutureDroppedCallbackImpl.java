@@ -12,9 +12,9 @@ public final class uniffiForeignFutureDroppedCallbackImpl implements UniffiForei
 
   @Override
   public void callback(long handle) {
-    X3.b0_2 future = (X3.b0_2) CallStatusChecker.foreignFutureHandles.remove(handle);
-    if (!future.m()) {
-      future.c(null);
+    kotlinx.coroutines.Job future = ForeignFutureHandleMap.INSTANCE.remove(handle);
+    if (!future.isCompleted()) {
+      future.cancel(null);
     } 
   }
 }

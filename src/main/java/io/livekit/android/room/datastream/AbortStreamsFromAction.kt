@@ -50,10 +50,10 @@ internal class AbortStreamsFromAction(
                         onMalformedInput(CodingErrorAction.REPORT)
                         encode(CharBuffer.wrap(identity))
                     }
-                    val buffer = RustBuffer.alloc(encoded.limit().toLong())
+                    val buffer = RustBuffer.alloc(encoded.limit().toULong())
                     buffer.asByteBuffer()!!.put(encoded)
                     lib.uniffi_livekit_ffi_fn_method_incomingdatastreammanager_abort_streams_from(pointer, buffer, status)
-                    CallStatusChecker.check(errorHandler, status)
+                    CallStatusChecker.checkCallStatus(errorHandler, status)
                 } finally {
                     // Releasing the last reference runs the cleanable, even if the native call
                     // threw.

@@ -15,7 +15,7 @@ import io.livekit.ffi.UniffiLib
 import io.livekit.ffi.UniffiRustCallStatus
 import io.livekit.ffi.UnexpectedCallErrorHandler
 import proto.DataPacket
-import proto.EncryptionType
+import encryption.EncryptionType
 import uniffi.livekit_common.FfiConverterByteArray
 
 internal class HandleIncomingAction(
@@ -55,10 +55,10 @@ internal class HandleIncomingAction(
                     UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_method_incomingdatastreammanager_handle_packet_received(
                         pointer,
                         FfiConverterByteArray.lower(bytes),
-                        FfiConverterHelper.lowerIntoRustBuffer(EncryptionTypeConverter, ffiEncryptionType),
+                        FfiConverterHelper.lowerValue(EncryptionTypeConverter, ffiEncryptionType),
                         status,
                     )
-                    CallStatusChecker.check(errorHandler, status)
+                    CallStatusChecker.checkCallStatus(errorHandler, status)
                 } finally {
                     // Only a decrement that reaches zero runs the cleanable, and this also happens
                     // when the call threw.

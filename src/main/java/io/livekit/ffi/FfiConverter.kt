@@ -3,11 +3,11 @@
  * RustBuffer, write fills a ByteBuffer, and lift and read rebuild the value from a RustBuffer or a
  * ByteBuffer.
  */
-package io.livekit.ffi;
+package io.livekit.ffi
 
-import java.nio.ByteBuffer;
+import java.nio.ByteBuffer
 
-public interface FfiConverter<KotlinType> {
+interface FfiConverter<KotlinType, FfiType> {
 
     // Calculate bytes to allocate when creating a `RustBuffer`
     //
@@ -17,14 +17,14 @@ public interface FfiConverter<KotlinType> {
     // encoding, so we pessimistically allocate the largest size possible (3
     // bytes per codepoint).  Allocating extra bytes is not really a big deal
     // because the `RustBuffer` is short-lived.
-    long allocationSize(KotlinType value);
+    fun allocationSize(value: KotlinType): ULong
 
     // Write a Kotlin type to a `ByteBuffer`
-    void write(KotlinType value, ByteBuffer buf);
+    fun write(value: KotlinType, buf: ByteBuffer)
 
     // Lift a Kotlin type from a `RustBuffer`
-    KotlinType lift(RustBuffer.ByValue value);
+    fun lift(value: FfiType): KotlinType
 
     // Read a Kotlin type from a `ByteBuffer`
-    KotlinType read(ByteBuffer buf);
+    fun read(buf: ByteBuffer): KotlinType
 }

@@ -1,0 +1,6 @@
+/*
+ * Marks a cleaner's cleanable.
+ */
+package cleanup;
+
+public interface Disposable {}

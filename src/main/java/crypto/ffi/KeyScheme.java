@@ -1,0 +1,6 @@
+/*
+ * Base of the KeyScheme variants.
+ */
+package crypto.ffi;
+
+public abstract class KeyScheme {}

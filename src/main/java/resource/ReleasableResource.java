@@ -1,0 +1,8 @@
+/*
+ * A resource that ResourceReleaser releases.
+ */
+package resource;
+
+public interface ReleasableResource {
+  void release();
+}

@@ -46,6 +46,3 @@ class IncomingDataStreamManager(delegate: IncomingDataStreamManagerDelegate, max
 
     override fun close() = destroy()
 }
-
-/** A local data-track manager delegate implemented on the native side. */
-typealias LocalDataTrackManagerDelegateImpl = AbstractObjectHandle

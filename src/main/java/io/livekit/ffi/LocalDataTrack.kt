@@ -1,9 +1,8 @@
 /*
  * Wraps a native local data track handle and lets callers push frames to it, read its info and
- * unpublish it. Each call takes a
- * reference on callCounter, runs against a freshly cloned handle, then releases the reference.
- * destroy or close drops the owner's reference, and whichever release brings the counter to zero
- * runs the cleaner task that frees the handle.
+ * unpublish it. Each call takes a reference on callCounter, runs against a freshly cloned handle,
+ * then releases the reference. destroy or close drops the owner's reference, and whichever
+ * release brings the counter to zero runs the cleaner task that frees the handle.
  */
 package io.livekit.ffi
 

@@ -180,6 +180,7 @@ class TeloServer private constructor(private val http: HttpServer) {
                 "DELETE" -> reply<Any>(ex, if (id != null && contacts.remove(id) != null) 204 else 404, null)
                 else -> {
                     val request = apiJson.b(body, SaveContactRequest.serializer())
+                    if (request.name.isBlank() || request.phoneNumber.isBlank()) return error(ex, 400, "A contact needs a name and a phone number")
                     val contact = ContactDto(id ?: ids.incrementAndGet(), request.name, request.phoneNumber, request.label, request.notes, request.isFavorite, "server", now())
                     contacts[contact.id] = contact
                     reply(ex, 200, ContactDto.serializer(), contact)

@@ -13,9 +13,9 @@ import android.view.FocusFinder
 import android.view.KeyCharacterMap
 import androidx.lifecycle.viewModelScope
 import app.callbacks.SaveContactCallback
-import app.contacts.ContactActionTask
-import app.contacts.ContactsSearchTask
-import app.contacts.ContactsViewModel
+import app.contacts.compose.ContactsViewModel
+import app.contacts.compose.deleteContact
+import app.contacts.compose.refreshAfterDelay
 import app.intents.IntentsReloadTask
 import app.intents.IntentsViewModel
 import app.pairing.PairingLink
@@ -173,14 +173,14 @@ class DelegatingFunction(
             4 -> {
                 val query = value as String
                 val receiver = this.receiver as ContactsViewModel
-                receiver.uiState.update {
-                    it.copy(searchQuery = query)
+                receiver.state.update {
+                    it.copy(search = query)
                 }
                 // Cancelling the previous job before launching leaves only the search for the
                 // latest query running. Cancellation is cooperative, so the old job may still be
                 // finishing when the new one starts.
                 receiver.searchJob?.cancel()
-                receiver.searchJob = receiver.viewModelScope.launch(block = ContactsSearchTask(receiver, null))
+                receiver.searchJob = receiver.viewModelScope.launch { refreshAfterDelay(receiver) }
                 return Unit
             }
             5 -> {
@@ -188,7 +188,7 @@ class DelegatingFunction(
                 val receiver = this.receiver as ContactsViewModel
                 // Saves the same contact with only isFavorite inverted, so a favourite becomes a
                 // non-favourite and the reverse. All other fields are copied from dto unchanged.
-                receiver.saveContact(
+                receiver.save(
                     dto.id,
                     SaveContactRequest(
                         name = dto.name,
@@ -216,9 +216,9 @@ class DelegatingFunction(
             7 -> {
                 val dto = value as ContactDto
                 val receiver = this.receiver as ContactsViewModel
-                // Each call launches an independent ContactActionTask, and nothing cancels an
+                // Each call launches an independent deleteContact, and nothing cancels an
                 // earlier one, so repeated calls can run concurrently.
-                receiver.viewModelScope.launch(block = ContactActionTask(receiver, dto, null))
+                receiver.viewModelScope.launch { deleteContact(receiver, dto) }
                 return Unit
             }
             8 -> {

@@ -21,7 +21,7 @@ import app.call2.CallsUiState
 import calls.CallsViewModel
 import callsui.CallsScreen
 import app.contacts.compose.ContactsUiState
-import contacts.ContactsViewModel
+import app.contacts.compose.ContactsViewModel
 import contactsui.ContactsScreen
 import conversation.ConversationScreen
 import dialer.DialerState

@@ -56,7 +56,7 @@ public final class ContactItemContent implements Function2 {
                 SharedUtils.StatusRow((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
                 break;
             default:
-                ContactComponents.ContactItem((ContactDto) this.item, this.flag, this.onClick, (Function1) this.value, composer, iUpdateChangedFlags);
+                ContactComponents.ContactItem((ContactDto) this.item, this.flag, this.onClick, (Function1) this.value);
                 break;
         }
         return Unit.INSTANCE;

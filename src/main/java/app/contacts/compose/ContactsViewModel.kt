@@ -23,6 +23,10 @@ class ContactsViewModel(val repository: ContactRepository, val context: Context)
     /** The debounced reload of the latest search; a newer search cancels it. */
     var searchJob: Job? = null
 
+    init {
+        load()
+    }
+
     /** Reloads the list for the current search, in the caller's coroutine. */
     internal suspend fun refresh() {
         state.update { it.copy(loading = true) }

@@ -1,0 +1,54 @@
+/*
+ * One row of the contacts list. A tap hands the contact to onContactClick; the menu offers
+ * message (onContactClick), edit and delete; a swipe towards the end edits, towards the start
+ * deletes, through the screen's edit and delete states, and the row springs back.
+ */
+package app.calls.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.SwipeToDismissBox
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.rememberSwipeToDismissBoxState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.util.ContactComponents.ContactItem
+import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
+import s3.ContactFieldLambdas
+import s3.ContactSelectAction
+import s3.DismissAction
+
+@Composable
+fun ContactRow(
+    contact: ContactDto,
+    onContactClick: (ContactDto) -> Unit,
+    onEditClick: (ContactDto) -> Unit,
+    onDeleteClick: (ContactDto) -> Unit,
+    onSwipeToEdit: () -> Unit,
+    onSwipeToDelete: () -> Unit,
+) {
+    val menu = remember { mutableStateOf<Any?>(false) }
+    val swipe = rememberSwipeToDismissBoxState(confirmValueChange = { value ->
+        when (value) {
+            SwipeToDismissBoxValue.StartToEnd -> onSwipeToEdit()
+            SwipeToDismissBoxValue.EndToStart -> onSwipeToDelete()
+            SwipeToDismissBoxValue.Settled -> Unit
+        }
+        false
+    })
+    SwipeToDismissBox(state = swipe, backgroundContent = {}) {
+        Box {
+            ContactItem(contact, menu.value == true, { onContactClick(contact) }) { menu.value = it }
+            DropdownMenu(expanded = menu.value == true, onDismissRequest = { menu.value = false }) {
+                // The body of s3.ContactFieldSlot(onContactClick, contact, edit, delete, menu, 0),
+                // which draws these items once s3 is in the build.
+                val composer = currentComposer
+                Q.m_2.b(ContactFieldLambdas.firstItemText, ContactSelectAction(onContactClick, contact, menu, 0), null, ContactFieldLambdas.firstItemIcon, null, false, null, null, null, composer, 3078)
+                Q.m_2.b(ContactFieldLambdas.secondItemText, DismissAction({ onEditClick(contact) }, menu, 0), null, ContactFieldLambdas.secondItemIcon, null, false, null, null, null, composer, 3078)
+                Q.m_2.b(ContactFieldLambdas.thirdItemText, DismissAction({ onDeleteClick(contact) }, menu, 1), null, ContactFieldLambdas.thirdItemIcon, null, false, null, null, null, composer, 3078)
+            }
+        }
+    }
+}

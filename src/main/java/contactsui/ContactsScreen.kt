@@ -135,6 +135,8 @@ private fun ContactForm(
         },
         text = {
             Column {
+                // A refused save shows here too, above the form that stays open.
+                state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 for ((field, id) in listOf(name to R.string.contacts_name, phone to R.string.contacts_phone, label to R.string.contacts_label, notes to R.string.contacts_notes)) {
                     OutlinedTextField(field.value, { field.value = it }, label = { Text(stringResource(id)) }, singleLine = field !== notes)
                 }

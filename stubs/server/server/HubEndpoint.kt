@@ -3,8 +3,9 @@
  * polling transport alone, and the JSON hub protocol runs over it, each record ending in the record
  * separator 0x1e. Every connection has a queue of records that its polls take; a poll that waits
  * 10 s for nothing gets a ping. The hub answers the handshake, completes each invocation (SendDtmf
- * is kept in dtmf), ignores pings and ends on a close record or a DELETE. A token that the server
- * did not hand out is refused with 401; while down is set, negotiate answers 503.
+ * is kept in dtmf; AnswerCall, DeclineCall and EndCall change the call session), ignores pings and
+ * ends on a close record or a DELETE. A token that the server did not hand out is refused with 401;
+ * while down is set, negotiate answers 503.
  */
 package server
 
@@ -113,12 +114,17 @@ class HubEndpoint(private val server: TeloServer) : HttpHandler {
                 1 -> {
                     val target = record["target"]?.jsonPrimitive?.content
                     val arguments = record["arguments"]?.jsonArray.orEmpty()
-                    if (target == "SendDtmf") dtmf += arguments.joinToString(":") { it.jsonPrimitive.content }
+                    val callMethod = server.callMethods[target]
+                    val error = when {
+                        target == "SendDtmf" -> null.also { dtmf += arguments.joinToString(":") { it.jsonPrimitive.content } }
+                        callMethod == null -> "Unknown hub method $target"
+                        else -> runCatching { callMethod(arguments.first().jsonPrimitive.int) }.exceptionOrNull()?.let { "Unknown call" }
+                    }
                     val invocationId = record["invocationId"] ?: continue
                     connection.outgoing.add(buildJsonObject {
                         put("type", 3)
                         put("invocationId", invocationId)
-                        if (target != "SendDtmf") put("error", JsonPrimitive("Unknown hub method $target"))
+                        if (error != null) put("error", JsonPrimitive(error))
                     }.toString() + RS)
                 }
                 7 -> close(id)

@@ -88,10 +88,23 @@ class TeloServer private constructor(private val http: HttpServer) {
     /** A call ends; it goes into the call log. */
     fun endCall(id: Int, reason: String = "hangup"): CallSessionDto {
         val call = updateCall(sessions.getValue(id).copy(state = "ended", endedAt = now(), endReason = reason))
-        val outcome = if (call.answeredAt == null) "missed" else "answered"
+        val outcome = if (call.answeredAt != null) "answered" else if (reason == "declined") "rejected" else "missed"
         callLog.add(0, CallLogEntryDto(call.id, call.lineId ?: 0, call.lineName, call.number, call.direction, outcome, call.startedAt))
         return call
     }
+
+    /** The receiver answered a ringing call. */
+    fun answerCall(id: Int): CallSessionDto = updateCall(sessions.getValue(id).copy(state = "active", answeredAt = now()))
+
+    /** The hub's methods on a call session, by name; each takes the call id. */
+    internal val callMethods = mapOf<String, (Int) -> Unit>(
+        "AnswerCall" to { answerCall(it) },
+        "DeclineCall" to { endCall(it, "declined") },
+        "EndCall" to { endCall(it) },
+    )
+
+    /** The media token handed out for each call. */
+    val mediaTokens = ConcurrentHashMap<Int, String>()
 
     private fun updateCall(call: CallSessionDto): CallSessionDto {
         sessions[call.id] = call
@@ -168,7 +181,10 @@ class TeloServer private constructor(private val http: HttpServer) {
             }
             path[0] == "calls" && id != null -> {
                 val call = sessions[id] ?: return error(ex, 404, "Unknown call")
-                if (path.getOrNull(2) == "media-token") reply(ex, 200, MediaTokenDto.serializer(), MediaTokenDto("$url/media", UUID.randomUUID().toString()))
+                if (path.getOrNull(2) == "media-token") {
+                    val token = UUID.randomUUID().toString().also { mediaTokens[id] = it }
+                    reply(ex, 200, MediaTokenDto.serializer(), MediaTokenDto("$url/media", token))
+                }
                 else reply(ex, 200, CallSessionDto.serializer(), call)
             }
             path[0] == "contacts" -> when (method) {

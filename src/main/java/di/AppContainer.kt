@@ -5,6 +5,9 @@ package di
 
 import android.content.Context
 import app.callnotify.SmsNotifier
+import app.calls.CallAudioManager
+import app.calls.CallHub
+import app.calls.CallLabels
 import app.calls.CallManager
 import app.hub.HubClient
 import app.retry.BackoffPolicy
@@ -31,6 +34,11 @@ class AppContainer(val app: TeloReceiverApp) {
     val smsNotifier = SmsNotifier(app)
     val actions = NotificationActions(app)
     val calls = CallManager()
+
+    /** In-call: the call operations over the hub, how callers are shown, and the call audio. */
+    val callHub: CallHub get() = CallHub(hubClient)
+    @JvmField val labels = CallLabels(app, contactRepository)
+    @JvmField val audioManager = CallAudioManager(app, receiverApi)
 
     /**
      * Keeps what an enrolment returned: the server, the device id, the user's name and the device

@@ -23,17 +23,16 @@ public final class CallActionLambda implements Function0 {
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         final InCallActivity inCallActivity = this.activity;
-        // Kind 0 builds a CallSessionObserver and any other value builds a CallSessionRefresher,
-        // both with a null second argument, so every invocation hands the activity a fresh
-        // instance.
+        // Kind 0 builds a CallSessionObserver and any other value builds a CallSessionRefresher, so
+        // every invocation hands the activity a fresh instance.
         switch (this.kind) {
             case 0:
                 InCallCompanion inCallCompanion = InCallActivity.Companion;
-                inCallActivity.launchWhenStarted(new CallSessionObserver(inCallActivity, null));
+                inCallActivity.launchWhenStarted(new CallSessionObserver(inCallActivity));
                 return unit;
             default:
                 InCallCompanion inCallCompanion2 = InCallActivity.Companion;
-                inCallActivity.launchWhenStarted(new CallSessionRefresher(inCallActivity, null));
+                inCallActivity.launchWhenStarted(new CallSessionRefresher(inCallActivity));
                 return unit;
         }
     }

@@ -46,7 +46,7 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
         var text = text
         if (text == null) {
             var number = dto.number
-            if (number.isNotEmpty()) {
+            if (number.isNotBlank()) {
                 // Only numbers made of digits and "+-() " get wrapped in a left-to-right isolate
                 var ltr = true
                 for (i in 0 until number.length) {
@@ -58,7 +58,7 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
                 }
                 if (ltr) number = "\u2066" + number + "\u2069"
             }
-            // An empty number ends up here as the no-number string.
+            // A blank number ends up here as the no-number string.
             text = if (number.isBlank()) app.getString(R.string.telo_notify_no_number) else number
         }
         val person = r_2()
@@ -88,9 +88,9 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
         val notification: Notification = builder.a()
         if (notifier.b.areNotificationsEnabled()) {
             callStore.prepare()
-            // Any exception thrown by notifier.a is caught and discarded, so a failed post goes
-            // unreported.
-            runCatching { notifier.a(2, notification) }
+            // Posted under the call's id, so each call has its own notification. Any exception
+            // thrown by notifier.a is caught and discarded, so a failed post goes unreported.
+            runCatching { notifier.a(call.id, notification) }
         }
     }
 }

@@ -3,7 +3,7 @@
  */
 package app.calls
 
-internal data class CallAudioStatus(
+data class CallAudioStatus(
     val sessionId: Int? = null,
     val connected: Boolean = false,
     val muted: Boolean = false,

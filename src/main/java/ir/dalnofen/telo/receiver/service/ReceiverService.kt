@@ -2,7 +2,8 @@
  * Foreground service that runs while the phone is paired. It keeps HubClient's reconnect loop
  * running on the IO dispatcher, wakes it when a network comes back, and routes every hub event to
  * its place: an SMS to a notification and the app's event hub, a relayed notification to a
- * notification, a call update to the calls state, a device status to the settings. Its notification
+ * notification, a call update to the calls state and, while the call rings, to the incoming-call
+ * notification, a device status to the settings. Its notification
  * on telo_connection tells the connection state. When the server refuses the token, the pairing is
  * forgotten and the service stops.
  */
@@ -14,6 +15,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.IBinder
 import app.auth.SignOutCallback
+import app.callnotify.CallNotifier
+import app.callnotify.CallStore
 import app.hub.CallEndedEvent
 import app.hub.CallUpdatedEvent
 import app.hub.DeviceStatusChangedEvent
@@ -41,6 +44,7 @@ class ReceiverService : Service() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val networkCallback = NetworkAvailabilityCallback(this)
+    private val callNotifier by lazy { CallNotifier(application as TeloReceiverApp, CallStore(this, appComponent.settings)) }
 
     override fun onCreate() {
         super.onCreate()
@@ -77,7 +81,14 @@ class ReceiverService : Service() {
             is SmsStatusChangedEvent -> c.eventHub.events.emit(AppEvent.RefreshMessages)
             is CallUpdatedEvent -> {
                 c.calls.update(event.call)
-                if (event.call.state == "ringing") c.eventHub.events.emit(AppEvent.IncomingCall(event.call))
+                if (event.call.state == "ringing") {
+                    callNotifier.showIncomingCall(event.call, c.labels.contactName(event.call))
+                    c.eventHub.events.emit(AppEvent.IncomingCall(event.call))
+                } else {
+                    // Answered, declined or over: it rings no more.
+                    callNotifier.callStore.stop()
+                    c.actions.clear(event.call.id)
+                }
             }
             is CallEndedEvent -> c.calls.update(event.call)
             is DeviceStatusChangedEvent -> c.settings.saveDevice(event.device)

@@ -1,0 +1,95 @@
+/*
+ * The in-call screen of one call (callId): it shows the call's session and audio, answers it when
+ * opened from the notification's answer action, joins its audio room once the server reports it
+ * answered (or placed), leaves the room when the session is over, and closes once the session is
+ * gone. The buttons' work runs as coroutines while the screen is started.
+ */
+package ir.dalnofen.telo.receiver.ui.calls
+
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import app.call2.CallSessionObserver
+import app.call2.CallSessionRefresher
+import app.call2.CallTerminator
+import app.call2.DtmfSender
+import app.call2.InCallCompanion
+import callstate.CallStateSets
+import di.AppContainer
+import ir.dalnofen.telo.receiver.TeloReceiverApp
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class InCallActivity : Activity() {
+    @JvmField var callId = 0
+    lateinit var viewModel: InCallViewModel
+    private val scope = MainScope()
+    private val started = MutableStateFlow(false)
+
+    fun appContainer(): AppContainer = (application as TeloReceiverApp).container
+
+    fun container(): AppContainer = appContainer()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        callId = intent.getIntExtra(InCallCompanion.EXTRA_CALL_ID, 0)
+        viewModel = InCallViewModel(appContainer(), scope)
+        launchWhenStarted(CallTerminator(this))
+        if (intent.getBooleanExtra(InCallCompanion.EXTRA_INCOMING, false)) requestAnswer()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        started.value = true
+    }
+
+    override fun onStop() {
+        started.value = false
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
+    /** Answers the call on the server; its audio joins when the server reports it answered. */
+    fun requestAnswer() {
+        launchWhenStarted { appContainer().callHub.answerSession(callId) }
+    }
+
+    /** Follows this call's session until the screen is destroyed. */
+    suspend fun collectCallState() {
+        val container = appContainer()
+        var seen = false
+        container.calls.active.collect { session ->
+            if (session?.id == callId) {
+                seen = true
+                val over = CallStateSets.contains(session.state)
+                if (!over && session.state != "ringing") container.audioManager.connect(callId)
+                if (over && container.audioManager.status.value.sessionId == callId) container.audioManager.disconnect()
+            } else if (session == null && seen) {
+                finish()
+            }
+        }
+    }
+
+    fun launchWhenStarted(task: CallSessionObserver) = launchWhenStarted { task.observe() }
+
+    fun launchWhenStarted(task: CallSessionRefresher) = launchWhenStarted { task.refresh() }
+
+    fun launchWhenStarted(task: DtmfSender) = launchWhenStarted { task.sendDtmf() }
+
+    fun launchWhenStarted(task: CallTerminator) = launchWhenStarted { task.terminate() }
+
+    /** Runs block once the screen is started; a failure (the server refusing, say) is logged. */
+    private fun launchWhenStarted(block: suspend () -> Unit) = scope.launch {
+        started.first { it }
+        runCatching { block() }.onFailure { Log.w("InCall", "call $callId: ${it.message}") }
+    }
+
+    companion object : InCallCompanion()
+}

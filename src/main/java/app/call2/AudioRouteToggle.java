@@ -50,13 +50,13 @@ public final class AudioRouteToggle implements Function0 {
                 Q0_2 state = this.state;
                 // The value sent is the stored muted flag negated, e.g. muted false gives enabled
                 // true.
-                boolean enabled = !((CallAudioStatus) state.getValue()).muted;
+                boolean enabled = !((CallAudioStatus) state.getValue()).getMuted();
                 CallAudioManager audioManager = container.audioManager;
                 Room currentRoom = audioManager.room;
                 // Without a room there is nothing to change, so the tap is dropped and no state is
                 // written.
                 if (currentRoom != null) {
-                    kotlinx.coroutines.BuildersKt.launch(audioManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetMicrophoneEnabled(currentRoom, enabled, audioManager, null));
+                    kotlinx.coroutines.BuildersKt.launch(audioManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SetMicrophoneEnabled(currentRoom, enabled, audioManager));
                 }
                 return unit;
             default:
@@ -64,7 +64,7 @@ public final class AudioRouteToggle implements Function0 {
                 AppContainer container2 = inCallActivity.container();
                 // z is the speaker flag as read now; it picks which device classes the search
                 // below accepts.
-                boolean z = ((CallAudioStatus) this.state.getValue()).speaker;
+                boolean z = ((CallAudioStatus) this.state.getValue()).getSpeaker();
                 CallAudioManager callAudioManager = container2.audioManager;
                 Room room = callAudioManager.room;
                 if (room == null) {
@@ -95,14 +95,14 @@ public final class AudioRouteToggle implements Function0 {
                 if (audioDevice2 != null) {
                     audioSwitchHandler.selectDevice(audioDevice2);
                     MutableStateFlow status;
-                    Object value;
+                    CallAudioStatus value;
                     // Compare-and-set retry loop: the status is reread and the write retried if
                     // another writer changed it in between, so no concurrent update is lost; the
                     // copy is given !z, the opposite of the flag read above.
                     do {
                         status = callAudioManager.status;
-                        value = status.getValue();
-                    } while (!status.compareAndSet(value, CallAudioStatus.copy$default((CallAudioStatus) value, false, !z, 23)));
+                        value = (CallAudioStatus) status.getValue();
+                    } while (!status.compareAndSet(value, value.copy(value.getSessionId(), value.getConnected(), value.getMuted(), !z, value.getError())));
                 }
                 return unit;
         }

@@ -157,7 +157,7 @@ public final class CallScreenContent implements Function2 {
                     // CallScreen takes its callbacks by position: requestAnswer, observer launch,
                     // refresher launch, microphone toggle, speaker toggle, then the Function1;
                     // swapping any two would wire a button to the wrong action.
-                    CallComposables.CallScreen(callSessionDto, str, callAudioStatus, z, this.enabled, composeLambda0, composeLambda02, composeLambda03, composeLambda04, composeLambda05, actionCallback, composer, 0, 0);
+                    CallComposables.CallScreen(callSessionDto, str, callAudioStatus, z, this.enabled, composeLambda0, composeLambda02, composeLambda03, composeLambda04, composeLambda05, actionCallback);
                     break;
                 } else {
                     composer.L();

@@ -64,7 +64,7 @@ public final class CallScreenUpdate implements Function2 {
         int iUpdateChangedFlags2 = U.d_2.T(this.changedFlags);
         // Callbacks keep the positions they had in the constructor, so the replayed call matches
         // the original argument for argument.
-        CallComposables.CallScreen(this.session, this.label, this.uiState, this.isVideoCall, this.isOnHold, this.onAnswer, this.onDecline, this.onEnd, this.onSpeaker, this.onMute, this.onSearch, composer, iUpdateChangedFlags, iUpdateChangedFlags2);
+        CallComposables.CallScreen(this.session, this.label, this.uiState, this.isVideoCall, this.isOnHold, this.onAnswer, this.onDecline, this.onEnd, this.onSpeaker, this.onMute, this.onSearch);
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class ContactItemContent implements Function2 {
         int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
         switch (this.kind) {
             case 0:
-                CallComposables.ControlButton((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
+                CallComposables.ControlButton((s0.e_2) this.item, (String) this.value, this.flag, this.onClick);
                 break;
             case 1:
                 SharedUtils.StatusRow((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);

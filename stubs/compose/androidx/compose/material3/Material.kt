@@ -106,3 +106,17 @@ fun OutlinedTextField(
         this.enabled = enabled
     }
 }
+
+/** A toggle control; it is shown checked or not, and a press hands on the opposite. */
+fun IconToggleButton(checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true, content: () -> Unit) {
+    control("IconButton", { onCheckedChange(!checked) }, modifier, enabled, content).checked = checked
+}
+
+fun MaterialTheme(colorScheme: ColorScheme = MaterialTheme.colorScheme, content: () -> Unit) =
+    androidx.compose.runtime.CompositionLocalProvider(Q.N.a provides colorScheme, content = content)
+
+fun lightColorScheme(): ColorScheme = Q.N.a.defaultValue()
+
+fun darkColorScheme(): ColorScheme =
+    Q.L_2(0xFFADC6FF, 0xFF00429B, 0xFFD7BEE4, 0xFF1B1B1F, 0xFFE3E2E6, 0xFFE3E2E6, 0xFF44474F, 0xFFC4C6D0,
+        0xFFFFB4AB, 0xFF93000A, 0xFFFFDAD6, 0xFF44474F)

@@ -152,3 +152,6 @@ internal fun callSite(): Any = StackWalker.getInstance().walk { frames ->
         !name.startsWith("androidx.compose.") && !name.startsWith("kotlin.") && name.substringBeforeLast('.', "") !in stubPackages
     }.findFirst().map { "${it.className}.${it.methodName}:${it.lineNumber}" }.orElse("?")
 }
+
+/** CompositionLocalProvider: runs [content] with [values] provided. */
+fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: () -> Unit) = currentComposer.provide(values.toList(), content)

@@ -9,25 +9,34 @@ package ir.dalnofen.telo.receiver.ui.calls
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.call2.CallSessionObserver
 import app.call2.CallSessionRefresher
 import app.call2.CallTerminator
 import app.call2.DtmfSender
 import app.call2.InCallCompanion
+import app.calls.InCallContent
+import app.calls.model.CallScreenState
+import app.theme.Themes
 import callstate.CallStateSets
 import di.AppContainer
+import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.TeloReceiverApp
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class InCallActivity : Activity() {
     @JvmField var callId = 0
     lateinit var viewModel: InCallViewModel
     private val scope = MainScope()
     private val started = MutableStateFlow(false)
+    private val digits = Mutex()
 
     fun appContainer(): AppContainer = (application as TeloReceiverApp).container
 
@@ -38,6 +47,7 @@ class InCallActivity : Activity() {
         callId = intent.getIntExtra(InCallCompanion.EXTRA_CALL_ID, 0)
         viewModel = InCallViewModel(appContainer(), scope)
         launchWhenStarted(CallTerminator(this))
+        setContent { showScreen() }
         if (intent.getBooleanExtra(InCallCompanion.EXTRA_INCOMING, false)) requestAnswer()
     }
 
@@ -61,9 +71,14 @@ class InCallActivity : Activity() {
         launchWhenStarted { appContainer().callHub.answerSession(callId) }
     }
 
-    /** Follows this call's session until the screen is destroyed. */
+    /**
+     * Follows this call's session until the screen is destroyed; when the calls state holds another
+     * call (the hub's last update was of that one), this call's session is loaded from the server.
+     */
     suspend fun collectCallState() {
         val container = appContainer()
+        runCatching { container.receiverApi.getCallSession(callId) }
+            .onSuccess { if (container.calls.active.value?.id != callId) container.calls.update(it) }
         var seen = false
         container.calls.active.collect { session ->
             if (session?.id == callId) {
@@ -77,11 +92,31 @@ class InCallActivity : Activity() {
         }
     }
 
+    /**
+     * The screen: the call theme around InCallContent. ComposeContent(1, this) composes the same,
+     * and takes this place once app/home's ComposeContent is in the build.
+     */
+    private fun showScreen() {
+        val composer = currentComposer
+        val theme = (a.a_2.p(viewModel.call.state, composer).value as CallScreenState).theme
+        val isRtl = resources.getString(R.string.layout_direction) == "rtl"
+        val body = InCallContent(
+            this,
+            isRtl,
+            a.a_2.p(viewModel.dialpad.visible, composer),
+            a.a_2.p(viewModel.controls.speaker, composer),
+            a.a_2.p(viewModel.controls.dialpadInput, composer),
+            1,
+        )
+        Themes.callTheme(theme, c0.f_2.b(-485016942, body, composer), composer, 48)
+    }
+
     fun launchWhenStarted(task: CallSessionObserver) = launchWhenStarted { task.observe() }
 
     fun launchWhenStarted(task: CallSessionRefresher) = launchWhenStarted { task.refresh() }
 
-    fun launchWhenStarted(task: DtmfSender) = launchWhenStarted { task.sendDtmf() }
+    /** Digits go out one at a time, in the order they were pressed. */
+    fun launchWhenStarted(task: DtmfSender) = launchWhenStarted { digits.withLock { task.sendDtmf() } }
 
     fun launchWhenStarted(task: CallTerminator) = launchWhenStarted { task.terminate() }
 

@@ -108,6 +108,9 @@ class Composition(val context: Context, private val content: () -> Unit) {
         scope.cancel()
     }
 
+    /** A job on this composition's scope, for LaunchedEffect. */
+    internal fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
     /** A state that takes each value [flow] gives, from [initial] on, while it is remembered. */
     internal fun collect(flow: Flow<*>, initial: Any?): U.Q0_2 =
         Collected(initial).also { state -> state.job = scope.launch { flow.collect { state.value = it } } }
@@ -155,3 +158,8 @@ internal fun callSite(): Any = StackWalker.getInstance().walk { frames ->
 
 /** CompositionLocalProvider: runs [content] with [values] provided. */
 fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: () -> Unit) = currentComposer.provide(values.toList(), content)
+
+/** LaunchedEffect: runs [block] while this call site stays composed with the same key. */
+fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) {
+    currentComposer.remember(callSite(), listOf(key1)) { currentComposer.composition.launch(block) }
+}

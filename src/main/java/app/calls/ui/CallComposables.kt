@@ -16,16 +16,20 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconToggleButton
 import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import app.call2.CallSessionPoller
 import app.calls.CallAudioStatus
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
+import java.time.Instant
 
 object CallComposables {
     /**
-     * The call [session] (null once it is gone) shown as [label], with its state and any audio
-     * error. While it rings and this screen has not joined it ([active] false) it offers answer and
+     * The call [session] (null once it is gone) shown as [label], with its state, how long it has
+     * been answered and any audio error. While it rings and this screen has not joined it ([active] false) it offers answer and
      * decline, else end, mute and speaker; the dialpad's keys show while [dialpad] is set.
      */
     @JvmStatic
@@ -45,6 +49,13 @@ object CallComposables {
         Column {
             Text(label ?: stringResource(R.string.incall_ended))
             Text(stringResource(stateText(session?.state)))
+            // The time since the call was answered, counted while it is active.
+            val now = remember { U.e0_2(System.currentTimeMillis()) }
+            LaunchedEffect(session) { if (session != null) CallSessionPoller(session, now).poll() }
+            session?.answeredAt?.takeIf { session.state == "active" }?.let { answered ->
+                val seconds = maxOf(0L, (now.value as Long - Instant.parse(answered).toEpochMilli()) / 1000)
+                Text("%d:%02d".format(seconds / 60, seconds % 60))
+            }
             audio.error?.let { Text(it) }
             if (session?.state == "ringing" && !active) {
                 Row {

@@ -78,6 +78,7 @@ class InCallTest : ServerTestBase() {
         waitFor("ringing notification gone") { notifications.getNotification(null, call.id) == null }
         waitFor("in-call state") { ui.exists("In call") }
         assertTrue(ui.exists("+1 555 0123"))
+        waitFor("call time") { ui.texts().any { Regex("0:0\\d").matches(it) } }
 
         // Each toggle shows its new state before the next press, as on a phone.
         fun toggle(label: String, on: Boolean) {

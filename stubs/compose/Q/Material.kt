@@ -147,13 +147,13 @@ object q_2 {
     }
 }
 
-/** NavigationBarItem (called with no default mask: the item is always enabled). */
+/** NavigationBarItem: a disabled item can't be pressed; without alwaysShowLabel the label shows only when selected. */
 object v1_2 {
     @JvmStatic
     fun b(scope: C.V_2, selected: Boolean, onClick: () -> Any?, icon: c0.a_2, modifier: Modifier?, enabled: Boolean, label: c0.a_2?, alwaysShowLabel: Boolean, colors: Any?, interactionSource: Any?, composer: U.p_2, changed: Int) {
-        control("NavigationBarItem", { onClick() }, modifier ?: Modifier, true) {
+        control("NavigationBarItem", { onClick() }, modifier ?: Modifier, enabled) {
             icon.invoke(composer, 0)
-            label?.invoke(composer, 0)
+            if (alwaysShowLabel || selected) label?.invoke(composer, 0)
         }.selected = selected
     }
 }

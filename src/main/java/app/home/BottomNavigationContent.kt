@@ -39,7 +39,7 @@ class BottomNavigationContent(val selectedTab: MutableState<Any?>, val tabIndex:
                 }
                 val select = onClick as () -> Unit
                 composer.p(false)
-                v1_2.b(navigationBar, selected, select, c0.f_2.b(849829284, IconNavUnknownDevice(item, tabIndex), composer), null, false, c0.f_2.b(1585931969, TabLabel(0, item), composer), false, null, null, composer, (dirty and 0xe) or 0x180c00)
+                v1_2.b(navigationBar, selected, select, c0.f_2.b(849829284, IconNavUnknownDevice(item, tabIndex), composer), null, true, c0.f_2.b(1585931969, TabLabel(0, item), composer), true, null, null, composer, (dirty and 0xe) or 0x180c00)
             }
         }
     }

@@ -1,0 +1,12 @@
+/*
+ * The icon of a home tab in the navigation bar; the messages tab carries the unread badge when
+ * unreadCount is above zero.
+ */
+package app.home
+
+class IconNavUnknownDevice(val item: HomeTab, val unreadCount: Int) : (U.p_2, Int) -> Unit {
+    override fun invoke(composer: U.p_2, changed: Int) {
+        TabContent(0, item).invoke(null, composer, 0)
+        if (item == Tab.MESSAGES && unreadCount > 0) BadgeContent(unreadCount, 1).invoke(null, composer, 0)
+    }
+}

@@ -21,6 +21,7 @@ import ir.dalnofen.telo.receiver.data.api.dto.EnrollRequest
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollResponse
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollWithPasswordRequest
 import ir.dalnofen.telo.receiver.data.api.dto.ErrorResponse
+import ir.dalnofen.telo.receiver.data.api.dto.IntentDto
 import ir.dalnofen.telo.receiver.data.api.dto.MediaTokenDto
 import ir.dalnofen.telo.receiver.data.api.dto.PlaceCallRequest
 import ir.dalnofen.telo.receiver.data.api.dto.RelayedNotificationDto
@@ -28,6 +29,7 @@ import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SendSmsRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 import ir.dalnofen.telo.receiver.data.api.dto.SmsMessageDto
+import ir.dalnofen.telo.receiver.data.api.dto.VoicemailDto
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
@@ -133,6 +135,7 @@ class TeloServer private constructor(private val http: HttpServer) {
         }
         if (tokens[bearer(ex)] == null) return error(ex, 401, "Device token refused")
         val id = path.getOrNull(1)?.toIntOrNull()
+        if (handleVoicemailAndIntents(ex, path, query, body)) return
         when {
             method == "GET" && path == listOf("lines") -> reply(ex, 200, ListSerializer(SimLineDto.serializer()), lines)
             method == "GET" && path == listOf("conversations") -> reply(ex, 200, ListSerializer(ConversationDto.serializer()), conversations())
@@ -202,6 +205,18 @@ class TeloServer private constructor(private val http: HttpServer) {
     }
 
     internal fun error(ex: HttpExchange, status: Int, message: String) = reply(ex, status, ErrorResponse.serializer(), ErrorResponse(message))
+
+    /** Voicemail left on the gateway's lines, and the intents kept for phone numbers. */
+    val voicemail = CopyOnWriteArrayList<VoicemailDto>()
+    val intents = CopyOnWriteArrayList<IntentDto>()
+
+    /** A caller left a voicemail on a line. */
+    fun leaveVoicemail(lineId: Int, from: String, seconds: Int) =
+        VoicemailDto(ids.incrementAndGet(), lineId, from, now(), seconds).also { voicemail.add(0, it) }
+
+    internal fun nextId() = ids.incrementAndGet()
+
+    internal fun timestamp() = now()
 
     companion object {
         const val GATEWAY_ID = 1

@@ -40,4 +40,7 @@ class AppContainer(val app: TeloReceiverApp) {
         tokens.save(enrolled?.deviceToken)
         settings.savePairing(serverUrl, enrolled?.deviceId ?: 0, enrolled?.userDisplayName)
     }
+
+    /** The settings store under the name the settings view model reads. */
+    val preferenceStore: SettingsStore get() = settings
 }

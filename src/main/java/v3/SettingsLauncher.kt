@@ -58,3 +58,26 @@ object BatteryOptimizationRequester {
         }
     }
 }
+
+/**
+ * The permissions card's actions. Variant 8 (an ActivityResultLauncher and a context) asks for the
+ * notification permission; its result goes to the launcher's callback. Variant 9 (a context and
+ * the maker's guide) opens the app's system settings, where the guide's steps are done.
+ */
+class SettingsLauncher(val target: Any, val variant: Int, val extra: Any?) : () -> Unit {
+    override fun invoke() {
+        if (variant == 8) {
+            (target as h.h_2).launch(android.Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            val context = target as Context
+            val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${context.packageName}"))
+            runCatching { context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+        }
+    }
+}
+
+/** Action 0 opens the full-screen intent settings, any other the battery optimisation request. */
+class SettingsIntentAction(val context: Context, val action: Int) : () -> Unit {
+    override fun invoke() =
+        if (action == 0) FullScreenIntentSettingsRequester(context) else BatteryOptimizationRequester(context)
+}

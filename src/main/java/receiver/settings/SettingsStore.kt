@@ -22,7 +22,7 @@ class SettingsStore(context: Context) {
     fun readSettings(): ReceiverSettings = ReceiverSettings(
         pairingId = prefs.getInt("pairing_id", 0),
         serverUrl = prefs.getString("server_url", "") ?: "",
-        userDisplayName = prefs.getString("user_display_name", null),
+        userDisplayName = prefs.getString("user_display_name", null) ?: "",
         useLightTheme = prefs.getBoolean("light_theme", false),
         useSystemRingtone = prefs.getBoolean("system_ringtone", false),
     )

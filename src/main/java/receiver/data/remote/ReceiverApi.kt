@@ -17,12 +17,15 @@ import ir.dalnofen.telo.receiver.data.api.dto.EnrollRequest
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollResponse
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollWithPasswordRequest
 import ir.dalnofen.telo.receiver.data.api.dto.ErrorResponse
+import ir.dalnofen.telo.receiver.data.api.dto.IntentDto
+import ir.dalnofen.telo.receiver.data.api.dto.IntentRequest
 import ir.dalnofen.telo.receiver.data.api.dto.MediaTokenDto
 import ir.dalnofen.telo.receiver.data.api.dto.PlaceCallRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SendSmsRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 import ir.dalnofen.telo.receiver.data.api.dto.SmsMessageDto
+import ir.dalnofen.telo.receiver.data.api.dto.VoicemailDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.KSerializer
@@ -85,6 +88,14 @@ class ReceiverApi(
     suspend fun deleteContact(id: Int) {
         send("DELETE", "api/contacts/$id")
     }
+
+    suspend fun getVoicemail(): List<VoicemailDto> = apiJson.b(send("GET", "api/voicemail"), ListSerializer(VoicemailDto.serializer()))
+
+    suspend fun getIntents(phoneNumber: String?): List<IntentDto> =
+        apiJson.b(send("GET", "api/intents", query = mapOf("phoneNumber" to phoneNumber)), ListSerializer(IntentDto.serializer()))
+
+    suspend fun createIntent(request: IntentRequest): IntentDto =
+        apiJson.b(send("POST", "api/intents", json(IntentRequest.serializer(), request)), IntentDto.serializer())
 
     private fun <T> json(serializer: KSerializer<T>, value: T) = apiJson.json.encodeToString(serializer, value)
 

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the camera QR scanner (a camera device can't be had here): a launcher like the
+ * scanner library's, whose scan hands back the text placed in front of the camera (inView), or
+ * null, as a cancelled scan does, when nothing is there.
+ */
+package scanner
+
+object QrScanner {
+    /** What the camera sees; tests and the start command put a code here. */
+    @Volatile
+    @JvmStatic
+    var inView: String? = null
+
+    /** A launcher that scans once per launch and hands the text to [onResult]. */
+    fun launcher(onResult: (String?) -> Unit): h.h_2 = object : h.h_2() {
+        override fun launch(input: Any?) = onResult(inView)
+    }
+}

@@ -1,8 +1,6 @@
 /*
- * Stand-ins for Compose ui-unit: Density (b_2) and LayoutDirection (k).
+ * Stand-in for Compose ui-unit's Density (b_2); LayoutDirection (k) is in stubs/compose.
  */
 package Y0
 
 class b_2(val density: Float, val fontScale: Float = 1f)
-
-enum class k { Ltr, Rtl }

@@ -30,8 +30,6 @@ object a_2 {
     @JvmStatic fun c(radius: Long) = second(radius)
 }
 
-data class d_2(val left: Float, val top: Float, val right: Float, val bottom: Float)
-
 /** The four corner radii are packed CornerRadius values. */
 data class e_2(
     val left: Float,

@@ -106,3 +106,8 @@ fun OutlinedTextField(
         this.enabled = enabled
     }
 }
+
+// Settings: a switch records its checked state; pressing it sends the opposite.
+fun Switch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    control("Switch", { onCheckedChange(!checked) }, Modifier, true) {}.checked = checked
+}

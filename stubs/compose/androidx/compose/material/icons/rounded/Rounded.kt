@@ -10,3 +10,7 @@ val Icons.Rounded.Dialpad get() = icon("Rounded.Dialpad")
 val Icons.Rounded.MusicNote get() = icon("Rounded.MusicNote")
 val Icons.Rounded.Visibility get() = icon("Rounded.Visibility")
 val Icons.Rounded.VisibilityOff get() = icon("Rounded.VisibilityOff")
+
+// Settings and permissions
+val Icons.Rounded.CheckCircle get() = icon("Rounded.CheckCircle")
+val Icons.Rounded.ErrorOutline get() = icon("Rounded.ErrorOutline")

@@ -49,9 +49,7 @@ class StartApp {
         screen.click("Scan pairing code")
         waitFor { shadowOf(app).peekNextStartedService() != null }
         val service = Robolectric.buildService(ReceiverService::class.java, shadowOf(app).nextStartedService).create()
-        waitFor { app.container.hubClient.stateView.value == ConnectionState.CONNECTED }
-        Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { app.container.hubClient.stateView.value == ConnectionState.CONNECTED && screen.exists("Online") }
         println("paired as device ${app.container.settings.readSettings().pairingId}; ReceiverService running, hub connected. The screen shows:\n" + screen.dump())
         service.destroy()
         server.stop()

@@ -10,6 +10,9 @@ val Icons.Rounded.Dialpad get() = icon("Rounded.Dialpad")
 val Icons.Rounded.MusicNote get() = icon("Rounded.MusicNote")
 val Icons.Rounded.Visibility get() = icon("Rounded.Visibility")
 val Icons.Rounded.VisibilityOff get() = icon("Rounded.VisibilityOff")
+val Icons.Rounded.CallEnd get() = icon("Rounded.CallEnd")
+val Icons.Rounded.MicOff get() = icon("Rounded.MicOff")
+val Icons.Rounded.VolumeUp get() = icon("Rounded.VolumeUp")
 
 // Settings and permissions
 val Icons.Rounded.CheckCircle get() = icon("Rounded.CheckCircle")

@@ -30,6 +30,7 @@ import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 import ir.dalnofen.telo.receiver.data.api.dto.SmsMessageDto
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -85,12 +86,13 @@ class TeloServer private constructor(private val http: HttpServer) {
     fun ringCall(lineId: Int, number: String): CallSessionDto =
         updateCall(CallSessionDto(ids.incrementAndGet(), GATEWAY_ID, lineId, lineName(lineId), number, "incoming", "ringing", now()))
 
-    /** A call ends; it goes into the call log. */
+    /** A call ends; it goes into the call log (with its talk time) before the hub tells of it. */
     fun endCall(id: Int, reason: String = "hangup"): CallSessionDto {
-        val call = updateCall(sessions.getValue(id).copy(state = "ended", endedAt = now(), endReason = reason))
+        val call = sessions.getValue(id).copy(state = "ended", endedAt = now(), endReason = reason)
         val outcome = if (call.answeredAt == null) "missed" else "answered"
-        callLog.add(0, CallLogEntryDto(call.id, call.lineId ?: 0, call.lineName, call.number, call.direction, outcome, call.startedAt))
-        return call
+        val seconds = call.answeredAt?.let { Duration.between(Instant.parse(it), Instant.parse(call.endedAt)).seconds.toInt() } ?: 0
+        callLog.add(0, CallLogEntryDto(call.id, call.lineId ?: 0, call.lineName, call.number, call.direction, outcome, call.startedAt, seconds))
+        return updateCall(call)
     }
 
     private fun updateCall(call: CallSessionDto): CallSessionDto {

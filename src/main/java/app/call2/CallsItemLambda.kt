@@ -12,7 +12,7 @@ import Q.G0_2
 import Q.L_2
 import Q.N
 import U.T_2
-import calllog.CallLogRow
+import app.ui.util.CallScreenUtils
 import conversations.ConversationRow
 import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
@@ -52,12 +52,12 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     val inputsChanged: Boolean = composer.f(onClick) or composer.f(entry)
                     var click: Any? = composer.G()
                     if (inputsChanged || click === empty) {
-                        click = ItemClickLambda(onClick, entry, 0)
+                        click = Http2ReaderTask(onClick, entry, 0)
                         composer.a0(click)
                     }
                     val onItemClick: () -> Any? = click as () -> Any?
                     composer.p(false)
-                    CallLogRow.item(entry, name, showLine, enabled, onItemClick, composer, 0)
+                    CallScreenUtils.CallLogItem(entry, name, showLine, enabled, onItemClick as () -> Unit)
                     // The divider is built from the base modifier with 76. It is tinted with field
                     // B of the L_2 through n0.r_2.b with 0.4f.
                     G0_2.d(
@@ -85,7 +85,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     val inputsChanged: Boolean = composer.f(onClick) or composer.f(conversation)
                     var click: Any? = composer.G()
                     if (inputsChanged || click === empty) {
-                        click = ItemClickLambda(onClick, conversation, 1)
+                        click = Http2ReaderTask(onClick, conversation, 1)
                         composer.a0(click)
                     }
                     val onItemClick: () -> Any? = click as () -> Any?

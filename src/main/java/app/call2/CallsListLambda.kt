@@ -11,6 +11,7 @@ import U.N
 import inbox.InboxContent
 import lazylists.ItemContentType
 import app.messages.MessagesUiState
+import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto
 
 public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick: (Any?) -> Any?, val kind: Int) :
     (Any?) -> Any? {
@@ -26,7 +27,7 @@ public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick
                 if (!loading && history.isEmpty()) {
                     D.i_2.a(scope, CallsComposables.emptyHistory)
                 }
-                val keyFactory = X3.r_2(13)
+                val keyFactory = { entry: Any? -> (entry as CallLogEntryDto).id }
                 val size: Int = history.size
                 val key = N(keyFactory, 7, history)
                 val contentType = ItemContentType(1, history)

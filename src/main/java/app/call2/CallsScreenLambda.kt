@@ -22,8 +22,8 @@ import Q.w0_2
 import Q.z2_2
 import U.P0_2
 import U.j0_2
-import dialpad.DialpadKeyLabel
-import dialpad.DialpadKeys
+import app.ui.components.CharLabel
+import app.ui.components.KeypadLayout
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 import colorspace.M_2
@@ -171,10 +171,10 @@ public class CallsScreenLambda(
                     // after the loop closes it, and the composer.p(true) after that closes the
                     // column node.
                     composer.Q(1050788)
-                    // DialpadKeys.rows is cast to a list of character lists. One row node is
+                    // KeypadLayout.keyRows is cast to a list of character lists. One row node is
                     // emitted per inner list, in list order, so an empty inner list gives an empty
                     // row.
-                    for (row: List<Char> in DialpadKeys.rows as List<List<Char>>) {
+                    for (row: List<Char> in KeypadLayout.keyRows as List<List<Char>>) {
                         // Row layout node for one line of keys
                         val rowPolicy: U_2 = S_2.a(C.g_2(22), g0.b_2.m, composer, 6)
                         val rowKeyHash: Int = composer.P
@@ -238,7 +238,7 @@ public class CallsScreenLambda(
                             }
                             val click: () -> Any? = onClick as () -> Any?
                             composer.p(false)
-                            // The button content is DialpadKeyLabel(key) passed through c0.f_2.b.
+                            // The button content is CharLabel(key) passed through c0.f_2.b.
                             // It takes click, keyModifier, shape and color as its other inputs.
                             m2_2.b(
                                 click,
@@ -251,7 +251,7 @@ public class CallsScreenLambda(
                                 0.0f,
                                 null,
                                 null,
-                                c0.f_2.b(-862102767, DialpadKeyLabel(key), composer),
+                                c0.f_2.b(-862102767, CharLabel(key), composer),
                                 composer,
                                 48,
                                 996

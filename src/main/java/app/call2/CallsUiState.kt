@@ -56,6 +56,6 @@ public data class CallsUiState(val history: MutableList<Any?>, val lines: Mutabl
     }
 
     public override fun toString(): String {
-        return "CallsUiState(history=" + history + ", lines=" + lines + ", names=" + names + ", live=" + live + ", loading=" + loading + ", placing=" + placing + ", error=" + error + Char(')')
+        return "CallsUiState(history=" + history + ", lines=" + lines + ", names=" + names + ", live=" + live + ", loading=" + loading + ", placing=" + placing + ", error=" + error + ')'
     }
 }

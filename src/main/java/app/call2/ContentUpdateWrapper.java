@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui.util.CallScreenUtils;
 
 public final class ContentUpdateWrapper implements Function2 {
-    public final CallScreenState state;
+    public final CallsUiState state;
     public final boolean isIncoming;
     public final Function0 onAnswer;
     public final int changed;
@@ -26,7 +26,7 @@ public final class ContentUpdateWrapper implements Function2 {
      * and the two Function1 values to onToggle and onAction, matching the order CallsScreen takes
      * them.
      */
-    public ContentUpdateWrapper(CallScreenState callScreenState, boolean z, Function0 composeLambda0, Function1 actionCallback, Function0 composeLambda02, Function1 actionCallback2, int i) {
+    public ContentUpdateWrapper(CallsUiState callScreenState, boolean z, Function0 composeLambda0, Function1 actionCallback, Function0 composeLambda02, Function1 actionCallback2, int i) {
         this.state = callScreenState;
         this.isIncoming = z;
         this.onAnswer = composeLambda0;

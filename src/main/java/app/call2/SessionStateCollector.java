@@ -1,6 +1,6 @@
 /*
  * Receives values from three flows of CallsViewModel and folds them into its shared state. Kinds 0
- * and 1 write into the view model's CallScreenState with compare-and-set loops. Each loop copies
+ * and 1 write into the view model's CallsUiState with compare-and-set loops. Each loop copies
  * the current value and passes one new field. Other kinds react to hub events by calling
  * refreshCalls. emit never suspends and always returns Unit.
  */
@@ -38,7 +38,7 @@ public final class SessionStateCollector implements FlowCollector {
                 Object value;
                 // Reread and retry until no other writer intervened between read and write; the
                 // map is the only new value passed to the copy.
-                while (!state.compareAndSet(value = state.getValue(), CallScreenState.copy$default((CallScreenState) value, null, null, map, null, false, null, 123))) {
+                while (!state.compareAndSet(value = state.getValue(), copy((CallsUiState) value, map, ((CallsUiState) value).getLive()))) {
                 }
                 break;
             case 1:
@@ -52,7 +52,7 @@ public final class SessionStateCollector implements FlowCollector {
                     // The filter is applied to the incoming value on each try; a null session or
                     // one in a listed state stores null, so the screen loses its current session.
                     active = callSessionDto != null && !CallStateSets.contains(callSessionDto.getState()) ? callSessionDto : null;
-                } while (!sessionState.compareAndSet(current, CallScreenState.copy$default((CallScreenState) current, null, null, null, active, false, null, 119)));
+                } while (!sessionState.compareAndSet(current, copy((CallsUiState) current, ((CallsUiState) current).getNames(), active)));
                 break;
             default:
                 CallEvent callEvent = (CallEvent) obj;
@@ -64,5 +64,10 @@ public final class SessionStateCollector implements FlowCollector {
                 break;
         }
         return unit;
+    }
+
+    /** The state with new names and live session, the other fields kept. */
+    private static CallsUiState copy(CallsUiState state, Map names, CallSessionDto live) {
+        return state.copy(state.getHistory(), state.getLines(), names, live, state.getLoading(), state.getPlacing(), state.getError());
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CallManager {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val callSessionState = MutableStateFlow<CallSessionDto?>(null)
     val active: StateFlow<CallSessionDto?> = callSessionState.asStateFlow()
 

@@ -55,7 +55,8 @@ class ContactSaveAction : (Any?) -> Unit {
       0 -> {
         it as Boolean
         var autoReply = state.value as String?
-        if (autoReply != null) {
+        // The call is placed only when the microphone permission was granted.
+        if (autoReply != null && it) {
           // For 3|hi the line id is 3 and the text is hi; with no '|' both calls return the whole
           // string, so hi gives a null id and text hi.
           val lineId = autoReply.substringBefore('|').toIntOrNull()

@@ -18,7 +18,7 @@ import androidx.compose.runtime.MutableState
 import callbacks.TargetAction
 import callbacks.TargetCallback
 import app.call2.CallsUiState
-import calls.CallsViewModel
+import app.call2.CallsViewModel
 import callsui.CallsScreen
 import app.contacts.compose.ContactsUiState
 import contacts.ContactsViewModel

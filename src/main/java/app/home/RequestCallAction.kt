@@ -8,8 +8,8 @@ package app.home
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import calls.CallsViewModel
-import screens.placeCall
+import app.call2.CallsViewModel
+import app.main.placeCall
 
 class RequestCallAction(
     val context: Context,
@@ -20,7 +20,7 @@ class RequestCallAction(
 ) : (Int?, String) -> Unit {
     override fun invoke(lineId: Int?, toE164: String) {
         if (e1.b_2.a(context, "android.permission.RECORD_AUDIO") == 0) {
-            placeCall(callsViewModel, context, lineState, lineId, toE164)
+            placeCall(callsViewModel.source, context, lineState, lineId, toE164)
         }
         else {
             // Keeps the request as "lineId|number" and asks for the microphone permission

@@ -37,6 +37,10 @@ interface Alignment {
         val BottomEnd: Alignment = Place("BottomEnd")
         val CenterVertically: Vertical = Place("CenterVertically")
 
+        // Added for the calls screens.
+        val Center: Alignment get() = h
+        val CenterHorizontally: Horizontal get() = q
+
         /** The compiled-form constants: Center, TopStart, Top, CenterVertically, Start, CenterHorizontally. */
         val h: Alignment = Place("Center")
         val d: Alignment = Place("TopStart")

@@ -1,13 +1,13 @@
 /*
- * Defines the keypad rows and a Keypad function that renders KeypadGrid with onKey inside a fixed
- * left-to-right direction. Afterwards, composer.r() is given a ComposableRestart built from the
- * same changed, onKey and modifier.
+ * Defines the keypad rows and a Keypad function that renders the CallsScreenLambda grid (kind 1)
+ * with onKey inside a fixed left-to-right direction. Afterwards, composer.r() is given a
+ * ComposableRestart built from the same changed, onKey and modifier.
  */
 package app.ui.components
 
 import E0.t0_2
 import U.n0_2
-import keypad.KeypadGrid
+import app.call2.CallsScreenLambda
 
 object KeypadLayout {
     val keyRows: List<List<Char>> =
@@ -37,7 +37,7 @@ object KeypadLayout {
             // The keypad is always laid out left to right
             U.d_2.a(
                 t0_2.l.a(Y0.k.Ltr),
-                c0.f_2.b(-207671704, KeypadGrid(currentModifier, 1, onKey), composer),
+                c0.f_2.b(-207671704, CallsScreenLambda(currentModifier, 1, onKey), composer),
                 composer,
                 56,
             )

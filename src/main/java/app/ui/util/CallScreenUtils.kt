@@ -66,6 +66,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -83,6 +84,9 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import app.call2.CallsListLambda
+import app.call2.CallsScreenLambda
+import app.call2.CallsUiState
 import com.google.zxing.NotFoundException
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.common.PerspectiveTransform
@@ -107,6 +111,7 @@ abstract class CallScreenUtils {
          * pull-to-refresh list in a column, and overlays the dialer button on top. Each list row
          * passes its entry's number to `onCall`.
          */
+        @Suppress("UNCHECKED_CAST")
         @OptIn(ExperimentalMaterial3Api::class)
         @JvmStatic
         @Composable
@@ -132,19 +137,19 @@ abstract class CallScreenUtils {
                             shape = MaterialTheme.shapes.large,
                             color = MaterialTheme.colorScheme.primaryContainer,
                         ) {
-                            Text(stringResource(R.string.calls_live_session), modifier = Modifier.padding(16.dp))
+                            CallsScreenLambda(state, 0, session)(currentComposer, 0)
                         }
                     }
                     state.error?.let { MessageText(it, Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) }
                     // `weight(1f)` gives the list all the height left after the header, live card
                     // and error. Without it the list would claim the full height and push nothing
                     // aside.
-                    PullToRefreshBox(isRefreshing = state.refreshing, onRefresh = onRefresh, modifier = Modifier.weight(1f).fillMaxWidth()) {
+                    PullToRefreshBox(isRefreshing = state.loading, onRefresh = onRefresh, modifier = Modifier.weight(1f).fillMaxWidth()) {
                         LazyColumn(modifier = Modifier.fillMaxSize()) {
-                            // Rows get a null display text, so each row shows the entry's raw
-                            // number. `showLineNames` goes into the parameter named
-                            // `showDuration`, and `isOutgoing` is always false here.
-                            items(state.items) { item -> CallLogItem(item, null, showLineNames, false) { onCall(item.number) } }
+                            // CallsListLambda adds the empty placeholder and one CallLogItem per
+                            // entry, with the contact's name and the line name when there are
+                            // several lines; `showLineNames` goes into `isOutgoing`, the long form.
+                            CallsListLambda(state, showLineNames, onCall as (Any?) -> Any?, 0)(this)
                         }
                     }
                 }

@@ -4,6 +4,9 @@ package androidx.compose.material.icons.automirrored.rounded
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.icon
 
+// Added for the calls screens.
+val Icons.AutoMirrored.Rounded.Backspace get() = icon("AutoMirrored.Rounded.Backspace", true)
+
 val Icons.AutoMirrored.Rounded.CallMade get() = icon("AutoMirrored.Rounded.CallMade", true)
 val Icons.AutoMirrored.Rounded.CallMissed get() = icon("AutoMirrored.Rounded.CallMissed", true)
 val Icons.AutoMirrored.Rounded.CallReceived get() = icon("AutoMirrored.Rounded.CallReceived", true)

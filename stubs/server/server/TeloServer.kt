@@ -66,7 +66,7 @@ class TeloServer private constructor(private val http: HttpServer) {
 
     /** The gateway received an SMS on a line. */
     fun receiveSms(lineId: Int, from: String, body: String): SmsMessageDto {
-        val sms = SmsMessageDto(ids.incrementAndGet(), lineId, lineName(lineId), from, "incoming", body, "received", now())
+        val sms = SmsMessageDto(ids.incrementAndGet(), lineId, lineName(lineId), from, "incoming", body, "received", now(), oneTimeCode = oneTimeCode(body))
         messages += sms
         hub.push("SmsReceived", SmsMessageDto.serializer(), sms)
         return sms
@@ -164,10 +164,11 @@ class TeloServer private constructor(private val http: HttpServer) {
             method == "POST" && path == listOf("sms") -> {
                 val request = apiJson.b(body, SendSmsRequest.serializer())
                 if (lines.none { it.id == request.lineId }) return error(ex, 404, "Unknown line")
+                sendError?.let { return error(ex, 503, it) }
                 val sms = SmsMessageDto(ids.incrementAndGet(), request.lineId, lineName(request.lineId), request.to, "outgoing", request.body, "sent", now(), isRead = true)
                 messages += sms
                 reply(ex, 200, SmsMessageDto.serializer(), sms)
-                hub.push("SmsStatusChanged", SmsMessageDto.serializer(), sms)
+                deliver(sms)
             }
             path[0] == "calls" && path.getOrNull(1) == "log" -> {
                 val page = query["page"]?.toIntOrNull() ?: 1
@@ -221,6 +222,23 @@ class TeloServer private constructor(private val http: HttpServer) {
     }
 
     internal fun error(ex: HttpExchange, status: Int, message: String) = reply(ex, status, ErrorResponse.serializer(), ErrorResponse(message))
+
+    // SMS through the gateway: its one-time codes, and sending.
+
+    /** The code of a message that speaks of a code: its first group of 4 to 8 digits. */
+    private fun oneTimeCode(body: String): String? =
+        if (body.contains("code", true)) Regex("\\b\\d{4,8}\\b").find(body)?.value else null
+
+    /** While set, the gateway can't send and the server refuses each SMS with this error. */
+    @Volatile
+    var sendError: String? = null
+
+    /** The gateway delivers a sent SMS: its status becomes "delivered", pushed as a status change. */
+    private fun deliver(sms: SmsMessageDto) {
+        val delivered = sms.copy(status = "delivered")
+        messages[messages.indexOf(sms)] = delivered
+        hub.push("SmsStatusChanged", SmsMessageDto.serializer(), delivered)
+    }
 
     companion object {
         const val GATEWAY_ID = 1

@@ -120,3 +120,13 @@ fun lightColorScheme(): ColorScheme = Q.N.a.defaultValue()
 fun darkColorScheme(): ColorScheme =
     Q.L_2(0xFFADC6FF, 0xFF00429B, 0xFFD7BEE4, 0xFF1B1B1F, 0xFFE3E2E6, 0xFFE3E2E6, 0xFF44474F, 0xFFC4C6D0,
         0xFFFFB4AB, 0xFF93000A, 0xFFFFDAD6, 0xFF44474F)
+
+// Added for the messages screens.
+
+fun Badge(content: RowScope.() -> Unit) {
+    currentComposer.emit("Badge", Modifier, callSite(), { C.V_2.a_3.content() })
+}
+
+fun CircularProgressIndicator(modifier: Modifier = Modifier) {
+    currentComposer.emit("ProgressIndicator", modifier, "")
+}

@@ -13,3 +13,7 @@ val Icons.Rounded.VisibilityOff get() = icon("Rounded.VisibilityOff")
 val Icons.Rounded.CallEnd get() = icon("Rounded.CallEnd")
 val Icons.Rounded.MicOff get() = icon("Rounded.MicOff")
 val Icons.Rounded.VolumeUp get() = icon("Rounded.VolumeUp")
+
+// Added for the messages screens.
+val Icons.Rounded.Add get() = icon("Rounded.Add")
+val Icons.Rounded.Forum get() = icon("Rounded.Forum")

@@ -19,7 +19,7 @@ import callbacks.TargetAction
 import callbacks.TargetCallback
 import app.call2.CallsUiState
 import app.call2.CallsViewModel
-import callsui.CallsScreen
+import app.ui.util.CallScreenUtils.Companion.CallsScreen
 import app.contacts.compose.ContactsUiState
 import app.contacts.compose.ContactsViewModel
 import contactsui.ContactsScreen
@@ -240,7 +240,7 @@ class HomeScreenContent(
                         composer.p(false)
                         // CallsScreen receives, in order: expanded, load from callsViewModel, the
                         // two searchText callbacks and the context callback.
-                        CallsScreen(state, expanded, load as () -> Unit, onSearch as (String) -> Unit, clearSearch as () -> Unit, contextCallback as (Any?) -> Unit, composer, 0)
+                        CallsScreen(state, expanded, load as () -> Unit, onSearch as (String) -> Unit, clearSearch as () -> Unit, contextCallback as (Any?) -> Unit)
                         composer.p(false)
                     }
                     2 -> {

@@ -130,3 +130,8 @@ fun Badge(content: RowScope.() -> Unit) {
 fun CircularProgressIndicator(modifier: Modifier = Modifier) {
     currentComposer.emit("ProgressIndicator", modifier, "")
 }
+
+// Settings: a switch records its checked state; pressing it sends the opposite.
+fun Switch(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    control("Switch", { onCheckedChange(!checked) }, Modifier, true) {}.checked = checked
+}

@@ -17,3 +17,7 @@ val Icons.Rounded.VolumeUp get() = icon("Rounded.VolumeUp")
 // Added for the messages screens.
 val Icons.Rounded.Add get() = icon("Rounded.Add")
 val Icons.Rounded.Forum get() = icon("Rounded.Forum")
+
+// Settings and permissions
+val Icons.Rounded.CheckCircle get() = icon("Rounded.CheckCircle")
+val Icons.Rounded.ErrorOutline get() = icon("Rounded.ErrorOutline")

@@ -15,7 +15,8 @@ import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
 
 /**
  * Kind 0 splits the value held in [state] at the first '|' into an id and the rest, passes both
- * to [placeCall] and clears [state]; kind 1 hands a submitted contact form to [callback].
+ * to [placeCall] when the permission was granted, and clears [state]; kind 1 hands a submitted
+ * contact form to [callback].
  */
 class ContactSaveAction : (Any?) -> Unit {
   val kind: Int
@@ -55,7 +56,6 @@ class ContactSaveAction : (Any?) -> Unit {
       0 -> {
         it as Boolean
         var autoReply = state.value as String?
-        // The call is placed only when the microphone permission was granted.
         if (autoReply != null && it) {
           // For 3|hi the line id is 3 and the text is hi; with no '|' both calls return the whole
           // string, so hi gives a null id and text hi.

@@ -4,7 +4,8 @@
  * and the server-URL setting points at it; the app then starts with that setting and the launcher
  * activity that the manifest names shows its screen. The start then pairs from that screen with
  * the server's pairing link held in front of the (stand-in) camera, starts the service as the
- * phone does, and prints the screen again.
+ * phone does, and prints the home. Last, an SMS arrives at the gateway: the start prints its
+ * notification and the home again.
  */
 import android.app.Activity
 import android.app.NotificationManager
@@ -49,8 +50,15 @@ class StartApp {
         screen.click("Scan pairing code")
         waitFor { shadowOf(app).peekNextStartedService() != null }
         val service = Robolectric.buildService(ReceiverService::class.java, shadowOf(app).nextStartedService).create()
-        waitFor { app.container.hubClient.stateView.value == ConnectionState.CONNECTED && screen.exists("Online") }
+        waitFor { app.container.hubClient.stateView.value == ConnectionState.CONNECTED && screen.exists("Dialer") }
         println("paired as device ${app.container.settings.readSettings().pairingId}; ReceiverService running, hub connected. The screen shows:\n" + screen.dump())
+
+        server.receiveSms(1, "+15550123", "Your code is 4821")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.any { it.channelId == "telo_messages" } && screen.exists("Your code is 4821") }
+        val sms = notifications.allNotifications.first { it.channelId == "telo_messages" }
+        println("an SMS arrived at the gateway; notification on telo_messages: " +
+            sms.extras.getString("android.title") + ": " + sms.extras.getString("android.text") + ". The screen shows:\n" + screen.dump())
         service.destroy()
         server.stop()
     }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
-import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -23,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,11 +32,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.home.ComposeContent
 import app.messages.ConversationState
 import app.messages.MessageItem
 import app.messages.MessagesUiState
 import ir.dalnofen.telo.receiver.R
-import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 import messages.Recipient
 
 @Composable
@@ -77,7 +77,7 @@ fun ConversationScreen(
             Row(modifier = Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 state.lines.forEach { line ->
                     FilterChip(selected = line.id == conversation.lineId, onClick = { onLineSelected(line.id) }) {
-                        Text(lineLabel(line))
+                        ComposeContent(2, line).invoke(currentComposer, 0)
                     }
                 }
             }
@@ -99,16 +99,8 @@ fun ConversationScreen(
             IconButton(onClick = {
                 if (draft.isNotBlank() && !conversation.isSending) onSend(draft) { sent -> if (sent) draft = "" }
             }) {
-                if (conversation.isSending) {
-                    CircularProgressIndicator(Modifier.padding(10.dp))
-                } else {
-                    Icon(Icons.AutoMirrored.Rounded.Send, stringResource(R.string.cd_send))
-                }
+                ComposeContent(5, conversation).invoke(currentComposer, 0)
             }
         }
     }
 }
-
-/** A line's name: its display name, else its carrier's name, else its SIM slot. */
-internal fun lineLabel(line: SimLineDto): String =
-    line.displayName.ifBlank { line.carrierName ?: "SIM ${line.slotIndex + 1}" }

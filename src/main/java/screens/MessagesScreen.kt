@@ -24,15 +24,16 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.callnotify.CallKeys
 import app.components.Placeholders
+import app.home.ComposeContent
 import app.messages.MessagesUiState
 import app.shared.SharedUtils
-import conversation.lineLabel
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 import phone.PhoneNumbers
@@ -60,7 +61,7 @@ fun MessagesScreen(
                 FilterChip(selected = state.unreadOnly, onClick = onToggleUnreadOnly) {
                     Text(stringResource(R.string.messages_unread_only))
                 }
-                state.lines.forEach { Text(lineLabel(it)) }
+                state.lines.forEach { ComposeContent(2, it).invoke(currentComposer, 0) }
             }
             val conversations = state.conversations
             LazyColumn(modifier = Modifier.weight(1f)) {

@@ -326,7 +326,7 @@ class HomeScreenContent(
                         }
                         composer.p(false)
                         // Voicemail gets a single load callback keyed on voicemailViewModel.
-                        VoicemailScreen(state, expanded, load as () -> Unit, composer, 0)
+                        VoicemailScreen(state, expanded, load as () -> Unit)
                         composer.p(false)
                     }
                     4 -> {

@@ -13,9 +13,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.home.TabContent
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 
 object SharedUtils {
@@ -37,7 +39,7 @@ object SharedUtils {
                     Text(conversation.lastBody, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
                     if (showLine) Text(conversation.lineName, style = MaterialTheme.typography.labelSmall)
                 }
-                if (conversation.unreadCount > 0) Badge { Text(conversation.unreadCount.toString()) }
+                if (conversation.unreadCount > 0) Badge { TabContent(1, conversation).invoke(this, currentComposer, 0) }
             }
         }
     }

@@ -6,3 +6,4 @@ import androidx.compose.material.icons.icon
 
 val Icons.Rounded.Contacts get() = icon("Rounded.Contacts")
 val Icons.Rounded.Voicemail get() = icon("Rounded.Voicemail")
+val Icons.Rounded.Settings get() = icon("Rounded.Settings")

@@ -16,9 +16,7 @@ import app.call2.CallSessionRefresher
 import app.call2.CallTerminator
 import app.call2.DtmfSender
 import app.call2.InCallCompanion
-import app.calls.InCallContent
-import app.calls.model.CallScreenState
-import app.theme.Themes
+import app.home.ComposeContent
 import callstate.CallStateSets
 import di.AppContainer
 import ir.dalnofen.telo.receiver.R
@@ -47,7 +45,7 @@ class InCallActivity : Activity() {
         callId = intent.getIntExtra(InCallCompanion.EXTRA_CALL_ID, 0)
         viewModel = InCallViewModel(appContainer(), scope)
         launchWhenStarted(CallTerminator(this))
-        setContent { showScreen() }
+        setContent { ComposeContent(1, this).invoke(currentComposer, 0) }
         if (intent.getBooleanExtra(InCallCompanion.EXTRA_INCOMING, false)) requestAnswer()
     }
 
@@ -90,25 +88,6 @@ class InCallActivity : Activity() {
                 finish()
             }
         }
-    }
-
-    /**
-     * The screen: the call theme around InCallContent. ComposeContent(1, this) composes the same,
-     * and takes this place once app/home's ComposeContent is in the build.
-     */
-    private fun showScreen() {
-        val composer = currentComposer
-        val theme = (a.a_2.p(viewModel.call.state, composer).value as CallScreenState).theme
-        val isRtl = resources.getString(R.string.layout_direction) == "rtl"
-        val body = InCallContent(
-            this,
-            isRtl,
-            a.a_2.p(viewModel.dialpad.visible, composer),
-            a.a_2.p(viewModel.controls.speaker, composer),
-            a.a_2.p(viewModel.controls.dialpadInput, composer),
-            1,
-        )
-        Themes.callTheme(theme, c0.f_2.b(-485016942, body, composer), composer, 48)
     }
 
     fun launchWhenStarted(task: CallSessionObserver) = launchWhenStarted { task.observe() }

@@ -32,7 +32,9 @@ class B_2(context: Context) : ViewGroup(context) {
     /** The bounds of the focused element, when one is known. */
     fun u(): m0.d_2? = null
 
-    fun getLayoutDirection_2(): Y0.k = if (layoutDirection == LAYOUT_DIRECTION_RTL) Y0.k.Rtl else Y0.k.Ltr
+    /** The layout direction of the configuration, as Compose takes it. */
+    fun getLayoutDirection_2(): Y0.k =
+        if (resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL) Y0.k.Rtl else Y0.k.Ltr
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 

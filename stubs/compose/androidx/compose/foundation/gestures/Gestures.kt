@@ -1,4 +1,4 @@
-/* Stand-in for Compose foundation gestures: scrolling is accepted and has no effect. */
+/* Stand-in for Compose foundation gestures: scrollable records its settings on the modifier; scrolling has no effect. */
 package androidx.compose.foundation.gestures
 
 import androidx.compose.foundation.OverscrollEffect
@@ -19,4 +19,15 @@ fun Modifier.scrollable(
     reverseDirection: Boolean = false,
     flingBehavior: FlingBehavior? = null,
     interactionSource: MutableInteractionSource? = null,
-): Modifier = this
+): Modifier = then(Scrollable(state, orientation, overscrollEffect, enabled, reverseDirection, flingBehavior, interactionSource))
+
+/** The settings a scrollable modifier was given. */
+data class Scrollable(
+    val state: ScrollableState,
+    val orientation: Orientation,
+    val overscrollEffect: OverscrollEffect?,
+    val enabled: Boolean,
+    val reverseDirection: Boolean,
+    val flingBehavior: FlingBehavior?,
+    val interactionSource: MutableInteractionSource?,
+) : Modifier

@@ -21,6 +21,7 @@ import ir.dalnofen.telo.receiver.data.api.dto.EnrollRequest
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollResponse
 import ir.dalnofen.telo.receiver.data.api.dto.EnrollWithPasswordRequest
 import ir.dalnofen.telo.receiver.data.api.dto.ErrorResponse
+import ir.dalnofen.telo.receiver.data.api.dto.IntentDto
 import ir.dalnofen.telo.receiver.data.api.dto.MediaTokenDto
 import ir.dalnofen.telo.receiver.data.api.dto.PlaceCallRequest
 import ir.dalnofen.telo.receiver.data.api.dto.RelayedNotificationDto
@@ -28,8 +29,10 @@ import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SendSmsRequest
 import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 import ir.dalnofen.telo.receiver.data.api.dto.SmsMessageDto
+import ir.dalnofen.telo.receiver.data.api.dto.VoicemailDto
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Duration
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -65,7 +68,7 @@ class TeloServer private constructor(private val http: HttpServer) {
 
     /** The gateway received an SMS on a line. */
     fun receiveSms(lineId: Int, from: String, body: String): SmsMessageDto {
-        val sms = SmsMessageDto(ids.incrementAndGet(), lineId, lineName(lineId), from, "incoming", body, "received", now())
+        val sms = SmsMessageDto(ids.incrementAndGet(), lineId, lineName(lineId), from, "incoming", body, "received", now(), oneTimeCode = oneTimeCode(body))
         messages += sms
         hub.push("SmsReceived", SmsMessageDto.serializer(), sms)
         return sms
@@ -85,13 +88,27 @@ class TeloServer private constructor(private val http: HttpServer) {
     fun ringCall(lineId: Int, number: String): CallSessionDto =
         updateCall(CallSessionDto(ids.incrementAndGet(), GATEWAY_ID, lineId, lineName(lineId), number, "incoming", "ringing", now()))
 
-    /** A call ends; it goes into the call log. */
+    /** A call ends; it goes into the call log (with its talk time) before the hub tells of it. */
     fun endCall(id: Int, reason: String = "hangup"): CallSessionDto {
-        val call = updateCall(sessions.getValue(id).copy(state = "ended", endedAt = now(), endReason = reason))
-        val outcome = if (call.answeredAt == null) "missed" else "answered"
-        callLog.add(0, CallLogEntryDto(call.id, call.lineId ?: 0, call.lineName, call.number, call.direction, outcome, call.startedAt))
-        return call
+        val call = sessions.getValue(id).copy(state = "ended", endedAt = now(), endReason = reason)
+        val outcome = if (call.answeredAt != null) "answered" else if (reason == "declined") "rejected" else "missed"
+        val seconds = call.answeredAt?.let { Duration.between(Instant.parse(it), Instant.parse(call.endedAt)).seconds.toInt() } ?: 0
+        callLog.add(0, CallLogEntryDto(call.id, call.lineId ?: 0, call.lineName, call.number, call.direction, outcome, call.startedAt, seconds))
+        return updateCall(call)
     }
+
+    /** The receiver answered a ringing call. */
+    fun answerCall(id: Int): CallSessionDto = updateCall(sessions.getValue(id).copy(state = "active", answeredAt = now()))
+
+    /** The hub's methods on a call session, by name; each takes the call id. */
+    internal val callMethods = mapOf<String, (Int) -> Unit>(
+        "AnswerCall" to { answerCall(it) },
+        "DeclineCall" to { endCall(it, "declined") },
+        "EndCall" to { endCall(it) },
+    )
+
+    /** The media token handed out for each call. */
+    val mediaTokens = ConcurrentHashMap<Int, String>()
 
     private fun updateCall(call: CallSessionDto): CallSessionDto {
         sessions[call.id] = call
@@ -133,6 +150,7 @@ class TeloServer private constructor(private val http: HttpServer) {
         }
         if (tokens[bearer(ex)] == null) return error(ex, 401, "Device token refused")
         val id = path.getOrNull(1)?.toIntOrNull()
+        if (handleVoicemailAndIntents(ex, path, query, body)) return
         when {
             method == "GET" && path == listOf("lines") -> reply(ex, 200, ListSerializer(SimLineDto.serializer()), lines)
             method == "GET" && path == listOf("conversations") -> reply(ex, 200, ListSerializer(ConversationDto.serializer()), conversations())
@@ -149,10 +167,11 @@ class TeloServer private constructor(private val http: HttpServer) {
             method == "POST" && path == listOf("sms") -> {
                 val request = apiJson.b(body, SendSmsRequest.serializer())
                 if (lines.none { it.id == request.lineId }) return error(ex, 404, "Unknown line")
+                sendError?.let { return error(ex, 503, it) }
                 val sms = SmsMessageDto(ids.incrementAndGet(), request.lineId, lineName(request.lineId), request.to, "outgoing", request.body, "sent", now(), isRead = true)
                 messages += sms
                 reply(ex, 200, SmsMessageDto.serializer(), sms)
-                hub.push("SmsStatusChanged", SmsMessageDto.serializer(), sms)
+                deliver(sms)
             }
             path[0] == "calls" && path.getOrNull(1) == "log" -> {
                 val page = query["page"]?.toIntOrNull() ?: 1
@@ -168,7 +187,10 @@ class TeloServer private constructor(private val http: HttpServer) {
             }
             path[0] == "calls" && id != null -> {
                 val call = sessions[id] ?: return error(ex, 404, "Unknown call")
-                if (path.getOrNull(2) == "media-token") reply(ex, 200, MediaTokenDto.serializer(), MediaTokenDto("$url/media", UUID.randomUUID().toString()))
+                if (path.getOrNull(2) == "media-token") {
+                    val token = UUID.randomUUID().toString().also { mediaTokens[id] = it }
+                    reply(ex, 200, MediaTokenDto.serializer(), MediaTokenDto("$url/media", token))
+                }
                 else reply(ex, 200, CallSessionDto.serializer(), call)
             }
             path[0] == "contacts" -> when (method) {
@@ -180,6 +202,7 @@ class TeloServer private constructor(private val http: HttpServer) {
                 "DELETE" -> reply<Any>(ex, if (id != null && contacts.remove(id) != null) 204 else 404, null)
                 else -> {
                     val request = apiJson.b(body, SaveContactRequest.serializer())
+                    if (request.name.isBlank() || request.phoneNumber.isBlank()) return error(ex, 400, "A contact needs a name and a phone number")
                     val contact = ContactDto(id ?: ids.incrementAndGet(), request.name, request.phoneNumber, request.label, request.notes, request.isFavorite, "server", now())
                     contacts[contact.id] = contact
                     reply(ex, 200, ContactDto.serializer(), contact)
@@ -202,6 +225,35 @@ class TeloServer private constructor(private val http: HttpServer) {
     }
 
     internal fun error(ex: HttpExchange, status: Int, message: String) = reply(ex, status, ErrorResponse.serializer(), ErrorResponse(message))
+
+    // SMS through the gateway: its one-time codes, and sending.
+
+    /** The code of a message that speaks of a code: its first group of 4 to 8 digits. */
+    private fun oneTimeCode(body: String): String? =
+        if (body.contains("code", true)) Regex("\\b\\d{4,8}\\b").find(body)?.value else null
+
+    /** While set, the gateway can't send and the server refuses each SMS with this error. */
+    @Volatile
+    var sendError: String? = null
+
+    /** The gateway delivers a sent SMS: its status becomes "delivered", pushed as a status change. */
+    private fun deliver(sms: SmsMessageDto) {
+        val delivered = sms.copy(status = "delivered")
+        messages[messages.indexOf(sms)] = delivered
+        hub.push("SmsStatusChanged", SmsMessageDto.serializer(), delivered)
+    }
+
+    /** Voicemail left on the gateway's lines, and the intents kept for phone numbers. */
+    val voicemail = CopyOnWriteArrayList<VoicemailDto>()
+    val intents = CopyOnWriteArrayList<IntentDto>()
+
+    /** A caller left a voicemail on a line. */
+    fun leaveVoicemail(lineId: Int, from: String, seconds: Int) =
+        VoicemailDto(ids.incrementAndGet(), lineId, from, now(), seconds).also { voicemail.add(0, it) }
+
+    internal fun nextId() = ids.incrementAndGet()
+
+    internal fun timestamp() = now()
 
     companion object {
         const val GATEWAY_ID = 1

@@ -12,8 +12,8 @@ import Q.G0_2
 import Q.L_2
 import Q.N
 import U.T_2
-import calllog.CallLogRow
-import conversations.ConversationRow
+import app.ui.util.CallScreenUtils
+import app.shared.SharedUtils
 import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 import kotlin.jvm.internal.Lambda
@@ -52,12 +52,12 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     val inputsChanged: Boolean = composer.f(onClick) or composer.f(entry)
                     var click: Any? = composer.G()
                     if (inputsChanged || click === empty) {
-                        click = ItemClickLambda(onClick, entry, 0)
+                        click = Http2ReaderTask(onClick, entry, 0)
                         composer.a0(click)
                     }
                     val onItemClick: () -> Any? = click as () -> Any?
                     composer.p(false)
-                    CallLogRow.item(entry, name, showLine, enabled, onItemClick, composer, 0)
+                    CallScreenUtils.CallLogItem(entry, name, showLine, enabled, onItemClick as () -> Unit)
                     // The divider is built from the base modifier with 76. It is tinted with field
                     // B of the L_2 through n0.r_2.b with 0.4f.
                     G0_2.d(
@@ -78,19 +78,19 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     val conversation: ConversationDto = (items.get(index) as ConversationDto)
                     composer.Q(-901580874)
                     val uiState: MessagesUiState = (state as MessagesUiState)
-                    val name: String? = (uiState.names.get(PhoneNumbers.normalize(conversation.address)) as String?)
+                    val name: String? = (uiState.contactNames.get(PhoneNumbers.normalize(conversation.address)) as String?)
                     val showLine: Boolean = (uiState.lines.size > 1)
                     composer.Q(-998910724)
                     // remembered click callback for this conversation
                     val inputsChanged: Boolean = composer.f(onClick) or composer.f(conversation)
                     var click: Any? = composer.G()
                     if (inputsChanged || click === empty) {
-                        click = ItemClickLambda(onClick, conversation, 1)
+                        click = Http2ReaderTask(onClick, conversation, 1)
                         composer.a0(click)
                     }
                     val onItemClick: () -> Any? = click as () -> Any?
                     composer.p(false)
-                    ConversationRow.item(conversation, name, showLine, enabled, onItemClick, composer, 0)
+                    SharedUtils.ConversationItem(conversation, name, showLine, enabled, onItemClick)
                     G0_2.d(
                         androidx.compose.foundation.layout.b_2.k(g0.n_2.a, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,

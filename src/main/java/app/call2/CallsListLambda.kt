@@ -8,9 +8,12 @@
 package app.call2
 
 import U.N
+import app.callnotify.CallKeys
+import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 import inbox.InboxContent
 import lazylists.ItemContentType
 import app.messages.MessagesUiState
+import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto
 
 public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick: (Any?) -> Any?, val kind: Int) :
     (Any?) -> Any? {
@@ -26,7 +29,7 @@ public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick
                 if (!loading && history.isEmpty()) {
                     D.i_2.a(scope, CallsComposables.emptyHistory)
                 }
-                val keyFactory = X3.r_2(13)
+                val keyFactory = { entry: Any? -> (entry as CallLogEntryDto).id }
                 val size: Int = history.size
                 val key = N(keyFactory, 7, history)
                 val contentType = ItemContentType(1, history)
@@ -39,7 +42,7 @@ public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick
 
             else -> {
                 val uiState: MessagesUiState = state as MessagesUiState
-                val loading: Boolean = uiState.loading
+                val loading: Boolean = uiState.isLoading
                 val conversations: List<*> = uiState.conversations
                 if (!loading && conversations.isEmpty()) {
                     val emptyContent = InboxContent(2, uiState)
@@ -52,7 +55,7 @@ public class CallsListLambda(val state: Any?, val flag: Boolean, val onItemClick
                         )
                     )
                 }
-                val keyFactory = X3.r_2(17)
+                val keyFactory = { c: Any? -> CallKeys.makeKey((c as ConversationDto).lineId, c.address) }
                 val size: Int = conversations.size
                 val key = N(keyFactory, 9, conversations)
                 val contentType = ItemContentType(3, conversations)

@@ -1,6 +1,6 @@
 /*
  * Dispatches two-argument callbacks by caseIndex. One case forwards a focus search to B_2.f, and
- * another records whether a serial element is required and reports true from h. The last submits
+ * another records whether a serial element is required and nullable. The last submits
  * an intent-creation request through IntentsViewModel.createIntent. Each case casts its arguments
  * and the bound receiver, so a mismatched pairing fails at the cast.
  */
@@ -30,7 +30,7 @@ class DelegatingBiFunction(
                 val descriptor = value1 as SerialDescriptor
                 val index = (value2 as Number).toInt()
                 val receiver = this.receiver as m4.j_2
-                // Only a required element whose descriptor reports true is tracked.
+                // Only a required element whose descriptor is nullable is tracked.
                 val absentNullable =
                     !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
                 // b is overwritten on every call, so it reflects only the most recent index

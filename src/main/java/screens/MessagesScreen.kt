@@ -12,11 +12,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Add
-import androidx.compose.material.icons.rounded.Forum
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -29,14 +26,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.callnotify.CallKeys
-import app.components.Placeholders
+import app.call2.CallsListLambda
 import app.home.ComposeContent
 import app.messages.MessagesUiState
-import app.shared.SharedUtils
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
-import phone.PhoneNumbers
 
 @Composable
 fun MessagesScreen(
@@ -63,23 +57,10 @@ fun MessagesScreen(
                 }
                 state.lines.forEach { ComposeContent(2, it).invoke(currentComposer, 0) }
             }
-            val conversations = state.conversations
             LazyColumn(modifier = Modifier.weight(1f)) {
-                if (!state.isLoading && conversations.isEmpty()) {
-                    item {
-                        // A search that finds nothing says so; with no search the list is empty.
-                        val blank = state.query.isBlank()
-                        Placeholders.emptyState(
-                            Icons.Rounded.Forum,
-                            stringResource(if (blank) R.string.messages_empty_title else R.string.messages_no_results),
-                            if (blank) stringResource(R.string.messages_empty_subtitle) else null,
-                        )
-                    }
-                }
-                items(conversations, key = { CallKeys.makeKey(it.lineId, it.address) }) { conversation ->
-                    val name = state.contactNames[PhoneNumbers.normalize(conversation.address)]
-                    SharedUtils.ConversationItem(conversation, name, state.lines.size > 1, true) { onOpen(conversation) }
-                }
+                // CallsListLambda adds the empty placeholder (TabContent kind 2) and one
+                // conversation row per filtered conversation.
+                CallsListLambda(state, true, onOpen as (Any?) -> Any?, 1)(this)
             }
         }
         ExtendedFloatingActionButton(

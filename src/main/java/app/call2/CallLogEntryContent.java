@@ -53,7 +53,7 @@ public final class CallLogEntryContent implements Function2 {
                 CallScreenUtils.CallLogItem((CallLogEntryDto) this.item, this.label, this.flagA, this.flagB, this.onClick);
                 break;
             default:
-                SharedUtils.ConversationItem((ConversationDto) this.item, this.label, this.flagA, this.flagB, this.onClick, composer, iUpdateChangedFlags);
+                SharedUtils.INSTANCE.ConversationItem((ConversationDto) this.item, this.label, this.flagA, this.flagB, this.onClick);
                 break;
         }
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.shared.SharedUtils;
+import app.shared.PermissionRows;
 
 public final class ContactItemContent implements Function2 {
     // Selects which composable is rendered: 0 control button, 1 status row, else contact item.
@@ -53,7 +53,7 @@ public final class ContactItemContent implements Function2 {
                 CallComposables.ControlButton((s0.e_2) this.item, (String) this.value, this.flag, this.onClick);
                 break;
             case 1:
-                SharedUtils.StatusRow((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
+                PermissionRows.INSTANCE.PermissionRow((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
                 break;
             default:
                 ContactComponents.ContactItem((ContactDto) this.item, this.flag, this.onClick, (Function1) this.value);

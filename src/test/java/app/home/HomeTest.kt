@@ -21,8 +21,9 @@ class HomeTest : ServerTestBase() {
     private lateinit var activity: MainActivity
     private lateinit var screen: ComposeScreen
 
-    private fun launch() {
+    private fun launch(before: () -> Unit = {}) {
         pair()
+        before()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         screen = ComposeScreen.of(activity)
         waitFor("the messages") { !activity.messages.uiState.value.isLoading }
@@ -45,7 +46,7 @@ class HomeTest : ServerTestBase() {
         assertTrue(screen.exists("Search"))
         open("Calls")
         waitFor("the call log") { screen.exists("No calls yet") }
-        assertTrue(tab("Calls").selected)
+        assertEquals(true, tab("Calls").selected)
         open("Contacts")
         assertTrue(screen.exists("New contact"))
         open("Voicemail")
@@ -59,19 +60,20 @@ class HomeTest : ServerTestBase() {
 
     @Test
     fun theBadgeCountsUnreadConversationsAndAContactOpensItsConversation() {
-        launch()
-        server.receiveSms(1, "+15550001", "hello from Anna")
-        server.receiveSms(1, "+15550001", "again")
-        server.receiveSms(1, "+15550002", "hi")
-        runBlocking { app.container.contactRepository.saveContact(null, SaveContactRequest("Anna", "+15550001", null, null, false)) }
-        activity.messages.refresh()
+        launch {
+            server.receiveSms(1, "+15550001", "hello from Anna")
+            server.receiveSms(1, "+15550001", "again")
+            server.receiveSms(1, "+15550002", "hi")
+            runBlocking { app.container.contactRepository.saveContact(null, SaveContactRequest("Anna", "+15550001", null, null, false)) }
+        }
         waitFor("two unread conversations") { tab("Messages").all().any { it.kind == "Badge" && it.all().any { n -> n.text == "2" } } }
 
         open("Contacts")
         waitFor("the contact") { screen.exists("Anna") }
         screen.click("Anna")
-        waitFor("the conversation") { screen.exists("again") }
-        assertTrue(tab("Messages").selected)
-        assertTrue(screen.exists("hello from Anna"))
+        waitFor("the conversation") { screen.exists("hello from Anna") }
+        assertTrue(screen.exists("again"))
+        assertEquals(true, tab("Messages").selected)
+        assertEquals("+15550001", activity.messages.uiState.value.conversation?.address)
     }
 }

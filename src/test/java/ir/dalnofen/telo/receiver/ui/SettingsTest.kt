@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The settings screen that the launcher activity shows once paired. */
+/** The settings screen, opened from the home that the launcher activity shows once paired. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ServerTestBase() {
     private lateinit var activity: MainActivity
@@ -31,7 +31,7 @@ class SettingsTest : ServerTestBase() {
     private fun launch(): ComposeScreen {
         pair()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return ComposeScreen.of(activity)
+        return ComposeScreen.of(activity).also { it.click("Settings"); idle() }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -66,7 +66,8 @@ class SettingsTest : ServerTestBase() {
         idle()
         assertEquals("fa", locales.applicationLocales.toLanguageTags())
         assertEquals(true, screen.find("Persian").parent!!.selected)
-        assertEquals(true, ComposeScreen.of(Robolectric.buildActivity(MainActivity::class.java).setup().get()).find("Persian").parent!!.selected)
+        val again = ComposeScreen.of(Robolectric.buildActivity(MainActivity::class.java).setup().get()).also { it.click("Settings"); idle() }
+        assertEquals(true, again.find("Persian").parent!!.selected)
         screen.click("System")
         idle()
         assertEquals("", locales.applicationLocales.toLanguageTags())

@@ -1,13 +1,17 @@
 /*
  * Dispatches two-argument callbacks by caseIndex. One case forwards a focus search to B_2.f, and
- * another records whether a serial element is required and nullable. The last submits
- * an intent-creation request through IntentsViewModel.createIntent. Each case casts its arguments
- * and the bound receiver, so a mismatched pairing fails at the cast.
+ * another records whether a serial element is required and is nullable. The last submits
+ * an intent-creation request for IntentsViewModel. Each case casts its arguments and the bound
+ * receiver, so a mismatched pairing fails at the cast.
  */
 package app.call
 
 import E0.B_2
+import androidx.lifecycle.viewModelScope
+import app.intents.CreateIntentTask
 import app.intents.IntentsViewModel
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 class DelegatingBiFunction(
@@ -39,7 +43,36 @@ class DelegatingBiFunction(
                 return absentNullable
             }
             else -> {
-                (receiver as IntentsViewModel).createIntent(value1 as String, value2 as (Boolean) -> Unit)
+                val reason = value1 as String
+                val callback = value2 as (Boolean) -> Unit
+                val receiver = this.receiver as IntentsViewModel
+                val state = receiver.uiState
+                val draft = state.value.intentDraft
+                // With no draft, the call returns without ever invoking callback.
+                if (draft != null) {
+                    // acceptedId wins. Without it the first SIM line is used, and with no lines
+                    // the request is rejected through callback(false).
+                    val lineId =
+                        draft.acceptedId ?: state.value.simLines.firstOrNull()?.id
+                    if (lineId != null && !draft.createReason.isBlank() && reason.isNotBlank() &&
+                        !draft.isCreatingIntent
+                    ) {
+                        // isCreatingIntent is set before launching, so a second call while the
+                        // task runs fails the guard and gets callback(false) instead of a
+                        // duplicate request.
+                        state.update { current ->
+                            val currentDraft = current.intentDraft
+                            current.copy(
+                                intentDraft = currentDraft?.copy(isCreatingIntent = true),
+                            )
+                        }
+                        receiver.viewModelScope.launch(
+                            block = CreateIntentTask(receiver, lineId, draft, reason, callback, null),
+                        )
+                    } else {
+                        callback.invoke(false)
+                    }
+                }
                 return Unit
             }
         }

@@ -2,10 +2,9 @@
  * Dispatches one-argument callbacks by caseIndex. Each case casts both value and the bound
  * receiver to the types it expects, so a mismatched pairing fails with ClassCastException at the
  * cast. The cases cover focus search, key events for text input, and state changes in the
- * contacts, intents, pairing and settings view models; the intents, pairing and settings cases
- * call the view model's method. View-model cases change uiState through update, which retries its
- * lambda on contention, so those lambdas only copy state. Cases that start coroutines either
- * cancel the previous job first or launch independent ones.
+ * contacts, intents, pairing and settings view models. View-model cases change uiState through
+ * update, which retries its lambda on contention, so those lambdas only copy state. Cases that
+ * start coroutines either cancel the previous job first or launch independent ones.
  */
 package app.call
 
@@ -17,11 +16,17 @@ import app.callbacks.SaveContactCallback
 import app.contacts.compose.ContactsViewModel
 import app.contacts.compose.deleteContact
 import app.contacts.compose.refreshAfterDelay
+import app.intents.IntentsReloadTask
 import app.intents.IntentsViewModel
+import app.pairing.PairingLink
+import app.pairing.PairingTask
 import app.pairing.PairingViewModel
 import app.settings.SettingsViewModel
+import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
+import java.net.URI
+import java.net.URLDecoder
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -197,7 +202,15 @@ class DelegatingFunction(
                 return Unit
             }
             6 -> {
-                (receiver as IntentsViewModel).onReasonChanged(value as String)
+                val reason = value as String
+                val receiver = this.receiver as IntentsViewModel
+                // When there is no draft, intentDraft stays null and the reason is discarded.
+                receiver.uiState.update { current ->
+                    val draft = current.intentDraft
+                    current.copy(
+                        intentDraft = draft?.copy(createReason = reason),
+                    )
+                }
                 return Unit
             }
             7 -> {
@@ -209,36 +222,148 @@ class DelegatingFunction(
                 return Unit
             }
             8 -> {
-                (receiver as IntentsViewModel).onLineSelected((value as Number).toInt())
+                val intValue = (value as Number).toInt()
+                val state = (receiver as IntentsViewModel).uiState
+                // The same null-draft rule applies as for the reason: without a draft the id is
+                // dropped.
+                state.update { current ->
+                    val draft = current.intentDraft
+                    current.copy(
+                        intentDraft = draft?.copy(acceptedId = intValue),
+                    )
+                }
                 return Unit
             }
             9 -> {
-                (receiver as IntentsViewModel).onPhoneNumberChanged(value as String)
+                val phoneNumber = value as String
+                val receiver = this.receiver as IntentsViewModel
+                receiver.uiState.update {
+                    it.copy(phoneNumber = phoneNumber)
+                }
+                // As with the contacts search, the previous reload is cancelled, so only the
+                // reload for the latest phone number keeps running.
+                receiver.reloadJob?.cancel()
+                receiver.reloadJob = receiver.viewModelScope.launch(block = IntentsReloadTask(receiver, null))
                 return Unit
             }
             10 -> {
-                (receiver as PairingViewModel).onBaseUrlChanged(value as String)
+                val baseUrl = value as String
+                val receiver = this.receiver as PairingViewModel
+                receiver.uiState.update {
+                    // Editing this field clears any shown error. Username and password below do
+                    // the same.
+                    it.copy(baseUrl = baseUrl, errorRes = null)
+                }
                 return Unit
             }
             11 -> {
-                (receiver as PairingViewModel).onQrScanned(value as String?)
+                val scanned = value as String?
+                val receiver = this.receiver as PairingViewModel
+                // A null or blank scan is ignored entirely: no error is shown and state is
+                // untouched.
+                if (!scanned.isNullOrBlank()) {
+                    // Reads server, code and kind from a telo://pair link.
+                    val result =
+                        runCatching { URI(scanned.trim()) }.getOrNull()?.takeIf {
+                            it.scheme.equals("telo", ignoreCase = true) &&
+                                it.host.equals("pair", ignoreCase = true)
+                        }?.rawQuery
+                            .orEmpty()
+                            .split('&')
+                            .mapNotNull { part ->
+                                val separator = part.indexOf('=')
+                                // Parts without '=' or with an empty key are skipped, and a
+                                // repeated key keeps its last value because toMap overwrites. For
+                                // example, code=12&=x&flag yields only code mapped to 12.
+                                if (separator <= 0) {
+                                    null
+                                } else {
+                                    URLDecoder.decode(
+                                        part.substring(0, separator),
+                                        Charsets.UTF_8.name(),
+                                    ) to
+                                        URLDecoder.decode(
+                                            part.substring(separator + 1),
+                                            Charsets.UTF_8.name(),
+                                        )
+                                }
+                            }.toMap()
+                            .let { values ->
+                                val serverUrl = values["server"]?.takeIf { it.isNotBlank() }
+                                // Both server and code must be present and non-blank, or the whole
+                                // link is treated as invalid. kind falls back to gateway when
+                                // absent.
+                                val code = values["code"]?.takeIf { it.isNotBlank() }
+                                if (serverUrl == null || code == null) {
+                                    null
+                                } else {
+                                    PairingLink(
+                                        serverUrl = serverUrl,
+                                        code = code,
+                                        kind = values["kind"] ?: "gateway",
+                                    )
+                                }
+                            }
+                    val state = receiver.uiState
+                    val context = receiver.context
+                    when {
+                        result == null ->
+                            state.update {
+                                it.copy(errorRes = context.getString(R.string.pairing_qr_invalid))
+                            }
+                        // kind is compared case-sensitively, unlike scheme and host. A link
+                        // without kind gets the gateway default and so always lands here.
+                        result.kind != "receiver" ->
+                            state.update {
+                                it.copy(errorRes = context.getString(R.string.pairing_qr_wrong_target))
+                            }
+                        else -> {
+                            // baseUrl is set to the scanned server before startPairing
+                            // receives the task built from the parsed link.
+                            state.update {
+                                it.copy(baseUrl = result.serverUrl)
+                            }
+                            receiver.startPairing(PairingTask(receiver, result, null))
+                        }
+                    }
+                }
                 return Unit
             }
             12 -> {
-                (receiver as PairingViewModel).onUsernameChanged(value as String)
+                val username = value as String
+                val receiver = this.receiver as PairingViewModel
+                receiver.uiState.update {
+                    it.copy(username = username, errorRes = null)
+                }
                 return Unit
             }
             13 -> {
-                (receiver as PairingViewModel).onPasswordChanged(value as String)
+                val password = value as String
+                val receiver = this.receiver as PairingViewModel
+                receiver.uiState.update {
+                    it.copy(password = password, errorRes = null)
+                }
                 return Unit
             }
             14 -> {
-                (receiver as SettingsViewModel).setLightTheme(value as Boolean)
+                val enabled = value as Boolean
+                val store = (receiver as SettingsViewModel).repository.preferenceStore
+                // apply writes to disk asynchronously but updates the in-memory preferences at
+                // once, so readSettings on the next line already sees the new flag. Publishing the
+                // result to settings lets its observers pick up the change.
+                store.prefs.edit().putBoolean("light_theme", enabled).apply()
+                val settings = store.readSettings()
+                store.settings.value = settings
                 return Unit
             }
             else -> {
-                // Any caseIndex outside 0–14 lands here.
-                (receiver as SettingsViewModel).setSystemRingtone(value as Boolean)
+                // Any caseIndex outside 0–14 lands here and writes the system_ringtone flag, using
+                // the same write-then-reload sequence.
+                val enabled = value as Boolean
+                val store = (receiver as SettingsViewModel).repository.preferenceStore
+                store.prefs.edit().putBoolean("system_ringtone", enabled).apply()
+                val settings = store.readSettings()
+                store.settings.value = settings
                 return Unit
             }
         }

@@ -1,14 +1,15 @@
 /*
  * The intents view model: the phone number whose intents are shown, the SIM lines, the intents the
- * server keeps for that number and the draft of a new one (app.call.DelegatingFunction cases 6, 8
- * and 9 and DelegatingBiFunction's last case call its handlers); the tasks do the server calls.
+ * server keeps for that number and the draft of a new one (its handlers run app.call.DelegatingFunction
+ * cases 6, 8 and 9 and DelegatingBiFunction's last case); the tasks do the server calls.
  */
 package app.intents
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.api.ApiException
+import app.call.DelegatingBiFunction
+import app.call.DelegatingFunction
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.IntentDto
 import ir.dalnofen.telo.receiver.data.api.dto.IntentRequest
@@ -19,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import receiver.data.remote.ReceiverApi
 
 /** A new intent being written: the chosen line (null: the first), its reason, and whether it is being sent. */
@@ -43,69 +43,15 @@ class IntentsViewModel(val context: Context, val api: ReceiverApi) : ViewModel()
 
     fun startDraft() = uiState.update { it.copy(intentDraft = IntentDraft()) }
 
-    fun onReasonChanged(reason: String) {
-        // When there is no draft, intentDraft stays null and the reason is discarded.
-        uiState.update { current ->
-            val draft = current.intentDraft
-            current.copy(
-                intentDraft = draft?.copy(createReason = reason),
-            )
-        }
-    }
+    fun onReasonChanged(reason: String) { DelegatingFunction(1, this, IntentsViewModel::class.java, "onReasonChanged", "onReasonChanged(Ljava/lang/String;)V", 0, 6)(reason) }
 
-    fun onLineSelected(lineId: Int) {
-        val state = uiState
-        // The same null-draft rule applies as for the reason: without a draft the id is
-        // dropped.
-        state.update { current ->
-            val draft = current.intentDraft
-            current.copy(
-                intentDraft = draft?.copy(acceptedId = lineId),
-            )
-        }
-    }
+    fun onLineSelected(lineId: Int) { DelegatingFunction(1, this, IntentsViewModel::class.java, "onLineSelected", "onLineSelected(I)V", 0, 8)(lineId) }
 
     /** Shows the intents of this number, reloading them and the lines. */
-    fun onPhoneNumberChanged(phoneNumber: String) {
-        uiState.update {
-            it.copy(phoneNumber = phoneNumber)
-        }
-        // As with the contacts search, the previous reload is cancelled, so only the
-        // reload for the latest phone number keeps running.
-        reloadJob?.cancel()
-        reloadJob = viewModelScope.launch(block = IntentsReloadTask(this, null))
-    }
+    fun onPhoneNumberChanged(phoneNumber: String) { DelegatingFunction(1, this, IntentsViewModel::class.java, "onPhoneNumberChanged", "onPhoneNumberChanged(Ljava/lang/String;)V", 0, 9)(phoneNumber) }
 
     /** Sends the draft with [reason] as its note; callback gets whether the server kept it. */
-    fun createIntent(reason: String, callback: (Boolean) -> Unit) {
-        val state = uiState
-        val draft = state.value.intentDraft
-        // With no draft, the call returns without ever invoking callback.
-        if (draft != null) {
-            // acceptedId wins. Without it the first SIM line is used, and with no lines
-            // the request is rejected through callback(false).
-            val lineId =
-                draft.acceptedId ?: state.value.simLines.firstOrNull()?.id
-            if (lineId != null && !draft.createReason.isBlank() && reason.isNotBlank() &&
-                !draft.isCreatingIntent
-            ) {
-                // isCreatingIntent is set before launching, so a second call while the
-                // task runs fails the guard and gets callback(false) instead of a
-                // duplicate request.
-                state.update { current ->
-                    val currentDraft = current.intentDraft
-                    current.copy(
-                        intentDraft = currentDraft?.copy(isCreatingIntent = true),
-                    )
-                }
-                viewModelScope.launch(
-                    block = CreateIntentTask(this, lineId, draft, reason, callback, null),
-                )
-            } else {
-                callback.invoke(false)
-            }
-        }
-    }
+    fun createIntent(reason: String, callback: (Boolean) -> Unit) { DelegatingBiFunction(2, this, IntentsViewModel::class.java, "createIntent", "createIntent(Ljava/lang/String;Lkotlin/jvm/functions/Function1;)V", 0, 2)(reason, callback) }
 
     internal fun fail(failure: Exception) {
         if (failure is CancellationException) throw failure

@@ -1,7 +1,7 @@
 /*
  * The settings screen's view model: the stored settings, the hub connection and the gateway
- * device as the hub last reported it, and the app's language (app.call.DelegatingFunction cases 14
- * and 15 call setLightTheme and setSystemRingtone). setLanguage applies the language through
+ * device as the hub last reported it, and the app's language (setLightTheme and setSystemRingtone
+ * run app.call.DelegatingFunction cases 14 and 15). setLanguage applies the language through
  * CopyOrLocaleAction.
  */
 package app.settings
@@ -11,6 +11,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import app.call.DelegatingFunction
 import app.ui.components.CopyOrLocaleAction
 import di.AppContainer
 import ir.dalnofen.telo.receiver.service.ReceiverService
@@ -37,23 +38,10 @@ class SettingsViewModel(val repository: AppContainer) : ViewModel() {
         hub.requests.trySend(Unit)
     }
 
-    fun setLightTheme(enabled: Boolean) {
-        val store = repository.preferenceStore
-        // apply writes to disk asynchronously but updates the in-memory preferences at
-        // once, so readSettings on the next line already sees the new flag. Publishing the
-        // result to settings lets its observers pick up the change.
-        store.prefs.edit().putBoolean("light_theme", enabled).apply()
-        val settings = store.readSettings()
-        store.settings.value = settings
-    }
+    fun setLightTheme(enabled: Boolean) { DelegatingFunction(1, this, SettingsViewModel::class.java, "setLightTheme", "setLightTheme(Z)V", 0, 14)(enabled) }
 
-    /** Writes the system_ringtone flag, using the same write-then-reload sequence. */
-    fun setSystemRingtone(enabled: Boolean) {
-        val store = repository.preferenceStore
-        store.prefs.edit().putBoolean("system_ringtone", enabled).apply()
-        val settings = store.readSettings()
-        store.settings.value = settings
-    }
+    /** Writes the system_ringtone flag and publishes the settings read back. */
+    fun setSystemRingtone(enabled: Boolean) { DelegatingFunction(1, this, SettingsViewModel::class.java, "setSystemRingtone", "setSystemRingtone(Z)V", 0, 15)(enabled) }
 
     fun setLanguage(option: AppLanguage) = CopyOrLocaleAction(option, "", language, 1).invoke()
 }

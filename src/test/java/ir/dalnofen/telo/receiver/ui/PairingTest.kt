@@ -65,6 +65,11 @@ class PairingTest : ServerTestBase() {
         assertTrue(screen.exists("This pairing code is for another kind of device"))
         assertFalse(paired())
         assertNull(shadowOf(app).peekNextStartedService())
+        // A link's server goes into the server field, even when its code is then refused.
+        screen.scan("telo://pair?server=${server.url}&code=WRONG&kind=receiver")
+        screen.click("Sign in with e-mail")
+        idle()
+        assertTrue(screen.textFields().any { it.text == server.url })
     }
 
     @Test

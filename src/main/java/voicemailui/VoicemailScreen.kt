@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.util.MessageText
+import app.ui.util.CallScreenUtils.Companion.MessageText
 import ir.dalnofen.telo.receiver.R
 import java.time.Instant
 import java.time.ZoneId

@@ -1,10 +1,10 @@
 /*
- * Builds the Compose screens for the call log, and gathers unrelated static helpers:
+ * Builds the Compose screens for the call log and login, and gathers unrelated static helpers:
  * float-pair packing, HTTP status-line parsing, QR grid sampling, request-body encoding, scroll
  * and window setup, and text line height. The call screens are stateless. They draw from the given
- * state objects (`CallsUiState`, `CallLogEntryDto`) and report every user action through callback
- * lambdas. `CallsScreen` composes `ScreenHeader`, `MessageText` and one `CallLogItem` per entry.
- * The log-in screen, `MessageText` and `StatusChip` are in ScreenParts.kt. `center`
+ * state objects (`CallsUiState`, `LoginState`, `CallLogEntryDto`) and report every user action
+ * through callback lambdas. `CallsScreen` composes `ScreenHeader`, `MessageText` and one
+ * `CallLogItem` per entry, and `LoginScreen` reveals `LoginHost` as a collapsible form. `center`
  * relies on `pack` to rebuild its result, and `sampleGrid` fills a new `BitMatrix` one row at a
  * time through a `PerspectiveTransform`.
  */
@@ -163,6 +163,22 @@ abstract class CallScreenUtils {
         }
 
         /**
+         * Renders `message` in a full-width rounded surface in the error-container colours. The
+         * caller's modifier is applied before `fillMaxWidth`, so outer padding still takes effect.
+         */
+        @JvmStatic
+        @Composable
+        fun MessageText(message: String, modifier: Modifier = Modifier) {
+            Surface(
+                modifier = modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(16.dp),
+                color = MaterialTheme.colorScheme.errorContainer,
+            ) {
+                Text(text = message, modifier = Modifier.padding(12.dp), color = MaterialTheme.colorScheme.onErrorContainer)
+            }
+        }
+
+        /**
          * Builds one tappable row: avatar, number or name, an outcome icon with its label, and a
          * detail line. The row and the trailing call button both invoke the same `onClick`.
          */
@@ -239,6 +255,94 @@ abstract class CallScreenUtils {
         fun buildJson(builderAction: JsonBuilder.() -> Unit): Json = Json(Json.Default, builderAction)
 
         /**
+         * Lays out the logo, titles, an optional error, the QR scan card, a divider row and a
+         * toggle button. The password form below is shown only while `state.showPasswordForm` is
+         * true, so `onTogglePasswordForm` must flip that flag for the button to have any effect.
+         */
+        @JvmStatic
+        @Composable
+        fun LoginScreen(
+            state: LoginState,
+            onServerChanged: (String) -> Unit,
+            onScan: () -> Unit,
+            onTogglePasswordForm: () -> Unit,
+            onEmailChanged: (String) -> Unit,
+            onPasswordChanged: (String) -> Unit,
+            onSubmitPassword: () -> Unit,
+        ) {
+            // `systemBarsPadding` and `imePadding` come before `verticalScroll`, so the scrollable
+            // area shrinks above the keyboard and the bars. Moving them after the scroll would pad
+            // the content instead, and fields could stay hidden behind the keyboard.
+            Column(
+                modifier = Modifier.fillMaxSize().systemBarsPadding().imePadding().verticalScroll(rememberScrollState())
+                    .padding(horizontal = 20.dp, vertical = 24.dp),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                Spacer(Modifier.height(8.dp))
+                AppLogo(0f)
+                Text(stringResource(2131755233), color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
+                Text(stringResource(2131755232), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyLarge)
+                state.error?.let { MessageText(it) }
+                SectionCard(null) {
+                    Button(onClick = onScan, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.qr_scan_button)) }
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                    HorizontalDivider(Modifier.weight(1f))
+                    Text(stringResource(2131755225), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+                    HorizontalDivider(Modifier.weight(1f))
+                }
+                OutlinedButton(
+                    onClick = onTogglePasswordForm,
+                    modifier = Modifier.fillMaxWidth().heightIn(min = 52.dp),
+                    shape = RoundedCornerShape(16.dp),
+                ) {
+                    Text(stringResource(R.string.login_primary))
+                }
+                AnimatedVisibility(visible = state.showPasswordForm) {
+                    LoginHost(state, onServerChanged, onEmailChanged, onPasswordChanged, onSubmitPassword)
+                }
+            }
+        }
+
+        /**
+         * Holds the server, email and password fields in a card. The fields are controlled: each
+         * one shows the value from `state` and sends edits to its callback, so a field only
+         * changes once the caller writes the new value back into `LoginState`.
+         */
+        @JvmStatic
+        @Composable
+        fun LoginHost(
+            state: LoginState,
+            onServerChanged: (String) -> Unit,
+            onEmailChanged: (String) -> Unit,
+            onPasswordChanged: (String) -> Unit,
+            onSubmitPassword: () -> Unit,
+        ) {
+            // Password visibility lives here rather than in `LoginState`. `rememberSaveable` keeps
+            // it across configuration changes while the form stays composed.
+            var passwordVisible by rememberSaveable { mutableStateOf(false) }
+            SectionCard(null) {
+                Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                    OutlinedTextField(value = state.server, onValueChange = onServerChanged, modifier = Modifier.fillMaxWidth(), singleLine = true)
+                    OutlinedTextField(value = state.email, onValueChange = onEmailChanged, modifier = Modifier.fillMaxWidth(), singleLine = true)
+                    OutlinedTextField(
+                        value = state.password,
+                        onValueChange = onPasswordChanged,
+                        modifier = Modifier.fillMaxWidth(),
+                        singleLine = true,
+                        visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
+                        trailingIcon = {
+                            IconButton(onClick = { passwordVisible = !passwordVisible }) {
+                                Icon(if (passwordVisible) Icons.Rounded.VisibilityOff else Icons.Rounded.Visibility, contentDescription = null)
+                            }
+                        },
+                    )
+                    Button(onClick = onSubmitPassword, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.login_primary)) }
+                }
+            }
+        }
+
+        /**
          * Stores `x`'s raw IEEE bits in the high 32 bits and `y`'s in the low 32 bits. For
          * example, `pack(1f, 2f)` gives `0x3F800000_40000000`.
          */
@@ -250,6 +354,23 @@ abstract class CallScreenUtils {
             // with bits `0xBF800000`, would otherwise fill the high half with ones and overwrite
             // `x`.
             return (top shl 32) or (bot and 0xFFFFFFFFL)
+        }
+
+        /**
+         * Draws a pill-shaped label with a full-colour dot. `RoundedCornerShape(50)` rounds the
+         * corners by 50 percent of the height, and the background is the same colour at 14% alpha.
+         */
+        @JvmStatic
+        @Composable
+        fun StatusChip(text: String, color: Color, modifier: Modifier? = Modifier) {
+            Row(
+                modifier = (modifier ?: Modifier).background(color.copy(alpha = 0.14f), RoundedCornerShape(50)).padding(horizontal = 12.dp, vertical = 6.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Box(Modifier.size(8.dp).background(color, CircleShape))
+                Text(text, color = color, style = MaterialTheme.typography.labelMedium)
+            }
         }
 
         /**

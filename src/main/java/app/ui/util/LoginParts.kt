@@ -38,6 +38,6 @@ object LoginForms {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun LoginForm(form: LoginState, onServer: M3.c_2, onUsername: M3.c_2, onPassword: M3.c_2, onSubmit: M3.a_2, composer: U.p_2, changed: Int) {
-        LoginHost(form, onServer as (String) -> Unit, onUsername as (String) -> Unit, onPassword as (String) -> Unit, onSubmit as () -> Unit)
+        CallScreenUtils.LoginHost(form, onServer as (String) -> Unit, onUsername as (String) -> Unit, onPassword as (String) -> Unit, onSubmit as () -> Unit)
     }
 }

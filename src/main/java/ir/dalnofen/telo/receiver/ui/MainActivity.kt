@@ -40,7 +40,7 @@ import app.messages.MessagesUiState
 import app.messages.MessagesViewModel
 import app.pairing.PairingViewModel
 import app.settings.SettingsViewModel
-import app.ui.util.LoginScreen
+import app.ui.util.CallScreenUtils.Companion.LoginScreen
 import app.ui.util.LoginState
 import dialer.DialerState
 import ir.dalnofen.telo.receiver.R

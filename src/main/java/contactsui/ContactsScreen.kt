@@ -6,6 +6,7 @@
  */
 package contactsui
 
+import U.Z_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,6 +39,7 @@ import app.contacts.ContactSaveCallback
 import app.contacts.ContactsSingletons
 import app.contacts.compose.ContactsPullToRefreshContent
 import app.contacts.compose.ContactsUiState
+import app.home.ContactSaveAction
 import app.util.ContactComponents.FavoriteStar
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
@@ -92,9 +94,8 @@ internal fun ContactsScreen(
         }
     }
     if (formShown.value || editing.value != null) {
-        // What app.home.ContactSaveAction(onSave, contact, formShown, editing) does (kind 1).
-        val close = ContactSaveCallback(formShown, editing, 1)
-        ContactForm(editing.value, state, onToggleFavorite, { onSave(editing.value?.id, it, close) }, close)
+        val contact = editing.value
+        ContactForm(contact, state, onToggleFavorite, ContactSaveAction(onSave, contact, formShown as Z_2, editing as Z_2), ContactSaveCallback(formShown, editing, 1))
     }
     deleting.value?.let { contact ->
         AlertDialog(

@@ -11,17 +11,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.MoreVert
-import androidx.compose.material.icons.rounded.Star
-import androidx.compose.material.icons.rounded.StarOutline
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.call2.CallsScreenLambda
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 
@@ -44,15 +44,9 @@ object ContactComponents {
         }
     }
 
-    /** What app.call2.CallsScreenLambda(contact, 2, colors) draws, until app/call2 is in the build. */
     @Composable
     @JvmStatic
     fun FavoriteStar(contact: ContactDto) {
-        val colors = MaterialTheme.colorScheme
-        Icon(
-            if (contact.isFavorite) Icons.Rounded.Star else Icons.Rounded.StarOutline,
-            stringResource(if (contact.isFavorite) R.string.cd_favorite else R.string.cd_not_favorite),
-            tint = if (contact.isFavorite) colors.tertiary else colors.onSurfaceVariant,
-        )
+        CallsScreenLambda(contact, 2, MaterialTheme.colorScheme).invoke(currentComposer, 0)
     }
 }

@@ -5,6 +5,7 @@
  */
 package app.calls.ui
 
+import U.Z_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.SwipeToDismissBox
@@ -16,9 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.util.ContactComponents.ContactItem
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
-import s3.ContactFieldLambdas
-import s3.ContactSelectAction
-import s3.DismissAction
+import s3.ContactFieldSlot
 
 @Composable
 fun ContactRow(
@@ -42,12 +41,7 @@ fun ContactRow(
         Box {
             ContactItem(contact, menu.value == true, { onContactClick(contact) }) { menu.value = it }
             DropdownMenu(expanded = menu.value == true, onDismissRequest = { menu.value = false }) {
-                // The body of s3.ContactFieldSlot(onContactClick, contact, edit, delete, menu, 0),
-                // which draws these items once s3 is in the build.
-                val composer = currentComposer
-                Q.m_2.b(ContactFieldLambdas.firstItemText, ContactSelectAction(onContactClick, contact, menu, 0), null, ContactFieldLambdas.firstItemIcon, null, false, null, null, null, composer, 3078)
-                Q.m_2.b(ContactFieldLambdas.secondItemText, DismissAction({ onEditClick(contact) }, menu, 0), null, ContactFieldLambdas.secondItemIcon, null, false, null, null, null, composer, 3078)
-                Q.m_2.b(ContactFieldLambdas.thirdItemText, DismissAction({ onDeleteClick(contact) }, menu, 1), null, ContactFieldLambdas.thirdItemIcon, null, false, null, null, null, composer, 3078)
+                ContactFieldSlot(onContactClick, contact, { onEditClick(contact) }, { onDeleteClick(contact) }, menu as Z_2, 0).invoke(this, currentComposer, 0)
             }
         }
     }

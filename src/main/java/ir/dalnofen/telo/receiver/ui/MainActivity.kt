@@ -82,7 +82,6 @@ class MainActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = (application as TeloReceiverApp).container
         pairing = PairingViewModel(container).also { viewModels.put("pairing", it) }
         settings = SettingsViewModel(container).also { viewModels.put("settings", it) }
         val scanner = QrScanner.launcher(pairing::onQrScanned)

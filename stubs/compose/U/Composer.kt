@@ -78,6 +78,7 @@ class p_2 internal constructor(@JvmField val composition: Composition) : java.ut
 
     private fun endGroupOf(group: Group) {
         group.children.keys.retainAll { k -> (k in group.visited).also { if (!it) group.children[k]!!.dispose() } }
+        group.keyed.keys.retainAll { k -> (k in group.visited).also { if (!it) forget((group.keyed[k] as Pair<*, *>).second) } }
         group.fresh = false
     }
 
@@ -89,11 +90,15 @@ class p_2 internal constructor(@JvmField val composition: Composition) : java.ut
         try { return block() } finally { endGroup() }
     }
 
-    /** Source-form remember: a slot keyed by call site (and occurrence) in the current group. */
+    /**
+     * Source-form remember: a slot keyed by call site (and occurrence) in the current group. A
+     * slot that a pass does not reach is forgotten when its group ends.
+     */
     @Suppress("UNCHECKED_CAST")
     internal fun <T> remember(site: Any, keys: List<Any?>, calculation: () -> T): T {
         val group = cur
         val id = group.occurrence(site)
+        group.visited.add(id)
         val held = group.keyed[id] as Pair<List<Any?>, T>?
         if (held != null && held.first == keys) return held.second
         held?.let { forget(it.second) }

@@ -82,6 +82,11 @@ class ContactsScreenTest : ServerTestBase() {
         val dan = server.contacts.values.single { it.name == "Dan" }
         assertEquals("+15550199", dan.phoneNumber)
 
+        screen.click("New contact")
+        assertEquals(listOf("", ""), listOf("Name", "Phone number").map { screen.find(it).parent!!.text })
+        screen.click("Cancel")
+        waitFor("the form to close") { !screen.exists("Save") }
+
         menuOf("Dan", "Edit")
         dialog().all().first { it.description == "Not a favourite" }.click()
         waitFor("the star") { dialog().all().any { it.description == "Favourite" } }

@@ -59,6 +59,35 @@ class HomeTest : ServerTestBase() {
     }
 
     @Test
+    fun theCallsTabOpensTheDialerAndCallsBackFromTheLog() {
+        launch {
+            server.endCall(server.ringCall(1, "+15550155").id)
+            runBlocking { app.container.contactRepository.saveContact(null, SaveContactRequest("Anna", "+15550001", null, null, false)) }
+        }
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+        open("Contacts")
+        waitFor("the contact") { screen.exists("Anna") }
+        screen.type("Search contacts", "zz")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        waitFor("the search") { !screen.exists("Anna") }
+        assertEquals(true, tab("Contacts").selected)
+
+        open("Calls")
+        screen.nodes().first { it.kind == "FloatingActionButton" }.click()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, tab("Dialer").selected)
+        open("Calls")
+        waitFor("the missed call") { screen.exists("\u2066+15550155\u2069") }
+        screen.click("\u2066+15550155\u2069")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, tab("Dialer").selected)
+        assertTrue(screen.exists("\u2066+15550155\u2069"))
+        screen.click("Call")
+        waitFor("the call back") { server.sessions.values.any { it.direction == "outgoing" } }
+        assertEquals("+15550155", server.sessions.values.last().number)
+    }
+
+    @Test
     fun theBadgeCountsUnreadConversationsAndAContactOpensItsConversation() {
         launch {
             server.receiveSms(1, "+15550001", "hello from Anna")

@@ -106,6 +106,7 @@ class ReceiverService : Service() {
             .build()
 
     companion object {
-        const val CONNECTION_NOTIFICATION_ID = 1
+        /** Negative: a ringing call's notification takes its call's (positive) id. */
+        const val CONNECTION_NOTIFICATION_ID = -1
     }
 }

@@ -110,7 +110,17 @@ class MainActivity : Activity() {
     private fun Home() {
         val composer = currentComposer
         val showSettings = remember { mutableStateOf(false) }
-        val searchText = remember { mutableStateOf<Any?>("") }
+        // The calls tab writes a log row's number here, or "" from its Dialer button: either opens
+        // the dialer with it. The contacts tab's search writes here too, and stays on its tab.
+        val searchText = remember {
+            object : MutableState<Any?> {
+                override var value: Any? = ""
+                    set(number) {
+                        field = number
+                        if (selectedTab.value == Tab.CALLS) dialer.digits.value = number.also { selectedTab.value = Tab.DIALER }
+                    }
+            }
+        }
         val messagesState = a.a_2.p(messages.uiState, composer) as MutableState<Any?>
         val callsState = a.a_2.p(calls.state, composer) as MutableState<Any?>
         val state = messagesState.value as MessagesUiState

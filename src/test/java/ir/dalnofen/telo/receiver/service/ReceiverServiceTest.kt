@@ -48,7 +48,7 @@ class ReceiverServiceTest : ServerTestBase() {
         pair()
         startService()
         waitFor("connection") { hub.stateView.value == ConnectionState.CONNECTED }
-        waitFor("connection notification") { text(null, 1) == "Connected to the server" }
+        waitFor("connection notification") { text(null, ReceiverService.CONNECTION_NOTIFICATION_ID) == "Connected to the server" }
 
         val sms = server.receiveSms(1, "+15550123", "Your code is 4711")
         val key = CallKeys.makeKey(1, "+15550123").hashCode()

@@ -8,7 +8,9 @@ import androidx.compose.ui.test.ComposeScreen
 import app.hub.ConnectionState
 import ir.dalnofen.telo.receiver.ServerTestBase
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
+import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
 import ir.dalnofen.telo.receiver.service.ReceiverService
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,9 +65,10 @@ class InCallTest : ServerTestBase() {
 
     @Test
     fun answeredCallJoinsAudioMutesSpeaksSendsDigitsAndEnds() {
-        val (call, notification) = ring("+1 555 0123")
+        runBlocking { app.container.contactRepository.saveContact(null, SaveContactRequest("Dara", "+1 555 0166", null, null, false)) }
+        val (call, notification) = ring("+15550166")
         assertEquals("telo_incoming_call", notification.channelId)
-        assertEquals("\u2066+1 555 0123\u2069", notification.caller())
+        assertEquals("Dara", notification.caller())
         assertTrue(notification.fullScreenIntent != null)
 
         val ui = open(notification.intent(Notification.EXTRA_ANSWER_INTENT))
@@ -77,7 +80,7 @@ class InCallTest : ServerTestBase() {
         assertEquals("active", server.sessions.getValue(call.id).state)
         waitFor("ringing notification gone") { notifications.getNotification(null, call.id) == null }
         waitFor("in-call state") { ui.exists("In call") }
-        assertTrue(ui.exists("+1 555 0123"))
+        assertTrue(ui.exists("Dara"))
         waitFor("call time") { ui.texts().any { Regex("0:0\\d").matches(it) } }
 
         // Each toggle shows its new state before the next press, as on a phone.
@@ -112,6 +115,7 @@ class InCallTest : ServerTestBase() {
     fun eachCallHasItsNotificationAndIsDeclinedFromItOrFromTheScreen() {
         val (first, firstNotification) = ring("+15550111")
         val (second, secondNotification) = ring(" ")
+        assertEquals("\u2066+15550111\u2069", firstNotification.caller())
         assertEquals("Unknown number", secondNotification.caller())
         assertTrue(notifications.getNotification(null, first.id) != null)
 

@@ -2,8 +2,8 @@
  * Stand-in for the app's server, which is not available here: a small working server on 127.0.0.1
  * (the JDK's HttpServer on a free port) with the REST API that ReceiverApi calls and the SignalR hub
  * /hubs/telo (HubEndpoint). Its data lives in memory: pairing codes and accounts for enrolment, a
- * token per enrolled device, the gateway phone's line, its messages, call sessions, call log and
- * the contacts. receiveSms, setDeviceStatus, relayNotification, ringCall and endCall play the
+ * token per enrolled device, the gateway phone's two SIM lines, its messages, call sessions, call
+ * log and the contacts. receiveSms, setDeviceStatus, relayNotification, ringCall and endCall play the
  * gateway phone for tests and the start command; each pushes its hub event.
  */
 package server
@@ -53,7 +53,10 @@ class TeloServer private constructor(private val http: HttpServer) {
 
     /** Device token to device id, one per enrolled device. */
     val tokens = ConcurrentHashMap<String, Int>()
-    val lines = listOf(SimLineDto(1, GATEWAY_ID, 1, 0, "+15550100", "Telo Mobile", "SIM 1"))
+    val lines = listOf(
+        SimLineDto(1, GATEWAY_ID, 1, 0, "+15550100", "Telo Mobile", "SIM 1"),
+        SimLineDto(2, GATEWAY_ID, 2, 1, "+15550200", "Telo Mobile", "SIM 2"),
+    )
     val messages = CopyOnWriteArrayList<SmsMessageDto>()
     val sessions = ConcurrentHashMap<Int, CallSessionDto>()
     val callLog = CopyOnWriteArrayList<CallLogEntryDto>()
@@ -167,6 +170,7 @@ class TeloServer private constructor(private val http: HttpServer) {
             method == "POST" && path == listOf("sms") -> {
                 val request = apiJson.b(body, SendSmsRequest.serializer())
                 if (lines.none { it.id == request.lineId }) return error(ex, 404, "Unknown line")
+                if (request.to.isBlank()) return error(ex, 400, "A message needs a phone number")
                 sendError?.let { return error(ex, 503, it) }
                 val sms = SmsMessageDto(ids.incrementAndGet(), request.lineId, lineName(request.lineId), request.to, "outgoing", request.body, "sent", now(), isRead = true)
                 messages += sms

@@ -117,7 +117,7 @@ class HomeScreenContent(
                 invalid = composer.h(messagesViewModel)
                 var onRecipientChanged = composer.G()
                 if (invalid || onRecipientChanged === empty) {
-                    onRecipientChanged = messagesViewModel::updateRecipient
+                    onRecipientChanged = messagesViewModel::onRecipientChanged
                     composer.a0(onRecipientChanged)
                 }
                 composer.p(false)

@@ -150,6 +150,11 @@ class MessagesViewModel(
         }
     }
 
+    /** The To field of a new draft: changes its address and keeps its chosen line. */
+    fun onRecipientChanged(to: String) {
+        _uiState.update { it.copy(conversation = it.conversation?.copy(address = to)) }
+    }
+
     fun sendMessage(
         lineId: Int?,
         state: ConversationState,

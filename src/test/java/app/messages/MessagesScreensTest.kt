@@ -12,6 +12,7 @@ import conversation.ConversationScreen
 import ir.dalnofen.telo.receiver.ServerTestBase
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 import ir.dalnofen.telo.receiver.service.ReceiverService
+import ir.dalnofen.telo.receiver.ui.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import phone.PhoneNumbers
 import screens.MessagesScreen
@@ -38,12 +40,17 @@ class MessagesScreensTest : ServerTestBase() {
     private lateinit var screen: ComposeScreen
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    /** The paired app starts, its service connects, and the messages tab shows. */
-    private fun start() {
+    /** The paired app starts and its service connects. */
+    private fun connect() {
         pair()
         app.onCreate()
         service = Robolectric.buildService(ReceiverService::class.java, shadowOf(app).nextStartedService).create()
         until("the hub connection") { app.container.hubClient.stateView.value == ConnectionState.CONNECTED }
+    }
+
+    /** Then the messages tab shows. */
+    private fun start() {
+        connect()
         val c = app.container
         vm = MessagesViewModel(app, c.receiverApi, c.contactRepository, c.eventHub, c.smsNotifier)
         screen = ComposeScreen.compose(app) {
@@ -51,12 +58,22 @@ class MessagesScreensTest : ServerTestBase() {
             val open = state.conversation
             if (open != null) {
                 val name = state.contactNames[PhoneNumbers.normalize(open.address)]
-                ConversationScreen(Recipient(open.address), name, state, false, vm::closeThread, vm::updateRecipient, vm::onLineSelected, vm::send)
+                ConversationScreen(Recipient(open.address), name, state, false, vm::closeThread, vm::onRecipientChanged, vm::onLineSelected, vm::send)
             } else {
                 MessagesScreen(state, false, vm::onSearch, vm::toggleUnreadOnly, vm::refresh, { vm.markAsRead(it.lineId, it.address) }, { vm.updateRecipient("") })
             }
         }
         until("the lists") { !vm.uiState.value.isLoading }
+    }
+
+    /** Then the launcher activity shows its home, on the messages tab. */
+    private fun launch(): ActivityController<MainActivity> {
+        connect()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also {
+            vm = it.get().messages
+            screen = ComposeScreen.of(it.get())
+            until("the lists") { !vm.uiState.value.isLoading }
+        }
     }
 
     /** Waits, letting the main looper's clock run (the view model debounces refreshes). */
@@ -146,6 +163,47 @@ class MessagesScreensTest : ServerTestBase() {
         val sent = server.messages.single()
         assertEquals(listOf(1, "+15550199", "Hello"), listOf(sent.lineId, sent.address, sent.body))
         until("the delivery") { screen.exists("Delivered") }
+    }
+
+    @Test
+    fun aNewMessageLeavesOnTheChosenLine() {
+        launch()
+        click("New message")
+        click("SIM 2")
+        type("To", "+15550199")
+        type("Message", "On two")
+        click("Send")
+        until("the sent message") { server.messages.isNotEmpty() }
+        assertEquals(listOf(2, "+15550199"), server.messages.map { it.lineId } + server.messages.map { it.address })
+    }
+
+    @Test
+    fun aNewMessageWithoutANumberIsRefused() {
+        launch()
+        click("New message")
+        type("Message", "Nobody home")
+        click("Send")
+        until("the refusal") { screen.exists("A message needs a phone number") }
+        assertEquals("Nobody home", screen.textFields().last().text)
+        assertTrue(server.messages.isEmpty())
+    }
+
+    @Test
+    fun anSmsForTheOpenThreadIsNotifiedOnlyWhileTheActivityIsStopped() {
+        server.receiveSms(1, "+15550123", "First")
+        val activity = launch()
+        click("+15550123")
+        until("the thread") { screen.exists("First") }
+
+        activity.pause().stop()
+        server.receiveSms(1, "+15550123", "While away")
+        until("its notification") { notification("+15550123") != null }
+
+        activity.restart().resume()
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        server.receiveSms(1, "+15550123", "Back again")
+        until("the reply in the thread") { screen.exists("Back again") }
+        assertNull(notification("+15550123"))
     }
 
     @Test

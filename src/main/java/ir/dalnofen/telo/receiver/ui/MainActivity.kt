@@ -156,6 +156,20 @@ class MainActivity : Activity() {
         if (route.lineId != null && route.address != null) messages.markAsRead(route.lineId, route.address)
     }
 
+    /** The conversation open when the activity stopped: while stopped it is not on screen, so its SMS are notified. */
+    private var openKey: String? = null
+
+    override fun onStart() {
+        super.onStart()
+        openKey?.let { container.smsNotifier.currentKey = it }
+    }
+
+    override fun onStop() {
+        openKey = container.smsNotifier.currentKey
+        container.smsNotifier.currentKey = null
+        super.onStop()
+    }
+
     /** Back from a system screen, the permissions may have changed. */
     override fun onResume() {
         super.onResume()

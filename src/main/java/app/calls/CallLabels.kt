@@ -11,7 +11,10 @@ import phone.PhoneNumbers.normalize
 import receiver.data.remote.ContactRepository
 
 class CallLabels(private val context: Context, private val contacts: ContactRepository) {
-    fun contactName(call: CallSessionDto): String? = contacts.contacts.value.firstOrNull { normalize(it.phoneNumber) == normalize(call.number) }?.name
+    fun contactName(call: CallSessionDto): String? {
+        val number = normalize(call.number)
+        return contacts.contacts.value.firstOrNull { normalize(it.phoneNumber) == number }?.name
+    }
 
     fun label(call: CallSessionDto): String =
         contactName(call) ?: call.number.ifBlank { context.getString(R.string.telo_notify_no_number) }

@@ -174,7 +174,7 @@ class MessagesScreensTest : ServerTestBase() {
         type("Message", "On two")
         click("Send")
         until("the sent message") { server.messages.isNotEmpty() }
-        assertEquals(listOf(2, "+15550199"), server.messages.map { it.lineId } + server.messages.map { it.address })
+        assertEquals(listOf(2, "+15550199"), server.messages.single().let { listOf(it.lineId, it.address) })
     }
 
     @Test

@@ -1,14 +1,15 @@
 /*
  * Fetches one conversation's messages and writes them, or a readable error, into the conversation
- * held in the UI state. It then optionally marks that conversation read. Each update copies
- * whatever conversation is current. If none is open by then, the copy yields null and nothing is
- * stored.
+ * held in the UI state. It then optionally marks that conversation read. Each update copies the
+ * current conversation only while it is the one loaded; if another one or none is open by then,
+ * nothing is stored. A cancelled load stores nothing and marks nothing read.
  */
 package app.messages
 
 import app.api.ApiException
 import ir.dalnofen.telo.receiver.R
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun MessagesViewModel.loadLineMessages(
@@ -20,8 +21,10 @@ internal suspend fun MessagesViewModel.loadLineMessages(
         .onSuccess { items ->
             _uiState.update { current ->
                 val conversation = current.conversation
+                    ?.takeIf { it.lineId == lineId && it.address == state.address }
+                    ?: return@update current
                 current.copy(
-                    conversation = conversation?.copy(
+                    conversation = conversation.copy(
                         messages = items,
                         isLoading = false,
                         error = null,
@@ -30,12 +33,15 @@ internal suspend fun MessagesViewModel.loadLineMessages(
             }
         }
         .onFailure { error ->
+            if (error is CancellationException) throw error
             _uiState.update { current ->
                 val conversation = current.conversation
+                    ?.takeIf { it.lineId == lineId && it.address == state.address }
+                    ?: return@update current
                 // ApiException keeps its own message, IOException gets the localized network
                 // string, and anything else shows its message or else its class name.
                 current.copy(
-                    conversation = conversation?.copy(
+                    conversation = conversation.copy(
                         isLoading = false,
                         error = when (error) {
                             is ApiException -> error.message

@@ -15,6 +15,7 @@ import ir.dalnofen.telo.receiver.service.ReceiverService
 import ir.dalnofen.telo.receiver.ui.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import messages.Recipient
 import org.junit.After
@@ -204,6 +205,36 @@ class MessagesScreensTest : ServerTestBase() {
         server.receiveSms(1, "+15550123", "Back again")
         until("the reply in the thread") { screen.exists("Back again") }
         assertNull(notification("+15550123"))
+    }
+
+    @Test
+    fun aSendStaysWithItsThreadWhenAnotherOpensBeforeTheReply() {
+        server.receiveSms(1, "+15550123", "First")
+        server.receiveSms(1, "+15550456", "Other")
+        launch()
+        click("+15550123")
+        until("the thread") { screen.exists("First") }
+        type("Message", "Hello")
+        // The reply is handled on the main looper, so it arrives after the other thread opens.
+        screen.click("Send")
+        screen.click("Back")
+        vm.markAsRead(1, "+15550456")
+        until("the other thread and the sent message listed") {
+            screen.exists("Other") && vm.uiState.value.allConversations.any { it.lastBody == "Hello" }
+        }
+        assertEquals("+15550456", vm.uiState.value.conversation!!.address)
+        assertFalse(screen.exists("Hello"))
+        assertEquals(CallKeys.makeKey(1, "+15550456"), app.container.smsNotifier.currentKey)
+    }
+
+    @Test
+    fun aLoadCancelledWithTheActivityStoresNoError() {
+        server.receiveSms(1, "+15550123", "First")
+        val activity = launch()
+        screen.click("+15550123")
+        activity.pause().stop().destroy()
+        until("the cancelled load's end") { vm.viewModelScope.coroutineContext.job.isCompleted }
+        assertNull(vm.uiState.value.conversation!!.error)
     }
 
     @Test

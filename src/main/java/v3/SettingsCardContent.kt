@@ -35,13 +35,13 @@ fun ColumnScope.SettingsCardContent(
     settingsStateHolder: MutableState<ReceiverSettings>,
     localeState: MutableState<LanguageOption>,
 ) {
-    // The switch state is useLightTheme, and each toggle passes the new checked value to
-    // setLightTheme.
+    // The switch is on while the light theme is off, and each toggle passes the negated checked
+    // value to setLightTheme.
     SettingsRow(
         title = stringResource(R.string.settings_card_dark_mode),
         description = null,
-        checked = settingsStateHolder.value.useLightTheme,
-        onCheckedChange = viewModel::setLightTheme,
+        checked = !settingsStateHolder.value.useLightTheme,
+        onCheckedChange = { viewModel.setLightTheme(!it) },
         imageVector = Icons.Rounded.DarkMode,
     )
     // The checked state comes from useSystemRingtone, and changes go to setSystemRingtone.

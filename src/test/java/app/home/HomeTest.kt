@@ -55,7 +55,7 @@ class HomeTest : ServerTestBase() {
         assertTrue(screen.exists("Call"))
         screen.click("Settings")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen.exists("Light theme"))
+        assertTrue(screen.exists("Dark mode"))
     }
 
     @Test

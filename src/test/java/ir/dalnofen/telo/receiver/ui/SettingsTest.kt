@@ -45,15 +45,16 @@ class SettingsTest : ServerTestBase() {
     @Test
     fun togglesPersistAndShow() {
         val screen = launch()
-        assertEquals(listOf(false, false), screen.switches().map { it.checked })
+        // Dark mode is on while the light theme is not chosen.
+        assertEquals(listOf(true, false), screen.switches().map { it.checked })
         screen.switches().forEach { it.click() }
         idle()
-        assertEquals(listOf(true, true), screen.switches().map { it.checked })
+        assertEquals(listOf(false, true), screen.switches().map { it.checked })
         val stored = app.container.settings.readSettings()
         assertTrue(stored.useLightTheme && stored.useSystemRingtone)
         screen.switches()[0].click()
         idle()
-        assertEquals(listOf(false, true), screen.switches().map { it.checked })
+        assertEquals(listOf(true, true), screen.switches().map { it.checked })
         assertFalse(app.container.settings.readSettings().useLightTheme)
     }
 

@@ -10,4 +10,7 @@ public abstract class AbstractCloseableHandle implements DestroyableHandle, Auto
 
   public abstract long getHandle();
 
+  /** A fresh native handle that the callee owns, as AbstractSenderHandle gives. */
+  public abstract long cloneHandle();
+
 }

@@ -9,4 +9,7 @@ import app.ffi.bridge.RemoteParticipantRegistry;
 public abstract class AbstractCloseableResource implements DestroyableHandle, AutoCloseable, RemoteParticipantRegistry {
 
   public abstract long getHandle();
+
+  /** A fresh native handle that the callee owns, as AbstractSenderHandle gives. */
+  public abstract long cloneHandle();
 }

@@ -30,10 +30,10 @@ public final class OutgoingDataStreamManagerHandle implements DestroyableHandle,
         long senderHandle = sender instanceof AbstractSenderHandle
             ? ((AbstractSenderHandle) sender).cloneHandle()
             : OutgoingDataStreamHandleMap.INSTANCE.insert(sender);
-        // A registry that is an AbstractCloseableResource passes its existing handle from
-        // getHandle, without cloning; other registries go through ManagerHandleConverter.
+        // A registry that is an AbstractCloseableResource contributes a fresh clone of its native
+        // handle, as the sender does; other registries go through ManagerHandleConverter.
         long registryHandle = registry instanceof AbstractCloseableResource
-            ? ((AbstractCloseableResource) registry).getHandle()
+            ? ((AbstractCloseableResource) registry).cloneHandle()
             : ManagerHandleConverter.INSTANCE.lower(registry);
         long handle = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_constructor_outgoingdatastreammanager_new(senderHandle, registryHandle, status);
         // If this check throws, construction stops before handle and cleaner are assigned, so no

@@ -48,10 +48,10 @@ public class RemoteDataTrackManager(delegate: RemoteDataTrackManagerDelegate, de
 
     init {
         val status = UniffiRustCallStatus()
-        // A delegate that already wraps a native handle passes that handle; any other delegate is
-        // stored in DataTrackManagerHandleConverter.handleMap, and its map key is passed instead.
+        // A delegate that already wraps a native handle passes a fresh clone of it; any other
+        // delegate is stored in DataTrackManagerHandleConverter.handleMap, and its map key is passed.
         val r = UniffiLib.INSTANCE.uniffi_livekit_ffi_fn_constructor_remotedatatrackmanager_new(
-            if (delegate is AbstractCloseableHandle) delegate.getHandle() else DataTrackManagerHandleConverter.handleMap.insert(delegate),
+            if (delegate is AbstractCloseableHandle) delegate.cloneHandle() else DataTrackManagerHandleConverter.handleMap.insert(delegate),
             FfiConverterHelper.lowerValue(OptionalDataTrackConverter.INSTANCE, decryptor),
             status
         )

@@ -31,7 +31,7 @@ internal object uniffiCallbackInterfaceIncomingDataStreamManagerDelegateOnByteSt
             }
             uniffiCallStatus.code = 2
             val byteBuf = Charsets.UTF_8.newEncoder().run {
-                onMalformedInput(CodingErrorAction.REPORT)
+                onMalformedInput(CodingErrorAction.REPLACE)
                 encode(CharBuffer.wrap(message))
             }
             // The buffer is sized to the exact encoded byte count, so a 120-byte trace allocates

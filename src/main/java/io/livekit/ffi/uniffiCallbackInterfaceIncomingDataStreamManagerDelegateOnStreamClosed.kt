@@ -32,7 +32,7 @@ internal object uniffiCallbackInterfaceIncomingDataStreamManagerDelegateOnStream
             }
             uniffiCallStatus.code = 2
             val byteBuf = Charsets.UTF_8.newEncoder().run {
-                onMalformedInput(CodingErrorAction.REPORT)
+                onMalformedInput(CodingErrorAction.REPLACE)
                 encode(CharBuffer.wrap(message))
             }
             val errorBuf = RustBuffer.alloc(byteBuf.limit().toULong())

@@ -31,7 +31,7 @@ internal object uniffiCallbackInterfaceIncomingDataStreamManagerDelegateOnTextSt
             }
             uniffiCallStatus.code = 2
             val byteBuf = Charsets.UTF_8.newEncoder().run {
-                onMalformedInput(CodingErrorAction.REPORT)
+                onMalformedInput(CodingErrorAction.REPLACE)
                 encode(CharBuffer.wrap(message))
             }
             // The allocation equals the encoded byte count, so the whole message fits exactly.

@@ -22,7 +22,7 @@ internal object `uniffiCallbackInterfaceRemoteDataTrackManagerDelegate$onTrackUn
             // failure: status code 2, stack trace returned as a UTF-8 error buffer
             uniffiCallStatus.code = 2
             val byteBuf = Charsets.UTF_8.newEncoder().run {
-                onMalformedInput(CodingErrorAction.REPORT)
+                onMalformedInput(CodingErrorAction.REPLACE)
                 encode(CharBuffer.wrap(err))
             }
             // The size comes from byteBuf.limit(), the exact encoded length, so put fills the

@@ -26,7 +26,7 @@ internal object `uniffiCallbackInterfaceRemoteParticipantRegistryDelegate$remote
             // failure: status code 2, stack trace returned as a UTF-8 error buffer
             uniffiCallStatus.code = 2
             val byteBuf = Charsets.UTF_8.newEncoder().run {
-                onMalformedInput(CodingErrorAction.REPORT)
+                onMalformedInput(CodingErrorAction.REPLACE)
                 encode(CharBuffer.wrap(err))
             }
             val rbuf = RustBuffer.alloc(byteBuf.limit().toULong())

@@ -23,10 +23,10 @@ internal object `uniffiCallbackInterfaceRemoteParticipantRegistryDelegate$remote
             val err = try { e.stackTraceToString() } catch (ignored: Throwable) { "" }
             // failure: status code 2, stack trace returned as a UTF-8 error buffer
             uniffiCallStatus.code = 2
-            // With REPORT set, a stack trace containing an unpaired surrogate makes encode throw
-            // rather than substitute bytes, and that exception is raised here, outside the try.
+            // With REPLACE set, an unpaired surrogate in the stack trace is substituted, so encode
+            // cannot throw here, outside the try.
             val byteBuf = Charsets.UTF_8.newEncoder().run {
-                onMalformedInput(CodingErrorAction.REPORT)
+                onMalformedInput(CodingErrorAction.REPLACE)
                 encode(CharBuffer.wrap(err))
             }
             val rbuf = RustBuffer.alloc(byteBuf.limit().toULong())

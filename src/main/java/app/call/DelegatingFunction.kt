@@ -147,13 +147,13 @@ class DelegatingFunction(
                             // The action mutates prepared rather than receiver.c, and the
                             // comparison below decides whether anything is written back.
                             val prepared = M.L_2(currentValue, offsetMapping, layoutProxy, selectionState)
-                            val originalText = prepared.g
                             action.invoke(prepared)
+                            val editedText = prepared.g
                             // A new value is sent through k only when J_2.a reports prepared.f
                             // unequal to the current b, or when the text read from prepared
                             // differs from the current a. Otherwise k is not called.
-                            if (!M0.J_2.a(prepared.f, currentValue.b) || originalText != currentValue.a) {
-                                val newValue = S0.z_2.a(currentValue, originalText, prepared.f, 4)
+                            if (!M0.J_2.a(prepared.f, currentValue.b) || editedText != currentValue.a) {
+                                val newValue = S0.z_2.a(currentValue, editedText, prepared.f, 4)
                                 receiver.k.invoke(newValue)
                             }
                             // h.f is set whenever a command ran, even if nothing changed. When h

@@ -48,8 +48,8 @@ public final class AudioRouteToggle implements Function0 {
                 InCallCompanion inCallCompanion = InCallActivity.Companion;
                 AppContainer container = inCallActivity.container();
                 Q0_2 state = this.state;
-                // The value sent is the stored muted flag negated, e.g. muted false gives enabled
-                // true.
+                // The value sent is SetMicrophoneEnabled's new muted flag: the stored one negated,
+                // so a tap mutes an open microphone and opens a muted one.
                 boolean enabled = !((CallAudioStatus) state.getValue()).getMuted();
                 CallAudioManager audioManager = container.audioManager;
                 Room currentRoom = audioManager.room;

@@ -117,7 +117,10 @@ class MainActivity : Activity() {
                 override var value: Any? = ""
                     set(number) {
                         field = number
-                        if (selectedTab.value == Tab.CALLS) dialer.digits.value = number.also { selectedTab.value = Tab.DIALER }
+                        if (selectedTab.value == Tab.CALLS) {
+                            selectedTab.value = Tab.DIALER
+                            dialer.digits.value = number
+                        }
                     }
             }
         }

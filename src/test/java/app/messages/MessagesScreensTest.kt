@@ -14,10 +14,12 @@ import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 import ir.dalnofen.telo.receiver.service.ReceiverService
 import ir.dalnofen.telo.receiver.ui.MainActivity
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import messages.Recipient
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import phone.PhoneNumbers
+import receiver.data.remote.ReceiverApi
 import screens.MessagesScreen
 
 /** The messages tab and a conversation, as the home shows them, against the stand-in server. */
@@ -50,10 +53,10 @@ class MessagesScreensTest : ServerTestBase() {
     }
 
     /** Then the messages tab shows. */
-    private fun start() {
+    private fun start(api: ReceiverApi = app.container.receiverApi) {
         connect()
         val c = app.container
-        vm = MessagesViewModel(app, c.receiverApi, c.contactRepository, c.eventHub, c.smsNotifier)
+        vm = MessagesViewModel(app, api, c.contactRepository, c.eventHub, c.smsNotifier)
         screen = ComposeScreen.compose(app) {
             val state = a.a_2.p(vm.uiState, currentComposer).value as MessagesUiState
             val open = state.conversation
@@ -145,7 +148,10 @@ class MessagesScreensTest : ServerTestBase() {
 
     @Test
     fun newMessageOnALineFailsThenGoesThrough() {
-        start()
+        // The first send waits here, so that it is seen sending however fast the server answers.
+        val reply = CountDownLatch(1)
+        val held = OkHttpClient.Builder().addInterceptor { if (it.request().method == "POST") reply.await(); it.proceed(it.request()) }.build()
+        start(ReceiverApi(app.container.settings, app.container.tokens, held))
         click("New message")
         type("To", "+15550199")
         click("SIM 1")
@@ -153,6 +159,7 @@ class MessagesScreensTest : ServerTestBase() {
         type("Message", "Hello")
         screen.click("Send")
         assertTrue(vm.uiState.value.conversation!!.isSending)
+        reply.countDown()
         until("the error") { screen.exists("Gateway offline") }
         assertFalse(sending())
         assertEquals("Hello", screen.textFields().last().text)

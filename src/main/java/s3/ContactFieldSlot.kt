@@ -70,10 +70,11 @@ class ContactFieldSlot private constructor(
     val secondary: Any,
     val tertiary: Any,
     val state: Any,
-) : M3.f_2 {
+) : (Any?, Any?, Any?) -> Any? {
     /**
      * General constructor, taking kind last and requiring state to be a Z_2. For kind 0 invoke
-     * expects primary to be an M3.c_2, contact a ContactDto, and secondary and tertiary M3.a_2.
+     * expects primary to be a one-argument callback, contact a ContactDto, and secondary and tertiary
+     * callbacks without arguments.
      * For kind 1 it expects primary to be an L_2 colour set, contact an h.h_2, secondary a
      * Context, tertiary a PermissionCardState, and state to hold a PermissionStatus.
      */
@@ -87,16 +88,16 @@ class ContactFieldSlot private constructor(
     )
 
     /**
-     * Fixes kind to 2 and stores state as an M3.c_2 callback rather than a Z_2. The parameter
+     * Fixes kind to 2 and stores state as a one-argument callback rather than a Z_2. The parameter
      * order is the order in which invoke passes these values to LoginForms.LoginForm: form state,
      * three change callbacks, then the submit action.
      */
     constructor(
         contact: LoginFormState,
-        primary: M3.c_2,
-        tertiary: M3.c_2,
-        state: M3.c_2,
-        secondary: M3.a_2,
+        primary: (Any?) -> Any?,
+        tertiary: (Any?) -> Any?,
+        state: (Any?) -> Any?,
+        secondary: () -> Any?,
     ) : this(
         2,
         primary,
@@ -109,10 +110,10 @@ class ContactFieldSlot private constructor(
     // The second callback is accepted but not used.
     constructor(
         contact: LoginFormState,
-        ignoredChange: M3.c_2,
-        primary: M3.c_2,
-        tertiary: M3.c_2,
-        secondary: M3.a_2,
+        ignoredChange: (Any?) -> Any?,
+        primary: (Any?) -> Any?,
+        tertiary: (Any?) -> Any?,
+        secondary: () -> Any?,
         state: Z_2,
     ) : this(
         3,
@@ -153,7 +154,7 @@ class ContactFieldSlot private constructor(
                     // the three items uses the same Q, lookup, p(false) bracket, so add or remove
                     // these calls in pairs.
                     composer.Q(-1017046941)
-                    val onContact = primary as M3.c_2
+                    val onContact = primary as (Any?) -> Any?
                     val contactDto = contact as ContactDto
                     // The non-short-circuit `or` makes both composer.f calls run on every pass.
                     // With `||`, the contact check would be skipped whenever the callback check
@@ -175,7 +176,7 @@ class ContactFieldSlot private constructor(
                     // the flag word.
                     Q.m_2.b(
                         label,
-                        onFirstClick as M3.a_2,
+                        onFirstClick as () -> Any?,
                         null,
                         ContactFieldLambdas.firstItemIcon,
                         null,
@@ -188,7 +189,7 @@ class ContactFieldSlot private constructor(
                     )
                     val label2 = ContactFieldLambdas.secondItemText
                     composer.Q(-1017040656)
-                    val onSecond = secondary as M3.a_2
+                    val onSecond = secondary as () -> Any?
                     val secondChanged = composer.f(onSecond)
                     var onSecondClick = composer.G()
                     if (secondChanged || onSecondClick === empty) {
@@ -201,7 +202,7 @@ class ContactFieldSlot private constructor(
                     composer.p(false)
                     Q.m_2.b(
                         label2,
-                        onSecondClick as M3.a_2,
+                        onSecondClick as () -> Any?,
                         null,
                         ContactFieldLambdas.secondItemIcon,
                         null,
@@ -214,7 +215,7 @@ class ContactFieldSlot private constructor(
                     )
                     val label3 = ContactFieldLambdas.thirdItemText
                     composer.Q(-1017035118)
-                    val onThird = tertiary as M3.a_2
+                    val onThird = tertiary as () -> Any?
                     val thirdChanged = composer.f(onThird)
                     var onThirdClick = composer.G()
                     if (thirdChanged || onThirdClick === empty) {
@@ -226,7 +227,7 @@ class ContactFieldSlot private constructor(
                     composer.p(false)
                     Q.m_2.b(
                         label3,
-                        onThirdClick as M3.a_2,
+                        onThirdClick as () -> Any?,
                         null,
                         ContactFieldLambdas.thirdItemIcon,
                         null,
@@ -303,7 +304,7 @@ class ContactFieldSlot private constructor(
                         composer.a0(onAccessClick)
                     }
                     composer.p(false)
-                    PermissionRows.PermissionRow(accessIcon, accessTitle, accessGranted, onAccessClick as M3.a_2, composer, 0)
+                    PermissionRows.PermissionRow(accessIcon, accessTitle, accessGranted, onAccessClick as () -> Any?, composer, 0)
                     // This group is closed at the p(false) after the SDK check whether or not the
                     // phone row was emitted. That keeps the bracket balanced on every API level.
                     composer.Q(880236555)
@@ -379,7 +380,7 @@ class ContactFieldSlot private constructor(
                             phoneIcon,
                             phoneTitle,
                             callPermissionGranted,
-                            onPhoneClick as M3.a_2,
+                            onPhoneClick as () -> Any?,
                             composer,
                             0
                         )
@@ -445,7 +446,7 @@ class ContactFieldSlot private constructor(
                         batteryIcon,
                         batteryTitle,
                         batteryOptimizationDisabled,
-                        onBatteryClick as M3.a_2,
+                        onBatteryClick as () -> Any?,
                         composer,
                         0
                     )
@@ -692,7 +693,7 @@ class ContactFieldSlot private constructor(
                     // from PermissionCardLambdas. 805306368 and 510 are passed through as the flag
                     // words.
                     G0_2.g(
-                        onGuideClick as M3.a_2,
+                        onGuideClick as () -> Any?,
                         null,
                         false,
                         null,
@@ -717,12 +718,12 @@ class ContactFieldSlot private constructor(
                 // p2 is never read in this branch, so no skip test is made. LoginForm is always
                 // called with 0 as its last argument.
                 val composer = p1 as U.p_2
-                val onSubmit = secondary as M3.a_2
+                val onSubmit = secondary as () -> Any?
                 LoginForms.LoginForm(
                     contact as LoginFormState,
-                    primary as M3.c_2,
-                    tertiary as M3.c_2,
-                    state as M3.c_2,
+                    primary as (Any?) -> Any?,
+                    tertiary as (Any?) -> Any?,
+                    state as (Any?) -> Any?,
                     onSubmit,
                     composer,
                     0
@@ -771,7 +772,7 @@ class ContactFieldSlot private constructor(
                     val usernameLabel: c0.a_2 = LoginFormLambdas.usernameLabel
                     F1_2.a(
                         username,
-                        primary as M3.c_2,
+                        primary as (Any?) -> Any?,
                         fillWidth,
                         false,
                         false,
@@ -818,7 +819,7 @@ class ContactFieldSlot private constructor(
                     // toggle in its trailing-content position and the transformation chosen above.
                     F1_2.a(
                         form.password,
-                        tertiary as M3.c_2,
+                        tertiary as (Any?) -> Any?,
                         fillWidth,
                         false,
                         false,
@@ -851,7 +852,7 @@ class ContactFieldSlot private constructor(
                     // secondary is the submit action.
                     Buttons.LoadingButton(
                         O3.a_2.p0(if (form.loading) 2131755217 else 2131755231, composer),
-                        secondary as M3.a_2,
+                        secondary as () -> Any?,
                         null,
                         null,
                         false,

@@ -9,6 +9,8 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.provider.Settings
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
 
 // Emits the global animator duration scale each time the channel reports a change. The
 // observer is registered while collecting and unregistered when the loop ends or fails.
@@ -16,10 +18,10 @@ class AnimatorScaleCollector(
     val resolver: ContentResolver,
     val contentUri: Uri,
     val observer: r1_2,
-    val flow: Z3.f_2,
+    val flow: Channel<Unit>,
     val context: Context,
-) : suspend (a4.f_2<Float>) -> Unit {
-    override suspend fun invoke(collector: a4.f_2<Float>) {
+) : suspend (FlowCollector<Float>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Float>) {
         resolver.registerContentObserver(contentUri, false, observer)
         try {
             // Values appear only after hasNext() reports a change, and next() is called before each read,

@@ -23,7 +23,7 @@ import ir.dalnofen.telo.receiver.R
 
 object PermissionRows {
     @JvmStatic
-    fun PermissionRow(icon: s0.e_2, title: String, granted: Boolean, onClick: M3.a_2, composer: U.p_2, changed: Int) {
+    fun PermissionRow(icon: s0.e_2, title: String, granted: Boolean, onClick: () -> Any?, composer: U.p_2, changed: Int) {
         val colors = MaterialTheme.colorScheme
         Row(
             modifier = Modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 8.dp),

@@ -9,7 +9,6 @@ package app.ffi.bridge
 import io.livekit.ffi.UniffiLib
 import io.livekit.ffi.UniffiRustCallStatus
 import kotlin.jvm.internal.Lambda
-import functions.ComposeLambda2
 
 /**
  * Two-argument function that completes a Rust future through the FFI.
@@ -18,7 +17,7 @@ import functions.ComposeLambda2
 class RustFutureCompleteFunction(
     arity: Int,
     val variant: Int,
-) : Lambda<Any?>(arity), ComposeLambda2 {
+) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
 
     /**
      * slot1 may be any Number and is widened with toLong, so 3 becomes 3L. slot2 must already be a

@@ -14,7 +14,6 @@ import io.livekit.ffi.LocalDataTrack
 import io.livekit.ffi.TextStreamWriterHandle
 import io.livekit.ffi.UniffiLib
 import kotlin.jvm.internal.Lambda
-import functions.ActionCallback
 
 /**
  * One-argument function used with Rust futures: depending on [variant] it
@@ -23,7 +22,7 @@ import functions.ActionCallback
 class RustFutureFreeFunction(
     arity: Int,
     val variant: Int,
-) : Lambda<Any?>(arity), ActionCallback {
+) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
     /**
      * Every branch casts slot1 first. Long branches accept any Number and widen it, so 42 becomes

@@ -10,7 +10,6 @@ package app.ffi.bridge
 import io.livekit.ffi.UniffiLib
 import io.livekit.ffi.UniffiRustFutureContinuationCallback
 import kotlin.jvm.internal.Lambda
-import functions.ContentSlot
 
 /**
  * Three-argument function that polls a Rust future through the FFI.
@@ -19,7 +18,7 @@ import functions.ContentSlot
 class RustFuturePollFunction(
     arity: Int,
     val variant: Int,
-) : Lambda<Any?>(arity), ContentSlot {
+) : Lambda<Any?>(arity), Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Every branch casts before calling native code. slot1 and slot3 must be Numbers and are

@@ -37,7 +37,7 @@ fun SectionCard(modifier: Modifier?, content: @Composable ColumnScope.() -> Unit
 object LoginForms {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun LoginForm(form: LoginState, onServer: M3.c_2, onUsername: M3.c_2, onPassword: M3.c_2, onSubmit: M3.a_2, composer: U.p_2, changed: Int) {
+    fun LoginForm(form: LoginState, onServer: (Any?) -> Any?, onUsername: (Any?) -> Any?, onPassword: (Any?) -> Any?, onSubmit: () -> Any?, composer: U.p_2, changed: Int) {
         CallScreenUtils.LoginHost(form, onServer as (String) -> Unit, onUsername as (String) -> Unit, onPassword as (String) -> Unit, onSubmit as () -> Unit)
     }
 }

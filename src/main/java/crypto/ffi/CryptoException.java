@@ -7,8 +7,8 @@ public abstract class CryptoException extends Exception {
 
   public static final int ERROR_CODE = 0;
 
-  public CryptoException(String takeExit) {
-    super(takeExit);
+  public CryptoException(String message) {
+    super(message);
   }
 
 }

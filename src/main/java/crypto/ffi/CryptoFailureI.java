@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureI extends CryptoException {
-  public CryptoFailureI(String damnReason) {
-    super(damnReason);
+  public CryptoFailureI(String message) {
+    super(message);
   }
 }

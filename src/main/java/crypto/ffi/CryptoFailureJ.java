@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureJ extends CryptoException {
-  public CryptoFailureJ(String damnReason) {
-    super(damnReason);
+  public CryptoFailureJ(String message) {
+    super(message);
   }
 }

@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureK extends CryptoException {
-  public CryptoFailureK(String arrayReference) {
-    super(arrayReference);
+  public CryptoFailureK(String message) {
+    super(message);
   }
 }

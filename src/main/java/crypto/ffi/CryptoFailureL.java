@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureL extends CryptoException {
-  public CryptoFailureL(String damnReason) {
-    super(damnReason);
+  public CryptoFailureL(String message) {
+    super(message);
   }
 }

@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureM extends CryptoException {
-  public CryptoFailureM(String damnReason) {
-    super(damnReason);
+  public CryptoFailureM(String message) {
+    super(message);
   }
 }

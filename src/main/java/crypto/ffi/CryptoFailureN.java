@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureN extends CryptoException {
-  public CryptoFailureN(String damnReason) {
-    super(damnReason);
+  public CryptoFailureN(String message) {
+    super(message);
   }
 }

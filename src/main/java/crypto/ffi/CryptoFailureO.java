@@ -5,7 +5,7 @@ package crypto.ffi;
 
 public final class CryptoFailureO extends CryptoException {
 
-  public CryptoFailureO(String gotNextLabel) {
-    super(gotNextLabel);
+  public CryptoFailureO(String message) {
+    super(message);
   }
 }

@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class CryptoFailureP extends CryptoException {
-  public CryptoFailureP(String damnReason) {
-    super(damnReason);
+  public CryptoFailureP(String message) {
+    super(message);
   }
 }

@@ -5,7 +5,7 @@ package crypto.ffi;
 
 public abstract class DataException extends Exception {
     public static final int ERROR_CODE = 0;
-    public DataException(String value) {
-        super(value);
+    public DataException(String message) {
+        super(message);
     }
 }

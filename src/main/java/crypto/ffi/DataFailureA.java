@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class DataFailureA extends DataException {
-    public DataFailureA(String worldLabel) {
-        super(worldLabel);
+    public DataFailureA(String message) {
+        super(message);
     }
 }

@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class DataFailureB extends DataException {
-    public DataFailureB(String worldLabel) {
-        super(worldLabel);
+    public DataFailureB(String message) {
+        super(message);
     }
 }

@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class DataFailureC extends DataException {
-    public DataFailureC(String worldLabel) {
-        super(worldLabel);
+    public DataFailureC(String message) {
+        super(message);
     }
 }

@@ -4,7 +4,7 @@
 package crypto.ffi;
 
 public final class DataFailureD extends DataException {
-    public DataFailureD(String value) {
-        super(value);
+    public DataFailureD(String message) {
+        super(message);
     }
 }

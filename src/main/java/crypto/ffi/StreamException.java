@@ -7,8 +7,8 @@ public abstract class StreamException extends Exception {
 
   public static final int ERROR_CODE = 0;
 
-  public StreamException(String separateCause) {
-    super(separateCause);
+  public StreamException(String message) {
+    super(message);
   }
 
 }

@@ -4,8 +4,8 @@
 package crypto.ffi;
 
 public final class StreamFailureA extends StreamException {
-  public StreamFailureA(String rgisterConflict) {
-    super(rgisterConflict);
+  public StreamFailureA(String message) {
+    super(message);
   }
 
 }

@@ -4,8 +4,8 @@
 package crypto.ffi;
 
 public final class StreamFailureB extends StreamException {
-  public StreamFailureB(String rgisterConflict) {
-    super(rgisterConflict);
+  public StreamFailureB(String message) {
+    super(message);
   }
 
 }

@@ -71,8 +71,8 @@ public abstract class TextCompat {
         return (OnBackInvokedCallback) o;
     }
 
-    public static void setLineBreakConfig(StaticLayout.Builder builder, LineBreakConfig npb) {
-        builder.setLineBreakConfig(npb);
+    public static void setLineBreakConfig(StaticLayout.Builder builder, LineBreakConfig config) {
+        builder.setLineBreakConfig(config);
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {

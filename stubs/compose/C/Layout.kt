@@ -4,6 +4,7 @@ package C
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -33,12 +34,12 @@ typealias u_2 = B0.F_2
 
 /** Row measure policy. */
 object S_2 {
-    fun a(arrangement: b_2, alignment: Alignment.Vertical, composer: U.p_2, changed: Int): U_2 = B0.F_2("Row")
+    fun a(arrangement: b_2, alignment: Alignment.Vertical, composer: Composer, changed: Int): U_2 = B0.F_2("Row")
 }
 
 /** Column measure policy. */
 object s_2 {
-    fun a(arrangement: b_2, alignment: Alignment.Horizontal, composer: U.p_2, changed: Int): u_2 = B0.F_2("Column")
+    fun a(arrangement: b_2, alignment: Alignment.Horizontal, composer: Composer, changed: Int): u_2 = B0.F_2("Column")
 }
 
 /** RowScopeInstance; [a] is Modifier.weight. */

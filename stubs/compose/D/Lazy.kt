@@ -3,6 +3,7 @@ package D
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composer
 
 /** LazyItemScope. */
 class c_2 private constructor() : LazyItemScope {
@@ -24,10 +25,10 @@ class i_2 : LazyListScope {
 
     /** items(count, key, contentType) with a compiled-form item lambda (scope, index, composer, changed). */
     fun b(count: Int, key: ((Int) -> Any)?, contentType: Any?, content: c0.a_2) {
-        entries.add(Items(count, key) { scope, index -> content.invoke(scope, index, U.p_2.current, 0) })
+        entries.add(Items(count, key) { scope, index -> content.invoke(scope, index, Composer.current, 0) })
     }
 
-    internal fun compose(composer: U.p_2) {
+    internal fun compose(composer: Composer) {
         entries.forEachIndexed { n, items ->
             for (index in 0 until items.count) {
                 composer.group(items.key?.invoke(index) ?: (n to index)) { items.content(c_2.a, index) }
@@ -39,7 +40,7 @@ class i_2 : LazyListScope {
         /** item { } with a compiled-form lambda (scope, composer, changed). */
         @JvmStatic
         fun a(scope: i_2, content: c0.a_2) {
-            scope.entries.add(Items(1, null) { itemScope, _ -> content.invoke(itemScope, U.p_2.current, 0) })
+            scope.entries.add(Items(1, null) { itemScope, _ -> content.invoke(itemScope, Composer.current, 0) })
         }
     }
 }

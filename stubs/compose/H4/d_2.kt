@@ -2,6 +2,7 @@
 package H4
 
 import android.content.res.Resources
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 
 object d_2 {
@@ -12,5 +13,5 @@ object d_2 {
     fun v(): s0.e_2 = s0.d_2("Rounded.NotificationsActive", false).b()
 
     @JvmStatic
-    fun H(composer: U.p_2): Resources = LocalContext.current.resources
+    fun H(composer: Composer): Resources = LocalContext.current.resources
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the compiled-form stringResource host, with icon caches c (ContentCopy), d (Forum), f (SettingsSuggest). */
 package O3
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 
 object a_2 {
@@ -9,8 +10,8 @@ object a_2 {
     @JvmField var f: s0.e_2? = null
 
     @JvmStatic
-    fun p0(id: Int, composer: U.p_2): String = stringResource(id)
+    fun p0(id: Int, composer: Composer): String = stringResource(id)
 
     @JvmStatic
-    fun q0(id: Int, formatArgs: Array<Any?>, composer: U.p_2): String = stringResource(id, *formatArgs.requireNoNulls())
+    fun q0(id: Int, formatArgs: Array<Any?>, composer: Composer): String = stringResource(id, *formatArgs.requireNoNulls())
 }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.control
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.callSite
 import androidx.compose.runtime.currentComposer
@@ -77,21 +78,21 @@ private fun enabled(value: Boolean, defaults: Int, bit: Int) = value || (default
 /** Text. */
 object u2_2 {
     @JvmStatic
-    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: K_2?, composer: U.p_2, changed: Int, changed1: Int, defaults: Int) =
+    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: K_2?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
         Text(text, modifier ?: Modifier)
 }
 
 /** Icon. */
 object w0_2 {
     @JvmStatic
-    fun a(icon: s0.e_2, contentDescription: String?, modifier: Modifier?, tint: Long, composer: U.p_2, changed: Int, defaults: Int) =
+    fun a(icon: s0.e_2, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         Icon(icon, contentDescription, modifier ?: Modifier)
 }
 
 /** DropdownMenuItem (called with no default mask: the item is always enabled). */
 object m_2 {
     @JvmStatic
-    fun b(text: c0.a_2, onClick: () -> Any?, modifier: Modifier?, leadingIcon: c0.a_2?, trailingIcon: Any?, enabled: Boolean, colors: Any?, contentPadding: Any?, interactionSource: Any?, composer: U.p_2, changed: Int) {
+    fun b(text: c0.a_2, onClick: () -> Any?, modifier: Modifier?, leadingIcon: c0.a_2?, trailingIcon: Any?, enabled: Boolean, colors: Any?, contentPadding: Any?, interactionSource: Any?, composer: Composer, changed: Int) {
         control("MenuItem", { onClick() }, modifier ?: Modifier, true) {
             leadingIcon?.invoke(composer, 0)
             text.invoke(composer, 0)
@@ -102,22 +103,22 @@ object m_2 {
 /** HorizontalDivider (d) and buttons (g, h). */
 object G0_2 {
     @JvmStatic
-    fun d(modifier: Modifier?, thickness: Float, color: Long, composer: U.p_2, changed: Int, defaults: Int) {}
+    fun d(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) {}
 
     @JvmStatic
-    fun g(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, contentPadding: Any?, interactionSource: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) {
+    fun g(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, contentPadding: Any?, interactionSource: Any?, content: c0.a_2, composer: Composer, changed: Int, defaults: Int) {
         control("Button", { onClick() }, modifier ?: Modifier, enabled(enabled, defaults, 2)) { content.invoke(C.V_2.a_3, composer, 0) }
     }
 
     @JvmStatic
-    fun h(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, contentPadding: Any?, interactionSource: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) =
+    fun h(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, colors: Any?, elevation: Any?, border: Any?, contentPadding: Any?, interactionSource: Any?, content: c0.a_2, composer: Composer, changed: Int, defaults: Int) =
         g(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults)
 }
 
 /** OutlinedTextField. */
 object F1_2 {
     @JvmStatic
-    fun a(value: String, onValueChange: (Any?) -> Any?, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: Any?, label: c0.a_2?, placeholder: Any?, leadingIcon: Any?, trailingIcon: c0.a_2?, prefix: Any?, suffix: Any?, supportingText: Any?, isError: Boolean, visualTransformation: VisualTransformation?, keyboardOptions: I.V_2?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, interactionSource: Any?, shape: Any?, colors: Any?, composer: U.p_2, changed: Int, changed1: Int, changed2: Int, defaults: Int) {
+    fun a(value: String, onValueChange: (Any?) -> Any?, modifier: Modifier?, enabled: Boolean, readOnly: Boolean, textStyle: Any?, label: c0.a_2?, placeholder: Any?, leadingIcon: Any?, trailingIcon: c0.a_2?, prefix: Any?, suffix: Any?, supportingText: Any?, isError: Boolean, visualTransformation: VisualTransformation?, keyboardOptions: I.V_2?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int, minLines: Int, interactionSource: Any?, shape: Any?, colors: Any?, composer: Composer, changed: Int, changed1: Int, changed2: Int, defaults: Int) {
         androidx.compose.material3.OutlinedTextField(
             value, { onValueChange(it) }, modifier ?: Modifier, enabled(enabled, defaults, 3),
             label?.let { { it.invoke(composer, 0) } }, trailingIcon?.let { { it.invoke(composer, 0) } },
@@ -129,12 +130,12 @@ object F1_2 {
 /** Surface: b the clickable form, a the plain one. */
 object m2_2 {
     @JvmStatic
-    fun b(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?, interactionSource: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) {
+    fun b(onClick: () -> Any?, modifier: Modifier?, enabled: Boolean, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?, interactionSource: Any?, content: c0.a_2, composer: Composer, changed: Int, defaults: Int) {
         control("Surface", { onClick() }, modifier ?: Modifier, enabled(enabled, defaults, 2)) { content.invoke(composer, 0) }
     }
 
     @JvmStatic
-    fun a(modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?, content: c0.a_2, composer: U.p_2, changed: Int, defaults: Int) {
+    fun a(modifier: Modifier?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Float, shadowElevation: Float, border: Any?, content: c0.a_2, composer: Composer, changed: Int, defaults: Int) {
         composer.emit("Surface", modifier, callSite(), { content.invoke(composer, 0) })
     }
 }
@@ -142,7 +143,7 @@ object m2_2 {
 /** Badge. */
 object q_2 {
     @JvmStatic
-    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, content: c0.a_2?, composer: U.p_2, changed: Int, defaults: Int) {
+    fun a(modifier: Modifier?, containerColor: Long, contentColor: Long, content: c0.a_2?, composer: Composer, changed: Int, defaults: Int) {
         composer.emit("Badge", modifier, callSite(), { content?.invoke(C.V_2.a_3, composer, 0) })
     }
 }
@@ -150,7 +151,7 @@ object q_2 {
 /** NavigationBarItem: a disabled item can't be pressed; without alwaysShowLabel the label shows only when selected. */
 object v1_2 {
     @JvmStatic
-    fun b(scope: C.V_2, selected: Boolean, onClick: () -> Any?, icon: c0.a_2, modifier: Modifier?, enabled: Boolean, label: c0.a_2?, alwaysShowLabel: Boolean, colors: Any?, interactionSource: Any?, composer: U.p_2, changed: Int) {
+    fun b(scope: C.V_2, selected: Boolean, onClick: () -> Any?, icon: c0.a_2, modifier: Modifier?, enabled: Boolean, label: c0.a_2?, alwaysShowLabel: Boolean, colors: Any?, interactionSource: Any?, composer: Composer, changed: Int) {
         control("NavigationBarItem", { onClick() }, modifier ?: Modifier, enabled) {
             icon.invoke(composer, 0)
             if (alwaysShowLabel || selected) label?.invoke(composer, 0)
@@ -161,7 +162,7 @@ object v1_2 {
 /** CircularProgressIndicator. */
 object M1_2 {
     @JvmStatic
-    fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: U.p_2, changed: Int, defaults: Int) {
+    fun a(modifier: Modifier?, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int, defaults: Int) {
         composer.emit("ProgressIndicator", modifier, "")
     }
 }

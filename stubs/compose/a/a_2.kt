@@ -4,6 +4,7 @@
  */
 package a
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callSite
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,6 +13,6 @@ object a_2 {
     @JvmField var c: s0.e_2? = null
 
     /** collectAsState: a state holding the flow's latest value, kept while this call site stays composed. */
-    fun p(flow: Flow<*>, composer: U.p_2): U.Q0_2 =
+    fun p(flow: Flow<*>, composer: Composer): U.Q0_2 =
         composer.remember(callSite(), listOf(flow)) { composer.composition.collect(flow, (flow as? StateFlow<*>)?.value) }
 }

@@ -5,6 +5,7 @@
  */
 package c0
 
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 
 @Suppress("UNCHECKED_CAST")
@@ -21,5 +22,5 @@ class a_2(private val key: Int, private val block: Any, tracked: Boolean) :
 
 object f_2 {
     @JvmStatic
-    fun b(key: Int, block: Any, composer: U.p_2): a_2 = a_2(key, block, true)
+    fun b(key: Int, block: Any, composer: Composer): a_2 = a_2(key, block, true)
 }

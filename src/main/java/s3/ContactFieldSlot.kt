@@ -40,6 +40,9 @@ import android.os.Build
 
 import androidx.compose.foundation.layout.FillElement
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import app.calls.ui.Buttons
 import app.shared.PermissionRows
 import app.ui.util.LoginForms
@@ -125,7 +128,7 @@ class ContactFieldSlot private constructor(
     )
 
     /**
-     * p0 is never read. p1 must be the U.p_2 composer in every branch, and p2 must be a Number in
+     * p0 is never read. p1 must be the Composer composer in every branch, and p2 must be a Number in
      * every branch except kind 2. The result is always the value held in unit, whichever branch
      * runs.
      */
@@ -134,13 +137,13 @@ class ContactFieldSlot private constructor(
         // been stored yet for a slot. modifier is the base modifier for the card's text column and
         // the login card's column.
         val empty: T_2 = U.l_2.a
-        val modifier = g0.n_2.a
+        val modifier = Modifier
         val unit = Unit
         // Kind 3, the value set by the constructor that ignores its second callback, falls through
         // to the else branch, as does any value other than 0, 1 and 2.
         when (kind) {
             0 -> {
-                val composer = p1 as U.p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // The test passes only when bit 0x10 of changed is set and bit 0x01 is clear. For
                 // example, changed = 16 gives 16 and 0x11 = 16, so composer.x() is consulted.
@@ -242,7 +245,7 @@ class ContactFieldSlot private constructor(
             }
 
             1 -> {
-                val composer = p1 as U.p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // Uses the same 0x11 == 16 test as the menu branch. When it holds and composer.x()
                 // returns true, the whole card is omitted for this pass.
@@ -454,21 +457,21 @@ class ContactFieldSlot private constructor(
                     val cardState = tertiary as PermissionCardState
                     // The row modifier starts from the same full-width fill element that the login
                     // fields use. The other three arguments are passed as given.
-                    val rowModifier: g0.q_2 = androidx.compose.foundation.layout.b_2.i(
+                    val rowModifier: Modifier = androidx.compose.foundation.layout.b_2.i(
                         androidx.compose.foundation.layout.c_2.a,
                         0.0f,
                         10,
                         1
                     )
                     val arrangement: C.b_2 = C.j_2.a
-                    val rowPolicy: U_2 = S_2.a(C.g_2(14), g0.b_2.m, composer, 6)
+                    val rowPolicy: U_2 = S_2.a(C.g_2(14), Alignment.Top, composer, 6)
                     // The key, locals and materialized modifier are captured before composer.U().
                     // They are then written into the node in a fixed order: measure policy,
                     // locals, composite key, modifier. The column below repeats this sequence with
                     // the same setters.
                     val rowKey = composer.P
                     val rowLocals: j0_2 = composer.m()
-                    val rowMaterialized: g0.q_2 = g0.a_2.d(composer, rowModifier)
+                    val rowMaterialized: Modifier = g0.a_2.d(composer, rowModifier)
                     val nodeFactory: D0.n_2 = D0.i_2.b
                     composer.U()
                     // While composer.O is true, a new node is created from nodeFactory. Otherwise
@@ -581,11 +584,11 @@ class ContactFieldSlot private constructor(
                     w0_2.a(settingsIcon, null, null, colors.a, composer, 48, 4)
                     // The row scope is applied to the base modifier, so the text column is laid
                     // out as a child of the row opened above.
-                    val columnModifier: g0.q_2 = V_2.a(rowScope, modifier)
-                    val columnPolicy: C.u_2 = C.s_2.a(C.g_2(4), g0.b_2.p, composer, 6)
+                    val columnModifier: Modifier = V_2.a(rowScope, modifier)
+                    val columnPolicy: C.u_2 = C.s_2.a(C.g_2(4), Alignment.Start, composer, 6)
                     val columnKey = composer.P
                     val columnLocals: j0_2 = composer.m()
-                    val columnMaterialized: g0.q_2 = g0.a_2.d(composer, columnModifier)
+                    val columnMaterialized: Modifier = g0.a_2.d(composer, columnModifier)
                     composer.U()
                     if (composer.O) {
                         composer.l(nodeFactory)
@@ -717,7 +720,7 @@ class ContactFieldSlot private constructor(
             2 -> {
                 // p2 is never read in this branch, so no skip test is made. LoginForm is always
                 // called with 0 as its last argument.
-                val composer = p1 as U.p_2
+                val composer = p1 as Composer
                 val onSubmit = secondary as () -> Any?
                 LoginForms.LoginForm(
                     contact as LoginFormState,
@@ -731,7 +734,7 @@ class ContactFieldSlot private constructor(
             }
 
             else -> {
-                val composer = p1 as U.p_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 // Uses the same 0x11 == 16 skip test as the other branches, so the entire card is
                 // omitted when the test holds and composer.x() returns true.
@@ -742,10 +745,10 @@ class ContactFieldSlot private constructor(
                     // Builds the card's single column with 12 passed to C.g_2. It is opened with
                     // the same create-or-d0 and setter sequence as the permission card's row and
                     // column.
-                    val columnPolicy: C.u_2 = C.s_2.a(C.g_2(12), g0.b_2.p, composer, 6)
+                    val columnPolicy: C.u_2 = C.s_2.a(C.g_2(12), Alignment.Start, composer, 6)
                     val columnKey = composer.P
                     val columnLocals: j0_2 = composer.m()
-                    val columnMaterialized: g0.q_2 = g0.a_2.d(composer, modifier)
+                    val columnMaterialized: Modifier = g0.a_2.d(composer, modifier)
                     val nodeFactory: D0.n_2 = D0.i_2.b
                     composer.U()
                     if (composer.O) {

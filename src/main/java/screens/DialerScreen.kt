@@ -19,6 +19,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -32,7 +33,7 @@ import dialer.DialerState
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 
-fun DialerScreen(state: DialerState, expanded: Boolean, composer: U.p_2, changed: Int) {
+fun DialerScreen(state: DialerState, expanded: Boolean, composer: Composer, changed: Int) {
     val calls = a.a_2.p(state.calls.state, composer).value as CallsUiState
     val digits = state.digits.value as String
     Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {

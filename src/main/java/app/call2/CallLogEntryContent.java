@@ -5,7 +5,7 @@
  */
 package app.call2;
 
-import U.p_2;
+import androidx.compose.runtime.Composer;
 import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto;
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class CallLogEntryContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is always set on the stored flags before they go to U.d_2.T.
         int iUpdateChangedFlags = U.d_2.T(this.changed | 1);

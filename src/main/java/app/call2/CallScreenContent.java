@@ -12,7 +12,7 @@ import Q.N;
 import Q.m2_2;
 import U.Z_2;
 import U.l_2;
-import U.p_2;
+import androidx.compose.runtime.Composer;
 import app.call.FocusActionInvoker;
 import app.calls.CallAudioStatus;
 import app.calls.ui.CallComposables;
@@ -67,7 +67,7 @@ public final class CallScreenContent implements Function2 {
         final InCallActivity inCallActivity = this.activity;
         switch (this.kind) {
             case 0:
-                p_2 composer = (p_2) obj;
+                Composer composer = (Composer) obj;
                 // Low two bits equal to 2 together with composer.x() returning true send control
                 // to composer.L() instead of drawing; every other combination draws.
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer.x()) {
@@ -164,7 +164,7 @@ public final class CallScreenContent implements Function2 {
                     break;
                 }
             default:
-                p_2 composer2 = (p_2) obj;
+                Composer composer2 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !composer2.x()) {
                     // The content re-wraps this object's fields in a kind-0 instance, so both
                     // layers read the same states; the lambda is built through c0.f_2.b with a

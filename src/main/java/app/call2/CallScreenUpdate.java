@@ -5,7 +5,7 @@
  */
 package app.call2;
 
-import U.p_2;
+import androidx.compose.runtime.Composer;
 import app.calls.CallAudioStatus;
 import app.calls.ui.CallComposables;
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto;
@@ -58,7 +58,7 @@ public final class CallScreenUpdate implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = U.d_2.T(this.flags | 1);
         int iUpdateChangedFlags2 = U.d_2.T(this.changedFlags);

@@ -12,6 +12,8 @@ import Q.G0_2
 import Q.L_2
 import Q.N
 import U.T_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import app.ui.util.CallScreenUtils
 import app.shared.SharedUtils
 import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto
@@ -22,7 +24,7 @@ import phone.PhoneNumbers
 
 public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: Boolean, val onClick: (Any?) -> Any?, val kind: Int) :
     Lambda<Any?>(4), (Any?, Any?, Any?, Any?) -> Any? {
-    private fun invoke(scope: D.c_2, index: Int, composer: U.p_2, changed: Int): Any? {
+    private fun invoke(scope: D.c_2, index: Int, composer: Composer, changed: Int): Any? {
         val empty: T_2 = U.l_2.a
         var flags: Int = changed
         // When a bit pair of changed is 0, it is filled from composer.f(scope) as 4 or 2, and from
@@ -61,7 +63,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     // The divider is built from the base modifier with 76. It is tinted with field
                     // B of the L_2 through n0.r_2.b with 0.4f.
                     G0_2.d(
-                        androidx.compose.foundation.layout.b_2.k(g0.n_2.a, 76, 0.0f, 0.0f, 0.0f, 14),
+                        androidx.compose.foundation.layout.b_2.k(Modifier, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,
                         n0.r_2.b(
                             (composer.k(N.a) as L_2).B,
@@ -92,7 +94,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     composer.p(false)
                     SharedUtils.ConversationItem(conversation, name, showLine, enabled, onItemClick)
                     G0_2.d(
-                        androidx.compose.foundation.layout.b_2.k(g0.n_2.a, 76, 0.0f, 0.0f, 0.0f, 14),
+                        androidx.compose.foundation.layout.b_2.k(Modifier, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,
                         n0.r_2.b(
                             (composer.k(N.a) as L_2).B,
@@ -116,7 +118,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
     override fun invoke(scopeArg: Any?, indexArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val scope: D.c_2 = (scopeArg as D.c_2)
         val index: Int = (indexArg as Number).toInt()
-        val composer: U.p_2 = (composerArg as U.p_2)
+        val composer: Composer = (composerArg as Composer)
         val changed: Int = (changedArg as Number).toInt()
         return invoke(scope, index, composer, changed)
     }

@@ -22,6 +22,9 @@ import Q.w0_2
 import Q.z2_2
 import U.P0_2
 import U.j0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import app.ui.components.CharLabel
 import app.ui.components.KeypadLayout
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
@@ -40,22 +43,22 @@ public class CallsScreenLambda(
 ) :
     (Any?, Any?) -> Any? {
     /**
-     * In every branch composerArg must be a U.p_2 and changedArg a Number. modifier is the base
+     * In every branch composerArg must be a Composer and changedArg a Number. modifier is the base
      * that child modifiers are built from.
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
-        val modifier: g0.n_2 = g0.n_2.a
+        val modifier: Modifier.Companion = Modifier
         when (kind) {
             0 -> {
-                val composer: U.p_2 = composerArg as U.p_2
+                val composer: Composer = composerArg as Composer
                 // When the low two bits of changedArg equal 2 and composer.x() returns true, only
                 // composer.L() runs and nothing below is emitted. A flag value of 0, 1 or 3 always
                 // runs the full body.
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
-                    val rowModifier: g0.q_2 = androidx.compose.foundation.layout.b_2.g(modifier, 16)
-                    val verticalAlignment: g0.h_2 = g0.b_2.n
+                    val rowModifier: Modifier = androidx.compose.foundation.layout.b_2.g(modifier, 16)
+                    val verticalAlignment: Alignment.Vertical = Alignment.CenterVertically
                     // Row layout node
                     val measurePolicy: U_2 = S_2.a(C.g_2(12), verticalAlignment, composer, 54)
                     // keyHash is read before the node opens and compared with composer.G()
@@ -63,7 +66,7 @@ public class CallsScreenLambda(
                     // true; otherwise composer.d0() is taken instead.
                     val keyHash: Int = composer.P
                     val locals: j0_2 = composer.m()
-                    val materialized: g0.q_2 = g0.a_2.d(composer, rowModifier)
+                    val materialized: Modifier = g0.a_2.d(composer, rowModifier)
                     val factory: D0.n_2 = D0.i_2.b
                     composer.U()
                     if (composer.O) {
@@ -144,15 +147,15 @@ public class CallsScreenLambda(
             // In this branch payload is the modifier for the whole column and extra is the handler
             // that receives each pressed character.
             1 -> {
-                val composer: U.p_2 = composerArg as U.p_2
+                val composer: Composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
                     // Column layout node holding the dialpad rows
-                    val columnPolicy: C.u_2 = C.s_2.a(C.g_2(14), g0.b_2.q, composer, 54)
+                    val columnPolicy: C.u_2 = C.s_2.a(C.g_2(14), Alignment.CenterHorizontally, composer, 54)
                     val columnKeyHash: Int = composer.P
                     val columnLocals: j0_2 = composer.m()
-                    val columnModifier: g0.q_2 = g0.a_2.d(composer, payload as g0.q_2)
+                    val columnModifier: Modifier = g0.a_2.d(composer, payload as Modifier)
                     val columnFactory: D0.n_2 = D0.i_2.b
                     composer.U()
                     if (composer.O) {
@@ -176,10 +179,10 @@ public class CallsScreenLambda(
                     // row.
                     for (row: List<Char> in KeypadLayout.keyRows as List<List<Char>>) {
                         // Row layout node for one line of keys
-                        val rowPolicy: U_2 = S_2.a(C.g_2(22), g0.b_2.m, composer, 6)
+                        val rowPolicy: U_2 = S_2.a(C.g_2(22), Alignment.Top, composer, 6)
                         val rowKeyHash: Int = composer.P
                         val rowLocals: j0_2 = composer.m()
-                        val rowModifier: g0.q_2 = g0.a_2.d(composer, modifier)
+                        val rowModifier: Modifier = g0.a_2.d(composer, modifier)
                         val rowFactory: D0.n_2 = D0.i_2.b
                         composer.U()
                         if (composer.O) {
@@ -205,7 +208,7 @@ public class CallsScreenLambda(
                             val key: Char = character
                             val shape: H.d_2 = H.e_2.a
                             val color: Long = (composer.k(N.a) as L_2).r
-                            val keyModifier: g0.q_2 = androidx.compose.foundation.layout.c_2.g(modifier, 72)
+                            val keyModifier: Modifier = androidx.compose.foundation.layout.c_2.g(modifier, 72)
                             composer.Q(1857053266)
                             // remembered click callback, refreshed when the key or the handler changes
                             val onKey: (Any?) -> Any? = extra as (Any?) -> Any?
@@ -267,7 +270,7 @@ public class CallsScreenLambda(
             }
 
             2 -> {
-                val composer: U.p_2 = composerArg as U.p_2
+                val composer: Composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
@@ -366,7 +369,7 @@ public class CallsScreenLambda(
             }
 
             else -> {
-                val composer: U.p_2 = composerArg as U.p_2
+                val composer: Composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {

@@ -6,7 +6,7 @@
  */
 package app.call2;
 
-import U.p_2;
+import androidx.compose.runtime.Composer;
 import app.calls.ui.CallComposables;
 import app.util.ContactComponents;
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto;
@@ -43,7 +43,7 @@ public final class ContactItemContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 of the stored flags is always set before U.d_2.T, as in the other replay wrappers
         // here.

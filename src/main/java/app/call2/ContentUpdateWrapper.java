@@ -5,7 +5,7 @@
  */
 package app.call2;
 
-import U.p_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ public final class ContentUpdateWrapper implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
         CallScreenUtils.CallsScreen(this.state, this.isIncoming, this.onAnswer, this.onToggle, this.onDecline, this.onAction);

@@ -9,7 +9,7 @@ package app.call2;
 import Q.L_2;
 import Q.w0_2;
 import U.P0_2;
-import U.p_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import colorspace.M_2;
@@ -29,7 +29,7 @@ public final class IconContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         // When the low two bits of the flags are 2 and composer.x() returns true, nothing is drawn
         // and composer.L() runs instead.
         if ((((Number) obj2).intValue() & 3) != 2 || !composer.x()) {

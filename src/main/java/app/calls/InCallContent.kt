@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Dialpad
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
@@ -37,7 +38,7 @@ class InCallContent(
             }
             return
         }
-        composer as U.p_2
+        composer as Composer
         val container = activity.container()
         val shown = dialpadVisible.value == true
         Column {

@@ -5,7 +5,7 @@
 package app.home
 
 import Q.u2_2
-import U.p_2
+import androidx.compose.runtime.Composer
 
 /**
  * Badge content: kind 0 shows [unreadCount] as text, capped at "99+"; any other kind shows that
@@ -24,7 +24,7 @@ class BadgeContent(
       ////////////////////////////////////////////////////////////////////////////////////////////////
 
       0 -> {
-        val composer = p2 as p_2
+        val composer = p2 as Composer
         // The skip branch needs p3 to have bit 0x10 set and bit 0x01 clear, and composer.x() to
         // return true; for example p3 = 16 qualifies, while 17 does not.
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.x()) {
@@ -46,7 +46,7 @@ class BadgeContent(
       ////////////////////////////////////////////////////////////////////////////////////////////////
 
       else -> {
-        val composer = p2 as p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.x()) composer.L()
         else Q.q_2.a(
           null, 0L, 0L,

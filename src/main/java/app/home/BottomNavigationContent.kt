@@ -8,12 +8,13 @@ package app.home
 
 import C.V_2
 import Q.v1_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import common.AssignAction
 
-class BottomNavigationContent(val selectedTab: MutableState<Any?>, val tabIndex: Int) : (V_2, U.p_2, Int) -> Unit {
+class BottomNavigationContent(val selectedTab: MutableState<Any?>, val tabIndex: Int) : (V_2, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(navigationBar: V_2, composer: U.p_2, changed: Int) {
+    override fun invoke(navigationBar: V_2, composer: Composer, changed: Int) {
         var dirty = changed
         if ((changed and 6) == 0) {
             dirty = changed or (if (composer.f(navigationBar)) 4 else 2)

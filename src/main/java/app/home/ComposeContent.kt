@@ -13,7 +13,9 @@ import Q.M1_2
 import Q.u2_2
 import Q.w0_2
 import U.P0_2
-import U.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import app.calls.InCallContent
 import app.calls.model.CallScreenState
 import app.contacts.ContactsSingletons
@@ -34,8 +36,8 @@ class ComposeContent(
 ) : (Any?, Any?) -> Unit {
 
   override fun invoke(p1: Any?, p2: Any?) {
-    // Cast before the kind switch, so every kind needs p1 to be a p_2.
-    val composer = p1 as p_2
+    // Cast before the kind switch, so every kind needs p1 to be a Composer.
+    val composer = p1 as Composer
     when (kind) {
       ////////////////////////////////////////////////////////////////////////////////////////////////
       // Tab Label String                                                                           //
@@ -128,9 +130,9 @@ class ComposeContent(
         if ((3 and (p2 as Number).toInt()) == 2 && composer.x()) {
           composer.L()
         } else {
-          val padding = g0.n_2.a
+          val padding = Modifier
           val messagePadding = androidx.compose.foundation.layout.b_2.g(padding, 20f)
-          val rememberBox = C.s_2.a(C.j_2.c, g0.b_2.p, composer, 0)
+          val rememberBox = C.s_2.a(C.j_2.c, Alignment.Start, composer, 0)
 
           val compositionLocalMap = composer.P
           val rememberCompositionContext = composer.m()
@@ -190,7 +192,7 @@ class ComposeContent(
           composer.L()
         } else if ((data as ConversationState).isSending) {
           composer.Q(-659376680)
-          val modifier = androidx.compose.foundation.layout.b_2.g(g0.n_2.a, 10f)
+          val modifier = androidx.compose.foundation.layout.b_2.g(Modifier, 10f)
           M1_2.a(modifier, 0L, 2f, 0L, 0, composer, 390, 26)
           composer.p(false)
         } else {

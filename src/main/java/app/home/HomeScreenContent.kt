@@ -14,7 +14,10 @@ import C.L_2
 import U.T_2
 import U.j0_2
 import android.content.Context
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import callbacks.TargetAction
 import callbacks.TargetCallback
 import app.call2.CallsUiState
@@ -53,9 +56,9 @@ class HomeScreenContent(
     val dialerState: DialerState,
     val uiState: MutableState<Any?>,
     val callsState: MutableState<Any?>,
-) : (L_2, U.p_2, Int) -> Unit {
+) : (L_2, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(padding: L_2, composer: U.p_2, changed: Int) {
+    override fun invoke(padding: L_2, composer: Composer, changed: Int) {
         // dirty adds 4 or 2 for padding only when bits 6 of changed are unset. Example: changed 16
         // with f false gives 18, and 18 and 0x13 equals 18, so L runs instead of the content when
         // x() is true.
@@ -65,11 +68,11 @@ class HomeScreenContent(
         }
         else {
             // Layout node holding the screen content, inset by the given padding
-            val modifier: g0.q_2 = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.c_2.b, padding)
-            val measurePolicy: F_2 = C.o.e(g0.b_2.d, false)
+            val modifier: Modifier = androidx.compose.foundation.layout.b_2.f(androidx.compose.foundation.layout.c_2.b, padding)
+            val measurePolicy: F_2 = C.o.e(Alignment.TopStart, false)
             val compositeKeyHash: Int = composer.P
             val localMap: j0_2 = composer.m()
-            val materialized: g0.q_2 = g0.a_2.d(composer, modifier)
+            val materialized: Modifier = g0.a_2.d(composer, modifier)
             val factory: D0.n_2 = D0.i_2.b
             // The node is started with U, then either l with the factory or d0 is taken depending
             // on O. Only after that are measurePolicy, localMap, the key hash and the materialized

@@ -4,8 +4,10 @@
  */
 package app.home
 
-class IconNavUnknownDevice(val item: HomeTab, val unreadCount: Int) : (U.p_2, Int) -> Unit {
-    override fun invoke(composer: U.p_2, changed: Int) {
+import androidx.compose.runtime.Composer
+
+class IconNavUnknownDevice(val item: HomeTab, val unreadCount: Int) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
         TabContent(0, item).invoke(null, composer, 0)
         if (item == Tab.MESSAGES && unreadCount > 0) BadgeContent(unreadCount, 1).invoke(null, composer, 0)
     }

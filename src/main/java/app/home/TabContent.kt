@@ -10,7 +10,7 @@ package app.home
 import Q.u2_2
 import Q.w0_2
 import U.P0_2
-import U.p_2
+import androidx.compose.runtime.Composer
 import app.components.Placeholders
 import app.main.tabIcon
 import app.messages.ConversationListState
@@ -33,7 +33,7 @@ class TabContent(
       ////////////////////////////////////////////////////////////////////////////////////////////////
 
       0 -> {
-        val composer = p2 as p_2
+        val composer = p2 as Composer
         // p3 values such as 16 or 48 take the skip path when composer.x() is true, while 17 or 0
         // always build the icon.
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.x()) composer.L()
@@ -46,7 +46,7 @@ class TabContent(
       ////////////////////////////////////////////////////////////////////////////////////////////////
 
       1 -> {
-        val composer = p2 as p_2
+        val composer = p2 as Composer
         // Unlike BadgeContent there is no cap, so a count of 150 prints as 150.
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.x()) composer.L()
         else u2_2.b((data as ConversationDto).unreadCount.toString(), null, 0L, 0L, null, null, null, 0L,
@@ -59,7 +59,7 @@ class TabContent(
       ////////////////////////////////////////////////////////////////////////////////////////////////
 
       else -> {
-        val composer = p2 as p_2
+        val composer = p2 as Composer
         if (((p3 as Number).toInt() and 0x11) == 16 && composer.x()) {
           composer.L()
         } else {

@@ -15,6 +15,7 @@ import androidx.compose.material.icons.rounded.ErrorOutline
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -23,7 +24,7 @@ import ir.dalnofen.telo.receiver.R
 
 object PermissionRows {
     @JvmStatic
-    fun PermissionRow(icon: s0.e_2, title: String, granted: Boolean, onClick: () -> Any?, composer: U.p_2, changed: Int) {
+    fun PermissionRow(icon: s0.e_2, title: String, granted: Boolean, onClick: () -> Any?, composer: Composer, changed: Int) {
         val colors = MaterialTheme.colorScheme
         Row(
             modifier = Modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 8.dp),

@@ -6,8 +6,9 @@ package app.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composer
 
 object Themes {
-    fun callTheme(light: Boolean, content: c0.a_2, composer: U.p_2, changed: Int) =
+    fun callTheme(light: Boolean, content: c0.a_2, composer: Composer, changed: Int) =
         MaterialTheme(if (light) lightColorScheme() else darkColorScheme()) { content.invoke(composer, 0) }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Jetpack Compose runtime's real names (androidx.compose.runtime): @Composable is a
- * plain marker, state is U.Z_2, the composer is U.p_2, and a Composition keeps a screen's content
+ * plain marker, state is U.Z_2, the composer is Composer, and a Composition keeps a screen's content
  * so it can be shown again after its state changes.
  */
 package androidx.compose.runtime
@@ -28,11 +28,9 @@ import kotlinx.coroutines.launch
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.TYPE, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.TYPE_PARAMETER)
 annotation class Composable
 
-typealias Composer = U.p_2
-
 /** The composer of the pass being run. */
 val currentComposer: Composer
-    get() = U.p_2.current ?: error("Composable called outside a composition")
+    get() = Composer.current ?: error("Composable called outside a composition")
 
 interface State<out T> {
     val value: T

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Compose UI's Modifier and Alignment. Layout and drawing are no-ops, so a modifier
- * only carries what a run can act on (a click); Modifier itself is the empty modifier, and its
- * companion is also Modifier.Companion under the compiled-form name g0.n_2.
+ * only carries what a run can act on (a click); Modifier itself is the empty modifier.
  */
 package androidx.compose.ui
 
@@ -14,9 +13,6 @@ interface Modifier {
         override fun then(other: Modifier): Modifier = other
 
         override fun elements(): List<Modifier> = emptyList()
-
-        /** The empty modifier, under its compiled-form name. */
-        val a: Companion get() = this
     }
 
     private class Chain(private val outer: Modifier, private val inner: Modifier) : Modifier {
@@ -36,17 +32,10 @@ interface Alignment {
     companion object {
         val BottomEnd: Alignment = Place("BottomEnd")
         val CenterVertically: Vertical = Place("CenterVertically")
-
-        // Added for the calls screens.
-        val Center: Alignment get() = h
-        val CenterHorizontally: Horizontal get() = q
-
-        /** The compiled-form constants: Center, TopStart, Top, CenterVertically, Start, CenterHorizontally. */
-        val h: Alignment = Place("Center")
-        val d: Alignment = Place("TopStart")
-        val m: Vertical = Place("Top")
-        val n: Vertical = CenterVertically
-        val p: Horizontal = Place("Start")
-        val q: Horizontal = Place("CenterHorizontally")
+        val Center: Alignment = Place("Center")
+        val CenterHorizontally: Horizontal = Place("CenterHorizontally")
+        val TopStart: Alignment = Place("TopStart")
+        val Top: Vertical = Place("Top")
+        val Start: Horizontal = Place("Start")
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Draws one character as text inside a container whose policy comes from C.o.e, using g0.b_2.h and
+ * Draws one character as text inside a container whose policy comes from C.o.e, using Alignment.Center and
  * false. It follows the same composer sequence as StatusIconContent: open with U(), run the D0.i_2
  * setters, then close with p(true). The text is coloured with field q of the L_2 read through N.a.
  */
@@ -11,6 +11,9 @@ import Q.L_2
 import Q.N
 import Q.u2_2
 import Q.z2_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 class CharLabel(
     val character: Char,
@@ -19,14 +22,14 @@ class CharLabel(
         composerArg: Any?,
         changedArg: Any?,
     ) {
-        val composer = composerArg as U.p_2
+        val composer = composerArg as Composer
         // For example, changedArg 2 passes the bit test and defers to composer.x(), while 3 always
         // draws the character.
         if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
             composer.L()
         } else {
-            val center = g0.b_2.h
-            val modifier = g0.n_2.a
+            val center = Alignment.Center
+            val modifier = Modifier
             val measurePolicy = C.o.e(center, false)
             val compositeKeyHash = composer.P
             val localMap = composer.m()

@@ -4,13 +4,15 @@
  */
 package app.ui.components
 
+import androidx.compose.runtime.Composer
+
 object EmptyContentSlot : (Any?, Any?, Any?) -> Unit {
     override fun invoke(
         scope: Any?,
         composerArg: Any?,
         changedArg: Any?,
     ) {
-        val composer = composerArg as U.p_2
+        val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         if ((changed and 0x11) == 16 && composer.x()) {
             composer.L()

@@ -1,10 +1,13 @@
 /*
- * Draws icon inside a container from C.o.e with g0.b_2.h, using the same composer sequence as
+ * Draws icon inside a container from C.o.e with Alignment.Center, using the same composer sequence as
  * CharLabel. It passes icon, text, a derived modifier and color to w0_2.a.
  */
 package app.ui.components
 
 import Q.w0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 
 class IconWithLabel(
     val widthFraction: Float,
@@ -16,14 +19,14 @@ class IconWithLabel(
         composerArg: Any?,
         changedArg: Any?,
     ) {
-        val composer = composerArg as U.p_2
+        val composer = composerArg as Composer
         // The low two bits of changedArg must equal 2 before composer.x() can route the call to
         // composer.L().
         if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
             composer.L()
         } else {
-            val center = g0.b_2.h
-            val modifier = g0.n_2.a
+            val center = Alignment.Center
+            val modifier = Modifier
             val measurePolicy = C.o.e(center, false)
             val compositeKeyHash = composer.P
             val localMap = composer.m()

@@ -7,6 +7,8 @@ package app.ui.components
 
 import E0.t0_2
 import U.n0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import app.call2.CallsScreenLambda
 
 object KeypadLayout {
@@ -21,8 +23,8 @@ object KeypadLayout {
     fun Keypad(
         changed: Int,
         onKey: (Char) -> Unit,
-        composer: U.p_2,
-        modifier: g0.q_2?,
+        composer: Composer,
+        modifier: Modifier?,
     ) {
         var currentModifier = modifier
         composer.S(-2003474008)
@@ -33,7 +35,7 @@ object KeypadLayout {
         if (((dirty or 0x30) and 0x13) == 18 && composer.x()) {
             composer.L()
         } else {
-            currentModifier = g0.n_2.a
+            currentModifier = Modifier
             // The keypad is always laid out left to right
             U.d_2.a(
                 t0_2.l.a(Y0.k.Ltr),

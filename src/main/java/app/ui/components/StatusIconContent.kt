@@ -1,7 +1,7 @@
 /*
  * Draws a row that pairs an icon with label, in one of two variants: 0 shows a copy icon, and any
  * other value shows an error icon. Both branches follow the same sequence. Each casts composerArg
- * to U.p_2 and tests changedArg, then opens the row with composer.U(), feeds it through the D0.i_2
+ * to Composer and tests changedArg, then opens the row with composer.U(), feeds it through the D0.i_2
  * setters and closes it with composer.p(true). The branches differ only in the numbers passed to
  * the b_2 and C.g_2 calls, the icon, and the colour and style fields they read. Each icon's vector
  * is built once and kept in a static field that every instance shares.
@@ -17,10 +17,13 @@ import Q.u2_2
 import Q.w0_2
 import Q.z2_2
 import U.P0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import colorspace.M_2
 
 /**
- * Invoked with an untyped composer and changed value; anything other than a U.p_2 and a Number
+ * Invoked with an untyped composer and changed value; anything other than a Composer and a Number
  * throws ClassCastException.
  */
 class StatusIconContent(
@@ -32,11 +35,11 @@ class StatusIconContent(
         changedArg: Any?,
     ) {
         // Every modifier in both branches is derived from this base value.
-        val modifier = g0.n_2.a
+        val modifier = Modifier
         when (variant) {
             // Copy icon followed by the label
             0 -> {
-                val composer = composerArg as U.p_2
+                val composer = composerArg as Composer
                 // If the low two bits of changedArg are 2 and composer.x() returns true, only
                 // composer.L() runs and nothing is drawn. For example, 6 and 3 gives 2, which
                 // reaches the composer.x() check. A value of 7 gives 3, which always builds the
@@ -47,7 +50,7 @@ class StatusIconContent(
                     // The copy variant passes two values here (10f, 4f) and 6f to C.g_2. The error
                     // variant passes 16f and 12f.
                     val rowModifier = androidx.compose.foundation.layout.b_2.h(modifier, 10f, 4f)
-                    val measurePolicy = S_2.a(C.g_2(6f), g0.b_2.n, composer, 54)
+                    val measurePolicy = S_2.a(C.g_2(6f), Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = composer.P
                     val localMap = composer.m()
                     val materialized = g0.a_2.d(composer, rowModifier)
@@ -166,13 +169,13 @@ class StatusIconContent(
 
             // Error icon followed by the label
             else -> {
-                val composer = composerArg as U.p_2
+                val composer = composerArg as Composer
                 // This is the same skip test as in the copy variant.
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
                     val rowModifier = androidx.compose.foundation.layout.b_2.g(modifier, 16f)
-                    val measurePolicy = S_2.a(C.g_2(12f), g0.b_2.n, composer, 54)
+                    val measurePolicy = S_2.a(C.g_2(12f), Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = composer.P
                     val localMap = composer.m()
                     val materialized = g0.a_2.d(composer, rowModifier)

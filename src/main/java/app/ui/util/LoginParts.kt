@@ -16,6 +16,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -37,7 +38,7 @@ fun SectionCard(modifier: Modifier?, content: @Composable ColumnScope.() -> Unit
 object LoginForms {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun LoginForm(form: LoginState, onServer: (Any?) -> Any?, onUsername: (Any?) -> Any?, onPassword: (Any?) -> Any?, onSubmit: () -> Any?, composer: U.p_2, changed: Int) {
+    fun LoginForm(form: LoginState, onServer: (Any?) -> Any?, onUsername: (Any?) -> Any?, onPassword: (Any?) -> Any?, onSubmit: () -> Any?, composer: Composer, changed: Int) {
         CallScreenUtils.LoginHost(form, onServer as (String) -> Unit, onUsername as (String) -> Unit, onPassword as (String) -> Unit, onSubmit as () -> Unit)
     }
 }

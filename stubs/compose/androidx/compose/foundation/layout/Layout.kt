@@ -34,14 +34,14 @@ object Arrangement {
 
 typealias PaddingValues = C.L_2
 
-fun Box(modifier: Modifier = Modifier, contentAlignment: Alignment = Alignment.d, content: BoxScope.() -> Unit = {}) {
+fun Box(modifier: Modifier = Modifier, contentAlignment: Alignment = Alignment.TopStart, content: BoxScope.() -> Unit = {}) {
     currentComposer.emit("Box", modifier, callSite(), { BoxScopeInstance.content() })
 }
 
 fun Column(
     modifier: Modifier = Modifier,
     verticalArrangement: Arrangement.Vertical = C.j_2.c,
-    horizontalAlignment: Alignment.Horizontal = Alignment.p,
+    horizontalAlignment: Alignment.Horizontal = Alignment.Start,
     content: ColumnScope.() -> Unit,
 ) {
     currentComposer.emit("Column", modifier, callSite(), { C.v_2.a_3.content() })
@@ -50,7 +50,7 @@ fun Column(
 fun Row(
     modifier: Modifier = Modifier,
     horizontalArrangement: Arrangement.Horizontal = C.j_2.c,
-    verticalAlignment: Alignment.Vertical = Alignment.m,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
     content: RowScope.() -> Unit,
 ) {
     currentComposer.emit("Row", modifier, callSite(), { C.V_2.a_3.content() })

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 
 /** An arrangement. */
 interface b_2 : Arrangement.Horizontal, Arrangement.Vertical
@@ -60,9 +59,6 @@ class v_2 private constructor() : ColumnScope {
         val a_3 = v_2()
     }
 }
-
-/** PaddingValues. */
-class L_2(val start: Dp = Dp(0f), val top: Dp = Dp(0f), val end: Dp = Dp(0f), val bottom: Dp = Dp(0f))
 
 /** String concatenation. */
 object P_2 {

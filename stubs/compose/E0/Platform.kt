@@ -10,10 +10,11 @@ import android.os.Handler
 import android.view.ViewGroup
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.unit.LayoutDirection
 
 object t0_2 {
     @JvmField
-    val l: ProvidableCompositionLocal<Y0.k> = staticCompositionLocalOf { Y0.k.Ltr }
+    val l: ProvidableCompositionLocal<LayoutDirection> = staticCompositionLocalOf { LayoutDirection.Ltr }
 }
 
 class B_2(context: Context) : ViewGroup(context) {
@@ -33,8 +34,8 @@ class B_2(context: Context) : ViewGroup(context) {
     fun u(): m0.d_2? = null
 
     /** The layout direction of the configuration, as Compose takes it. */
-    fun getLayoutDirection_2(): Y0.k =
-        if (resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL) Y0.k.Rtl else Y0.k.Ltr
+    fun getLayoutDirection_2(): LayoutDirection =
+        if (resources.configuration.layoutDirection == LAYOUT_DIRECTION_RTL) LayoutDirection.Rtl else LayoutDirection.Ltr
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 

@@ -3,14 +3,15 @@ package H4
 
 import android.content.res.Resources
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 
 object d_2 {
-    @JvmField var d: s0.e_2? = null
-    @JvmField var f: s0.e_2? = null
+    @JvmField var d: ImageVector? = null
+    @JvmField var f: ImageVector? = null
 
     @JvmStatic
-    fun v(): s0.e_2 = s0.d_2("Rounded.NotificationsActive", false).b()
+    fun v(): ImageVector = s0.d_2("Rounded.NotificationsActive", false).b()
 
     @JvmStatic
     fun H(composer: Composer): Resources = LocalContext.current.resources

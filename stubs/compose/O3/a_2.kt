@@ -2,12 +2,13 @@
 package O3
 
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 
 object a_2 {
-    @JvmField var c: s0.e_2? = null
-    @JvmField var d: s0.e_2? = null
-    @JvmField var f: s0.e_2? = null
+    @JvmField var c: ImageVector? = null
+    @JvmField var d: ImageVector? = null
+    @JvmField var f: ImageVector? = null
 
     @JvmStatic
     fun p0(id: Int, composer: Composer): String = stringResource(id)

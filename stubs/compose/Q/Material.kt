@@ -1,11 +1,12 @@
 /*
- * Stand-in for Material 3 under its compiled-form names (package Q): the colour scheme (L_2) and
- * typography (z2_2) with their locals (N.a, A2_2.a), and the components that compiled code calls,
+ * Stand-in for Material 3 under its compiled-form names (package Q): the typography (z2_2), the locals
+ * of the colour scheme and the typography (N.a, A2_2.a), and the components that compiled code calls,
  * each passing on to the real-name stand-in. A default mask bit set for "enabled" means enabled.
  */
 package Q
 
 import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.control
@@ -16,39 +17,22 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.VisualTransformation
-import M0.K_2
-
-/** ColorScheme; the fields keep the compiled-form names of the colours that code reads. */
-class L_2 internal constructor(
-    @JvmField val a: Long, @JvmField val c: Long, @JvmField val j: Long, @JvmField val n: Long,
-    @JvmField val o: Long, @JvmField val q: Long, @JvmField val r: Long, @JvmField val s: Long,
-    @JvmField val w: Long, @JvmField val y: Long, @JvmField val z: Long, @JvmField val B: Long,
-) {
-    val primary get() = Color(a)
-    val primaryContainer get() = Color(c)
-    val tertiary get() = Color(j)
-    val background get() = Color(n)
-    val onBackground get() = Color(o)
-    val onSurface get() = Color(q)
-    val onSurfaceVariant get() = Color(s)
-    val error get() = Color(w)
-    val errorContainer get() = Color(y)
-    val onErrorContainer get() = Color(z)
-}
 
 /** Typography: e headlineMedium, f headlineSmall, h titleMedium, i titleSmall, j bodyLarge, k bodyMedium, l bodySmall, m labelLarge, n labelMedium, o labelSmall. */
 class z2_2 internal constructor() {
-    @JvmField val e = K_2("headlineMedium")
-    @JvmField val f = K_2("headlineSmall")
-    @JvmField val h = K_2("titleMedium")
-    @JvmField val i = K_2("titleSmall")
-    @JvmField val j = K_2("bodyLarge")
-    @JvmField val k = K_2("bodyMedium")
-    @JvmField val l = K_2("bodySmall")
-    @JvmField val m = K_2("labelLarge")
-    @JvmField val n = K_2("labelMedium")
-    @JvmField val o = K_2("labelSmall")
+    @JvmField val e = TextStyle("headlineMedium")
+    @JvmField val f = TextStyle("headlineSmall")
+    @JvmField val h = TextStyle("titleMedium")
+    @JvmField val i = TextStyle("titleSmall")
+    @JvmField val j = TextStyle("bodyLarge")
+    @JvmField val k = TextStyle("bodyMedium")
+    @JvmField val l = TextStyle("bodySmall")
+    @JvmField val m = TextStyle("labelLarge")
+    @JvmField val n = TextStyle("labelMedium")
+    @JvmField val o = TextStyle("labelSmall")
     val headlineMedium get() = e
     val titleMedium get() = h
     val titleSmall get() = i
@@ -61,8 +45,8 @@ class z2_2 internal constructor() {
 /** LocalColorScheme. */
 object N {
     @JvmField
-    val a: ProvidableCompositionLocal<L_2> = staticCompositionLocalOf {
-        L_2(0xFF2E5AAC, 0xFFD8E2FF, 0xFF6B5778, 0xFFFDFBFF, 0xFF1B1B1F, 0xFF1B1B1F, 0xFFE1E2EC, 0xFF44474F,
+    val a: ProvidableCompositionLocal<ColorScheme> = staticCompositionLocalOf {
+        ColorScheme(0xFF2E5AAC, 0xFFD8E2FF, 0xFF6B5778, 0xFFFDFBFF, 0xFF1B1B1F, 0xFF1B1B1F, 0xFFE1E2EC, 0xFF44474F,
             0xFFBA1A1A, 0xFFFFDAD6, 0xFF410002, 0xFFC4C6D0)
     }
 }
@@ -78,14 +62,14 @@ private fun enabled(value: Boolean, defaults: Int, bit: Int) = value || (default
 /** Text. */
 object u2_2 {
     @JvmStatic
-    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: K_2?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
+    fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?, fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int) =
         Text(text, modifier ?: Modifier)
 }
 
 /** Icon. */
 object w0_2 {
     @JvmStatic
-    fun a(icon: s0.e_2, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    fun a(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         Icon(icon, contentDescription, modifier ?: Modifier)
 }
 

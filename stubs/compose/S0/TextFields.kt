@@ -1,15 +1,6 @@
 /* Stand-in for Compose text-field values under compiled-form names. */
 package S0
 
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
-
-typealias G_2 = VisualTransformation
-
-typealias F_2 = VisualTransformation.Companion
-
-typealias t_2 = PasswordVisualTransformation
-
 /** CommitTextCommand. */
 class a_2(@JvmField val text: String, @JvmField val newCursorPosition: Int)
 

@@ -48,9 +48,6 @@ class e0_2(initial: Long) : Z_2(initial) {
     fun g(value: Long) { this.value = value }
 }
 
-/** ProvidableCompositionLocal. */
-typealias R0_2 = androidx.compose.runtime.ProvidableCompositionLocal<Any?>
-
 /** Runtime statics. */
 object d_2 {
     /** Updater.set: applies [setter] to the node being built. */

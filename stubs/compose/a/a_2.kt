@@ -6,11 +6,12 @@ package a
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.callSite
+import androidx.compose.ui.graphics.vector.ImageVector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 object a_2 {
-    @JvmField var c: s0.e_2? = null
+    @JvmField var c: ImageVector? = null
 
     /** collectAsState: a state holding the flow's latest value, kept while this call site stays composed. */
     fun p(flow: Flow<*>, composer: Composer): U.Q0_2 =

@@ -1,14 +1,12 @@
-/* Stand-in for Compose's ImageVector (e_2), its builder (d_2) and the default path fill type (y_2.a). */
+/* Stand-in for Compose's ImageVector builder (d_2) and the default path fill type (y_2.a). */
 package s0
 
-class e_2 internal constructor(val name: String, val autoMirror: Boolean, val paths: List<List<FloatArray>>) {
-    override fun toString() = name
-}
+import androidx.compose.ui.graphics.vector.ImageVector
 
 class d_2(private val name: String, private val autoMirror: Boolean) {
     private val paths = ArrayList<List<FloatArray>>()
 
-    fun b(): e_2 = e_2(name, autoMirror, paths.toList())
+    fun b(): ImageVector = ImageVector(name, autoMirror, paths.toList())
 
     companion object {
         /** Adds one path, filled with [fill]. */

@@ -2,12 +2,13 @@
 package v0
 
 import android.view.KeyEvent
+import androidx.compose.ui.graphics.vector.ImageVector
 
 class b_2(@JvmField val a: KeyEvent)
 
 object c_2 {
-    @JvmField var i: s0.e_2? = null
-    @JvmField var j: s0.e_2? = null
+    @JvmField var i: ImageVector? = null
+    @JvmField var j: ImageVector? = null
 
     /** KeyEventType: 2 key down, 1 key up, 0 unknown. */
     fun u(event: KeyEvent): Int = when (event.action) {

@@ -4,12 +4,14 @@
  */
 package x4
 
+import androidx.compose.ui.graphics.vector.ImageVector
+
 object d_2 {
-    @JvmField var b: s0.e_2? = null
-    @JvmField var g: s0.e_2? = null
+    @JvmField var b: ImageVector? = null
+    @JvmField var g: ImageVector? = null
 
     @JvmStatic
-    fun C(): s0.e_2 = s0.d_2("Rounded.Call", false).b()
+    fun C(): ImageVector = s0.d_2("Rounded.Call", false).b()
 
     @JvmStatic fun J(intSize: Long): Long = m0.packFloats((intSize ushr 32).toInt().toFloat(), intSize.toInt().toFloat())
 }

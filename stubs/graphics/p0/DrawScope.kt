@@ -5,6 +5,7 @@
  */
 package p0
 
+import androidx.compose.ui.unit.LayoutDirection
 import app.render.LayerRecord
 
 object d_2 {
@@ -26,14 +27,14 @@ open class e_2 {
 
 class DrawContext {
     var density = d_2.a
-    var layoutDirection = Y0.k.Ltr
+    var layoutDirection = LayoutDirection.Ltr
     /** The layer being recorded. */
     var f: Any? = null
     var size = 0L
     var canvas: n0.b_2? = null
 
     fun i0(density: Y0.b_2) { this.density = density }
-    fun k0(direction: Y0.k) { layoutDirection = direction }
+    fun k0(direction: LayoutDirection) { layoutDirection = direction }
     fun l0(size: Long) { this.size = size }
     fun h0(canvas: n0.b_2) { this.canvas = canvas }
 }

@@ -15,22 +15,17 @@ import C.S_2
 import C.U_2
 import C.V_2
 
-import M0.K_2
 
 import Q.A2_2
 import Q.F1_2
 import Q.G0_2
-import Q.L_2
 import Q.u2_2
 import Q.w0_2
 import Q.z2_2
 
-import S0.F_2
-import S0.G_2
 
 import U.P0_2
 import U.Q0_2
-import U.R0_2
 import U.T_2
 import U.Z_2
 import U.j0_2
@@ -40,9 +35,15 @@ import android.os.Build
 
 import androidx.compose.foundation.layout.FillElement
 
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import app.calls.ui.Buttons
 import app.shared.PermissionRows
 import app.ui.util.LoginForms
@@ -78,7 +79,7 @@ class ContactFieldSlot private constructor(
      * General constructor, taking kind last and requiring state to be a Z_2. For kind 0 invoke
      * expects primary to be a one-argument callback, contact a ContactDto, and secondary and tertiary
      * callbacks without arguments.
-     * For kind 1 it expects primary to be an L_2 colour set, contact an h.h_2, secondary a
+     * For kind 1 it expects primary to be an ColorScheme colour set, contact an h.h_2, secondary a
      * Context, tertiary a PermissionCardState, and state to hold a PermissionStatus.
      */
     constructor(primary: Any, contact: Any, secondary: Any, tertiary: Any, state: Z_2, kind: Int) : this(
@@ -253,13 +254,13 @@ class ContactFieldSlot private constructor(
                     composer.L()
                 } else {
                     val title = O3.a_2.p0(2131755247, composer)
-                    val typographyLocal: R0_2 = A2_2.a
+                    val typographyLocal: ProvidableCompositionLocal<Any?> = A2_2.a
                     // The style is read from typographyLocal through composer.k on each pass, and
                     // that same local is read again for the header. colors supplies every colour
                     // on the card: s for body text, B for dividers, a for the settings icon and q
                     // for the header.
-                    val titleStyle: K_2 = (composer.k(typographyLocal) as z2_2).l
-                    val colors = primary as L_2
+                    val titleStyle: TextStyle = (composer.k(typographyLocal) as z2_2).l
+                    val colors = primary as ColorScheme
                     u2_2.b(
                         title,
                         null,
@@ -322,7 +323,7 @@ class ContactFieldSlot private constructor(
                         // The icon is built at most once. The first pass that finds the shared
                         // field null builds the path and stores the result, and every later pass
                         // and every instance reuses it.
-                        var phoneIcon: s0.e_2? = v0.c_2.i
+                        var phoneIcon: ImageVector? = v0.c_2.i
                         if (phoneIcon == null) {
                             val builder = s0.d_2("Rounded.PhoneInTalk", false)
                             val fillType = s0.y_2.a
@@ -392,7 +393,7 @@ class ContactFieldSlot private constructor(
                     G0_2.d(null, 0.0f, n0.r_2.b(dividerColor, 0.4f), composer, 0, 3)
                     // Uses the same build-once pattern as the phone icon, with the result kept in
                     // a.a_2.c.
-                    var batteryIcon: s0.e_2? = a.a_2.c
+                    var batteryIcon: ImageVector? = a.a_2.c
                     if (batteryIcon == null) {
                         val builder = s0.d_2("Rounded.BatteryChargingFull", false)
                         val fillType = s0.y_2.a
@@ -497,7 +498,7 @@ class ContactFieldSlot private constructor(
                     val rowScope: V_2 = V_2.a_3
                     // Uses the same build-once pattern as the other icons, stored in O3.a_2.f and
                     // tinted with colors.a when drawn.
-                    var settingsIcon: s0.e_2? = O3.a_2.f
+                    var settingsIcon: ImageVector? = O3.a_2.f
                     if (settingsIcon == null) {
                         val builder = s0.d_2("Rounded.SettingsSuggest", false)
                         val fillType = s0.y_2.a
@@ -617,7 +618,7 @@ class ContactFieldSlot private constructor(
                     // With no guide the empty string is passed in place of the suffix, so the
                     // header is built from guideTitle alone.
                     val headerText = P_2.h(guideTitle, deviceSuffix ?: "")
-                    val headerStyle: K_2 = (composer.k(typographyLocal) as z2_2).i
+                    val headerStyle: TextStyle = (composer.k(typographyLocal) as z2_2).i
                     u2_2.b(
                         headerText,
                         null,
@@ -656,7 +657,7 @@ class ContactFieldSlot private constructor(
                         val line = "$index. $step"
                         // The step style is looked up through A2_2.a on every iteration. This is
                         // the same local held in typographyLocal.
-                        val stepStyle: K_2 = (composer.k(A2_2.a) as z2_2).l
+                        val stepStyle: TextStyle = (composer.k(A2_2.a) as z2_2).l
                         u2_2.b(
                             line,
                             null,
@@ -804,10 +805,10 @@ class ContactFieldSlot private constructor(
                         8224696
                     )
                     // The state's value is cast to Boolean on every pass, so a non-Boolean value
-                    // throws here. While the toggle is off, a new S0.t_2 is created on each pass.
+                    // throws here. While the toggle is off, a new PasswordVisualTransformation is created on each pass.
                     val passwordVisible = state as Z_2
                     // The password is shown in plain text only while the visibility toggle is on.
-                    val transformation: G_2 = if (passwordVisible.value as Boolean) F_2.d else S0.t_2()
+                    val transformation: VisualTransformation = if (passwordVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
                     val fieldSpec2 = I.V_2(7, 7, 115)
                     val passwordLabel: c0.a_2 = LoginFormLambdas.passwordLabel
                     // The same passwordVisible state drives both the transformation above and this

@@ -7,11 +7,11 @@
  */
 package app.call2;
 
-import Q.L_2;
 import Q.N;
 import Q.m2_2;
 import U.Z_2;
 import U.l_2;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
 import app.call.FocusActionInvoker;
 import app.calls.CallAudioStatus;
@@ -169,7 +169,7 @@ public final class CallScreenContent implements Function2 {
                     // The content re-wraps this object's fields in a kind-0 instance, so both
                     // layers read the same states; the lambda is built through c0.f_2.b with a
                     // fixed key.
-                    m2_2.a(androidx.compose.foundation.layout.c_2.b, null, ((L_2) composer2.k(N.a)).n, 0L, 0.0f, 0.0f, null, c0.f_2.b(1594814039, new CallScreenContent(inCallActivity, this.enabled, mutableState, this.callSession, this.activeCallId, 0), composer2), composer2, 12582918, 122);
+                    m2_2.a(androidx.compose.foundation.layout.c_2.b, null, ((ColorScheme) composer2.k(N.a)).n, 0L, 0.0f, 0.0f, null, c0.f_2.b(1594814039, new CallScreenContent(inCallActivity, this.enabled, mutableState, this.callSession, this.activeCallId, 0), composer2), composer2, 12582918, 122);
                     break;
                 } else {
                     composer2.L();

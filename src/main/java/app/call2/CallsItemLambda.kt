@@ -9,9 +9,9 @@
 package app.call2
 
 import Q.G0_2
-import Q.L_2
 import Q.N
 import U.T_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.util.CallScreenUtils
@@ -61,12 +61,12 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                     composer.p(false)
                     CallScreenUtils.CallLogItem(entry, name, showLine, enabled, onItemClick as () -> Unit)
                     // The divider is built from the base modifier with 76. It is tinted with field
-                    // B of the L_2 through n0.r_2.b with 0.4f.
+                    // B of the ColorScheme through n0.r_2.b with 0.4f.
                     G0_2.d(
                         androidx.compose.foundation.layout.b_2.k(Modifier, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,
                         n0.r_2.b(
-                            (composer.k(N.a) as L_2).B,
+                            (composer.k(N.a) as ColorScheme).B,
                             0.4f
                         ),
                         composer,
@@ -97,7 +97,7 @@ public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: B
                         androidx.compose.foundation.layout.b_2.k(Modifier, 76, 0.0f, 0.0f, 0.0f, 14),
                         0.0f,
                         n0.r_2.b(
-                            (composer.k(N.a) as L_2).B,
+                            (composer.k(N.a) as ColorScheme).B,
                             0.4f
                         ),
                         composer,

@@ -12,9 +12,7 @@ import C.S_2
 import C.U_2
 import C.V_2
 import E0.t0_2
-import M0.K_2
 import Q.A2_2
-import Q.L_2
 import Q.N
 import Q.m2_2
 import Q.u2_2
@@ -22,9 +20,13 @@ import Q.w0_2
 import Q.z2_2
 import U.P0_2
 import U.j0_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.LayoutDirection
 import app.ui.components.CharLabel
 import app.ui.components.KeypadLayout
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
@@ -87,9 +89,9 @@ public class CallsScreenLambda(
                     }
                     U.d_2.P(D0.i_2.c, composer, materialized)
                     val rowScope: V_2 = V_2.a_3
-                    // The icon is the first child of the row. Its tint is field a of the L_2 read
+                    // The icon is the first child of the row. Its tint is field a of the ColorScheme read
                     // through N.a.
-                    w0_2.a(x4.d_2.C(), null, null, (composer.k(N.a) as L_2).a, composer, 48, 4)
+                    w0_2.a(x4.d_2.C(), null, null, (composer.k(N.a) as ColorScheme).a, composer, 48, 4)
                     // The name is looked up with the number after PhoneNumbers.normalize, so names
                     // must be keyed by that same normalized form or the lookup returns null.
                     val names: MutableMap<String?, String?> = (payload as CallsUiState).names
@@ -125,10 +127,10 @@ public class CallsScreenLambda(
                     }
                     // label is the single format argument of the string resource. The text style
                     // is field i of the z2_2 read through A2_2.a, and the color is field q of the
-                    // L_2.
+                    // ColorScheme.
                     val text: String = O3.a_2.q0(2131755063, arrayOf<Any?>(label), composer)
-                    val style: K_2 = (composer.k(A2_2.a) as z2_2).i
-                    val color: Long = (composer.k(N.a) as L_2).q
+                    val style: TextStyle = (composer.k(A2_2.a) as z2_2).i
+                    val color: Long = (composer.k(N.a) as ColorScheme).q
                     // V_2.a(rowScope, modifier) gives the text a modifier built from the row's
                     // scope. The other arguments are left at their zero or null values.
                     u2_2.b(
@@ -203,11 +205,11 @@ public class CallsScreenLambda(
                         composer.Q(1857050988)
                         // Each character becomes one button. Its modifier is built from the base
                         // modifier with 72, its shape is H.e_2.a, and its color is field r of the
-                        // L_2.
+                        // ColorScheme.
                         for (character: Char in row) {
                             val key: Char = character
                             val shape: H.d_2 = H.e_2.a
-                            val color: Long = (composer.k(N.a) as L_2).r
+                            val color: Long = (composer.k(N.a) as ColorScheme).r
                             val keyModifier: Modifier = androidx.compose.foundation.layout.c_2.g(modifier, 72)
                             composer.Q(1857053266)
                             // remembered click callback, refreshed when the key or the handler changes
@@ -274,10 +276,10 @@ public class CallsScreenLambda(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
-                    // In this branch payload is a ContactDto and extra is an L_2. Field j of the
-                    // L_2 tints favourites and field s tints everything else.
+                    // In this branch payload is a ContactDto and extra is an ColorScheme. Field j of the
+                    // ColorScheme tints favourites and field s tints everything else.
                     val contact: ContactDto = payload as ContactDto
-                    var icon: s0.e_2?
+                    var icon: ImageVector?
                     if (contact.isFavorite) {
                         icon = v0.c_2.j
                         if (icon == null) {
@@ -354,7 +356,7 @@ public class CallsScreenLambda(
                     // contact.isFavorite, so they always match the star that was picked.
                     val description: String = O3.a_2.p0(if (contact.isFavorite) 2131755095 else 2131755087, composer)
                     val favorite: Boolean = contact.isFavorite
-                    val colors: L_2 = extra as L_2
+                    val colors: ColorScheme = extra as ColorScheme
                     w0_2.a(
                         icon,
                         description,
@@ -373,9 +375,9 @@ public class CallsScreenLambda(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
-                    // Any kind other than 0, 1 or 2 casts payload to Y0.k and extra to c0.a_2. It
+                    // Any kind other than 0, 1 or 2 casts payload to LayoutDirection and extra to c0.a_2. It
                     // passes the t0_2.l.a result, the content and the composer to U.d_2.a.
-                    U.d_2.a(t0_2.l.a(payload as Y0.k), extra as c0.a_2, composer, 8)
+                    U.d_2.a(t0_2.l.a(payload as LayoutDirection), extra as c0.a_2, composer, 8)
                 }
                 return Unit
             }

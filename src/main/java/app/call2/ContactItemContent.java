@@ -1,12 +1,13 @@
 /*
  * Replays one of three composable calls with fields captured at construction. The first
  * constructor always sets kind 2 and stores a ContactDto and a Function1 for
- * ContactComponents.ContactItem. The second stores an s0.e_2 and a String and lets the caller
+ * ContactComponents.ContactItem. The second stores an ImageVector and a String and lets the caller
  * choose the kind.
  */
 package app.call2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.calls.ui.CallComposables;
 import app.util.ContactComponents;
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto;
@@ -50,10 +51,10 @@ public final class ContactItemContent implements Function2 {
         int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
         switch (this.kind) {
             case 0:
-                CallComposables.ControlButton((s0.e_2) this.item, (String) this.value, this.flag, this.onClick);
+                CallComposables.ControlButton((ImageVector) this.item, (String) this.value, this.flag, this.onClick);
                 break;
             case 1:
-                PermissionRows.INSTANCE.PermissionRow((s0.e_2) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
+                PermissionRows.INSTANCE.PermissionRow((ImageVector) this.item, (String) this.value, this.flag, this.onClick, composer, iUpdateChangedFlags);
                 break;
             default:
                 ContactComponents.ContactItem((ContactDto) this.item, this.flag, this.onClick, (Function1) this.value);
@@ -63,10 +64,10 @@ public final class ContactItemContent implements Function2 {
     }
 
     /**
-     * The last argument becomes kind and must be 0 or 1 for the s0.e_2 and String casts to match;
+     * The last argument becomes kind and must be 0 or 1 for the ImageVector and String casts to match;
      * the one before it is the stored flags.
      */
-    public ContactItemContent(s0.e_2 imageVector, String str, boolean z, Function0 composeLambda0, int i, int i2) {
+    public ContactItemContent(ImageVector imageVector, String str, boolean z, Function0 composeLambda0, int i, int i2) {
         this.kind = i2;
         this.item = imageVector;
         this.value = str;

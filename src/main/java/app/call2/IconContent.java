@@ -1,15 +1,16 @@
 /*
  * Draws one of two icons with w0_2.a, choosing the image, a fixed id passed to O3.a_2.p0 and a
- * colour from the stored L_2 by kind. The call image comes from x4.d_2.C(). The message image is
+ * colour from the stored ColorScheme by kind. The call image comes from x4.d_2.C(). The message image is
  * built as a vector path the first time it is needed and stored in the static x4.d_2.b, which
  * later calls reuse.
  */
 package app.call2;
 
-import Q.L_2;
 import Q.w0_2;
 import U.P0_2;
+import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import colorspace.M_2;
@@ -20,9 +21,9 @@ public final class IconContent implements Function2 {
     /**
      * Only two of its fields are read: a tints the call icon and s the message icon.
      */
-    public final L_2 colors;
+    public final ColorScheme colors;
 
-    public IconContent(L_2 colorScheme, int i) {
+    public IconContent(ColorScheme colorScheme, int i) {
         this.kind = i;
         this.colors = colorScheme;
     }
@@ -34,7 +35,7 @@ public final class IconContent implements Function2 {
         // and composer.L() runs instead.
         if ((((Number) obj2).intValue() & 3) != 2 || !composer.x()) {
             if (this.kind != 0) {
-                s0.e_2 messageIcon = x4.d_2.b;
+                ImageVector messageIcon = x4.d_2.b;
                 // The message icon is built on first use and cached.
                 if (messageIcon == null) {
                     // The name and the true flag go to the builder as given, and the whole path is

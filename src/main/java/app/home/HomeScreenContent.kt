@@ -10,10 +10,10 @@
 package app.home
 
 import B0.F_2
-import C.L_2
 import U.T_2
 import U.j0_2
 import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -56,9 +56,9 @@ class HomeScreenContent(
     val dialerState: DialerState,
     val uiState: MutableState<Any?>,
     val callsState: MutableState<Any?>,
-) : (L_2, Composer, Int) -> Unit {
+) : (PaddingValues, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(padding: L_2, composer: Composer, changed: Int) {
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         // dirty adds 4 or 2 for padding only when bits 6 of changed are unset. Example: changed 16
         // with f false gives 18, and 18 and 0x13 equals 18, so L runs instead of the content when
         // x() is true.

@@ -13,10 +13,10 @@ package app.render
 import B2.t_2
 import D.u_2
 import U.q0_2
-import Y0.k
 import android.graphics.Outline
 import android.graphics.RectF
 import android.os.Build
+import androidx.compose.ui.unit.LayoutDirection
 import colorspace.C_2
 import colorspace.D_2
 import colorspace.E_2
@@ -61,7 +61,7 @@ class LayerRecord(val host: LayerHost) {
 
     // Density / direction
     var density: Y0.b_2 = p0.d_2.a
-    var layoutDirection: k = k.Ltr
+    var layoutDirection: LayoutDirection = LayoutDirection.Ltr
 
     // Draw command storage
     var drawBlock: (p0.e_2) -> Unit = NoOpBlock.defaultBlock

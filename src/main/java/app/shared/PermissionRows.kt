@@ -18,13 +18,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ir.dalnofen.telo.receiver.R
 
 object PermissionRows {
     @JvmStatic
-    fun PermissionRow(icon: s0.e_2, title: String, granted: Boolean, onClick: () -> Any?, composer: Composer, changed: Int) {
+    fun PermissionRow(icon: ImageVector, title: String, granted: Boolean, onClick: () -> Any?, composer: Composer, changed: Int) {
         val colors = MaterialTheme.colorScheme
         Row(
             modifier = Modifier.fillMaxWidth().clickable { onClick() }.padding(vertical = 8.dp),

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.view.KeyEvent
 import android.view.View
+import androidx.compose.ui.unit.LayoutDirection
 import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.Job
@@ -87,7 +88,7 @@ class DelegatingLibraryCasesTest {
     fun propertyReadsTheViewsLayoutDirectionOrTheStatesValue() {
         val persian = Configuration(activity.resources.configuration).apply { setLayoutDirection(Locale("fa")) }
         val view = B_2(activity.createConfigurationContext(persian))
-        assertEquals(Y0.k.Rtl, DelegatingProperty(0, 0, B_2::class.java, view, "layoutDirection", "getLayoutDirection()").get())
+        assertEquals(LayoutDirection.Rtl, DelegatingProperty(0, 0, B_2::class.java, view, "layoutDirection", "getLayoutDirection()").get())
 
         val state = U.Z_2("a")
         val value = DelegatingProperty(0, 1, U.Z_2::class.java, state, "value", "getValue()Ljava/lang/Object;")

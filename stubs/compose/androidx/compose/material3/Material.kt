@@ -20,7 +20,23 @@ import androidx.compose.ui.unit.dp
 @RequiresOptIn
 annotation class ExperimentalMaterial3Api
 
-typealias ColorScheme = Q.L_2
+/** ColorScheme; the fields keep the compiled-form names of the colours that code reads. */
+class ColorScheme internal constructor(
+    @JvmField val a: Long, @JvmField val c: Long, @JvmField val j: Long, @JvmField val n: Long,
+    @JvmField val o: Long, @JvmField val q: Long, @JvmField val r: Long, @JvmField val s: Long,
+    @JvmField val w: Long, @JvmField val y: Long, @JvmField val z: Long, @JvmField val B: Long,
+) {
+    val primary get() = Color(a)
+    val primaryContainer get() = Color(c)
+    val tertiary get() = Color(j)
+    val background get() = Color(n)
+    val onBackground get() = Color(o)
+    val onSurface get() = Color(q)
+    val onSurfaceVariant get() = Color(s)
+    val error get() = Color(w)
+    val errorContainer get() = Color(y)
+    val onErrorContainer get() = Color(z)
+}
 
 class Shapes internal constructor() {
     val large: Shape = RoundedCornerShape(16.dp)
@@ -118,7 +134,7 @@ fun MaterialTheme(colorScheme: ColorScheme = MaterialTheme.colorScheme, content:
 fun lightColorScheme(): ColorScheme = Q.N.a.defaultValue()
 
 fun darkColorScheme(): ColorScheme =
-    Q.L_2(0xFFADC6FF, 0xFF00429B, 0xFFD7BEE4, 0xFF1B1B1F, 0xFFE3E2E6, 0xFFE3E2E6, 0xFF44474F, 0xFFC4C6D0,
+    ColorScheme(0xFFADC6FF, 0xFF00429B, 0xFFD7BEE4, 0xFF1B1B1F, 0xFFE3E2E6, 0xFFE3E2E6, 0xFF44474F, 0xFFC4C6D0,
         0xFFFFB4AB, 0xFF93000A, 0xFFFFDAD6, 0xFF44474F)
 
 // Added for the messages screens.

@@ -6,10 +6,11 @@ package androidx.compose.material3
 
 import androidx.compose.runtime.callSite
 import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.Modifier
 
-fun Scaffold(topBar: () -> Unit = {}, bottomBar: () -> Unit = {}, content: (C.L_2) -> Unit) {
-    currentComposer.emit("Column", Modifier, callSite(), { topBar(); content(C.L_2()); bottomBar() })
+fun Scaffold(topBar: () -> Unit = {}, bottomBar: () -> Unit = {}, content: (PaddingValues) -> Unit) {
+    currentComposer.emit("Column", Modifier, callSite(), { topBar(); content(PaddingValues()); bottomBar() })
 }
 
 fun NavigationBar(content: C.V_2.() -> Unit) {

@@ -1,19 +1,19 @@
 /*
  * Draws one character as text inside a container whose policy comes from C.o.e, using Alignment.Center and
  * false. It follows the same composer sequence as StatusIconContent: open with U(), run the D0.i_2
- * setters, then close with p(true). The text is coloured with field q of the L_2 read through N.a.
+ * setters, then close with p(true). The text is coloured with field q of the ColorScheme read through N.a.
  */
 package app.ui.components
 
-import M0.K_2
 import Q.A2_2
-import Q.L_2
 import Q.N
 import Q.u2_2
 import Q.z2_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 
 class CharLabel(
     val character: Char,
@@ -51,11 +51,11 @@ class CharLabel(
             // The character becomes a one-letter string, so '#' is drawn as "#".
             val text = character.toString()
             // The style comes from field f of the z2_2 read through A2_2.a.
-            val style: K_2 = (composer.k(A2_2.a) as z2_2).f
+            val style: TextStyle = (composer.k(A2_2.a) as z2_2).f
             u2_2.b(
                 text,
                 null,
-                (composer.k(N.a) as L_2).q,
+                (composer.k(N.a) as ColorScheme).q,
                 0L,
                 null,
                 null,

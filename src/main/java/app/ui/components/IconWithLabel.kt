@@ -8,10 +8,11 @@ import Q.w0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 
 class IconWithLabel(
     val widthFraction: Float,
-    val icon: s0.e_2,
+    val icon: ImageVector,
     val text: String,
     val color: Long,
 ) : (Any?, Any?) -> Unit {

@@ -9,17 +9,17 @@
 package app.ui.components
 
 import C.S_2
-import M0.K_2
 import Q.A2_2
-import Q.L_2
 import Q.N
 import Q.u2_2
 import Q.w0_2
 import Q.z2_2
 import U.P0_2
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import colorspace.M_2
 
 /**
@@ -116,9 +116,9 @@ class StatusIconContent(
                         // tint lookup, skipping the whole path build.
                         O3.a_2.c = copyIcon
                     }
-                    // Both iconTint and textColor read field j of the same L_2, so in this variant
+                    // Both iconTint and textColor read field j of the same ColorScheme, so in this variant
                     // the icon and label always share one colour.
-                    val iconTint = (composer.k(N.a) as L_2).j
+                    val iconTint = (composer.k(N.a) as ColorScheme).j
                     // The icon gets a modifier built from 14f; in the error variant, w0_2.a
                     // receives null in that position instead.
                     w0_2.a(
@@ -131,11 +131,11 @@ class StatusIconContent(
                         0,
                     )
                     // The label style starts from field m of the z2_2 read through A2_2.a and is
-                    // passed through K_2.a together with R0.p_2.f. The error variant uses field k
+                    // passed through TextStyle.a together with R0.p_2.f. The error variant uses field k
                     // as it is.
                     val style =
-                        K_2.a((composer.k(A2_2.a) as z2_2).m, 0L, 0L, null, R0.p_2.f, 0L, 0, 0L, null, null, 16777183)
-                    val textColor = (composer.k(N.a) as L_2).j
+                        TextStyle.a((composer.k(A2_2.a) as z2_2).m, 0L, 0L, null, R0.p_2.f, 0L, 0, 0L, null, null, 16777183)
+                    val textColor = (composer.k(N.a) as ColorScheme).j
                     // Only label, textColor and style carry values; every other argument is zero,
                     // null or false.
                     u2_2.b(
@@ -232,9 +232,9 @@ class StatusIconContent(
                     }
                     // The icon is tinted with field w and the text with field z, so the two can
                     // differ in colour, unlike the copy variant.
-                    w0_2.a(errorIcon, null, null, (composer.k(N.a) as L_2).w, composer, 48, 4)
+                    w0_2.a(errorIcon, null, null, (composer.k(N.a) as ColorScheme).w, composer, 48, 4)
                     val style = (composer.k(A2_2.a) as z2_2).k
-                    val textColor = (composer.k(N.a) as L_2).z
+                    val textColor = (composer.k(N.a) as ColorScheme).z
                     u2_2.b(
                         label,
                         null,

@@ -32,7 +32,7 @@ object Arrangement {
     fun spacedBy(space: Dp): C.b_2 = C.g_2(space.value)
 }
 
-typealias PaddingValues = C.L_2
+class PaddingValues(val start: Dp = Dp(0f), val top: Dp = Dp(0f), val end: Dp = Dp(0f), val bottom: Dp = Dp(0f))
 
 fun Box(modifier: Modifier = Modifier, contentAlignment: Alignment = Alignment.TopStart, content: BoxScope.() -> Unit = {}) {
     currentComposer.emit("Box", modifier, callSite(), { BoxScopeInstance.content() })

@@ -8,4 +8,4 @@ val Int.dp: Dp get() = Dp(toFloat())
 
 val Float.dp: Dp get() = Dp(this)
 
-typealias LayoutDirection = Y0.k
+enum class LayoutDirection { Ltr, Rtl }

@@ -1,4 +1,6 @@
-/* Stand-in for Compose's ImageVector (s0.e_2). */
+/* Stand-in for Compose's ImageVector. */
 package androidx.compose.ui.graphics.vector
 
-typealias ImageVector = s0.e_2
+class ImageVector internal constructor(val name: String, val autoMirror: Boolean, val paths: List<List<FloatArray>>) {
+    override fun toString() = name
+}

@@ -6,9 +6,6 @@ fun interface VisualTransformation {
 
     companion object {
         val None = VisualTransformation { it }
-
-        /** None, under its compiled-form name. */
-        val d: VisualTransformation get() = None
     }
 }
 

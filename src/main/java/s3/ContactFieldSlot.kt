@@ -48,6 +48,7 @@ import app.calls.ui.Buttons
 import app.shared.PermissionRows
 import app.ui.util.LoginForms
 
+import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 
 import v3.SettingsLauncher
@@ -253,7 +254,7 @@ class ContactFieldSlot private constructor(
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val title = O3.a_2.p0(2131755247, composer)
+                    val title = O3.a_2.p0(R.string.permissions_title, composer)
                     val typographyLocal: ProvidableCompositionLocal<Any?> = A2_2.a
                     // The style is read from typographyLocal through composer.k on each pass, and
                     // that same local is read again for the header. colors supplies every colour
@@ -285,7 +286,7 @@ class ContactFieldSlot private constructor(
                         65530
                     )
                     val accessIcon = H4.d_2.v()
-                    val accessTitle = O3.a_2.p0(2131755076, composer)
+                    val accessTitle = O3.a_2.p0(R.string.perm_notifications, composer)
                     val permissionState: Q0_2 = state as Z_2
                     // PermissionStatus is read from the state's current value. The access, phone
                     // and battery rows each cast it again at their own read, so each row reflects
@@ -367,7 +368,7 @@ class ContactFieldSlot private constructor(
                             phoneIcon = builder.b()
                             v0.c_2.i = phoneIcon
                         }
-                        val phoneTitle = O3.a_2.p0(2131755074, composer)
+                        val phoneTitle = O3.a_2.p0(R.string.perm_full_screen, composer)
                         // The phone row shows callPermissionGranted. Its action depends only on
                         // the context, so it is rebuilt only when composer.h reports a context
                         // change.
@@ -431,7 +432,7 @@ class ContactFieldSlot private constructor(
                         batteryIcon = builder.b()
                         a.a_2.c = batteryIcon
                     }
-                    val batteryTitle = O3.a_2.p0(2131755071, composer)
+                    val batteryTitle = O3.a_2.p0(R.string.perm_battery, composer)
                     // For this row, batteryOptimizationDisabled is the value shown as the row's
                     // granted state.
                     val batteryOptimizationDisabled =
@@ -602,7 +603,7 @@ class ContactFieldSlot private constructor(
                         com.sun.jna.a_2.n(columnKey, composer, columnKey, setCompositeKey)
                     }
                     U.d_2.P(setModifier, composer, columnMaterialized)
-                    val guideTitle = O3.a_2.p0(2131755075, composer)
+                    val guideTitle = O3.a_2.p0(R.string.perm_guide_header, composer)
                     // This group wraps only the suffix lookup. It is opened and closed whether or
                     // not a guide exists, so both branches leave the bracket balanced.
                     composer.Q(-573361503)
@@ -851,11 +852,11 @@ class ContactFieldSlot private constructor(
                         0,
                         8207800
                     )
-                    // form.loading picks the label, resource 2131755217 while loading and
-                    // 2131755231 otherwise, and is also passed as the button's loading flag.
+                    // form.loading picks the label, resource R.string.login_loading while loading and
+                    // R.string.login_submit otherwise, and is also passed as the button's loading flag.
                     // secondary is the submit action.
                     Buttons.LoadingButton(
-                        O3.a_2.p0(if (form.loading) 2131755217 else 2131755231, composer),
+                        O3.a_2.p0(if (form.loading) R.string.login_loading else R.string.login_submit, composer),
                         secondary as () -> Any?,
                         null,
                         null,

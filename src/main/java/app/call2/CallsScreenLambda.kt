@@ -29,6 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.LayoutDirection
 import app.ui.components.CharLabel
 import app.ui.components.KeypadLayout
+import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
 import ir.dalnofen.telo.receiver.data.api.dto.ContactDto
 import colorspace.M_2
@@ -128,7 +129,7 @@ public class CallsScreenLambda(
                     // label is the single format argument of the string resource. The text style
                     // is field i of the z2_2 read through A2_2.a, and the color is field q of the
                     // ColorScheme.
-                    val text: String = O3.a_2.q0(2131755063, arrayOf<Any?>(label), composer)
+                    val text: String = O3.a_2.q0(R.string.calls_live_with, arrayOf<Any?>(label), composer)
                     val style: TextStyle = (composer.k(A2_2.a) as z2_2).i
                     val color: Long = (composer.k(N.a) as ColorScheme).q
                     // V_2.a(rowScope, modifier) gives the text a modifier built from the row's
@@ -354,7 +355,7 @@ public class CallsScreenLambda(
                     }
                     // The description resource and the tint are both chosen from
                     // contact.isFavorite, so they always match the star that was picked.
-                    val description: String = O3.a_2.p0(if (contact.isFavorite) 2131755095 else 2131755087, composer)
+                    val description: String = O3.a_2.p0(if (contact.isFavorite) R.string.cd_favorite else R.string.cd_not_favorite, composer)
                     val favorite: Boolean = contact.isFavorite
                     val colors: ColorScheme = extra as ColorScheme
                     w0_2.a(

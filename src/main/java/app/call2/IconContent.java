@@ -11,6 +11,7 @@ import U.P0_2;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import ir.dalnofen.telo.receiver.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import colorspace.M_2;
@@ -85,9 +86,9 @@ public final class IconContent implements Function2 {
                     // Once stored, later invocations find a non-null value and skip the build.
                     x4.d_2.b = messageIcon;
                 }
-                w0_2.a(messageIcon, O3.a_2.p0(2131755090, composer), null, this.colors.s, composer, 0, 4);
+                w0_2.a(messageIcon, O3.a_2.p0(R.string.cd_message, composer), null, this.colors.s, composer, 0, 4);
             } else {
-                w0_2.a(x4.d_2.C(), O3.a_2.p0(2131755059, composer), null, this.colors.a, composer, 0, 4);
+                w0_2.a(x4.d_2.C(), O3.a_2.p0(R.string.cd_call, composer), null, this.colors.a, composer, 0, 4);
             }
         } else {
             composer.L();

@@ -21,6 +21,7 @@ import app.calls.model.CallScreenState
 import app.contacts.ContactsSingletons
 import app.messages.ConversationState
 import app.theme.Themes
+import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.SimLineDto
 import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
 import colorspace.M_2
@@ -51,11 +52,11 @@ class ComposeContent(
           // Labels follow Tab's declaration order, so reordering or adding entries changes which
           // label each tab gets; an ordinal above 4 throws I1.c_2(9).
           val i = when ((data as Tab).ordinal) {
-            0 -> 2131755271
-            1 -> 2131755269
-            2 -> 2131755270
-            3 -> 2131755268
-            4 -> 2131755272
+            0 -> R.string.tab_messages
+            1 -> R.string.calls_title
+            2 -> R.string.tab_contacts
+            3 -> R.string.tab_voicemail
+            4 -> R.string.tab_dialer
             else -> throw NoWhenBranchMatchedException()
           }
           u2_2.b(O3.a_2.p0(i, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -78,7 +79,7 @@ class ComposeContent(
           val speaker = a.a_2.p(activity.viewModel.controls.speaker, composer)
           val dialpadVisible = a.a_2.p(activity.viewModel.dialpad.visible, composer)
           val dialpadInput = a.a_2.p(activity.viewModel.controls.dialpadInput, composer)
-          val locale = activity.resources.getString(2131755128)
+          val locale = activity.resources.getString(R.string.layout_direction)
           // Only the exact text rtl selects right-to-left; any other value, including rtl in a
           // different case, gives false.
           val isRtl = locale == "rtl"
@@ -224,7 +225,7 @@ class ComposeContent(
             H4.d_2.d = icon
           }
           // p0 is called on every pass even though the icon itself is reused.
-          w0_2.a(icon, O3.a_2.p0(2131755201, composer), null, 0L, composer, 0, 12)
+          w0_2.a(icon, O3.a_2.p0(R.string.cd_send, composer), null, 0L, composer, 0, 12)
           composer.p(false)
         }
       }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composer
 import app.components.Placeholders
 import app.main.tabIcon
 import app.messages.ConversationListState
+import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto
 import colorspace.M_2
 
@@ -100,11 +101,11 @@ class TabContent(
           val state = data as ConversationListState
           // isBlank treats empty and whitespace-only queries alike, so a query of only spaces
           // picks the same title as no query.
-          val title = O3.a_2.p0(if (state.query.isBlank()) 2131755196 else 2131755199, composer)
+          val title = O3.a_2.p0(if (state.query.isBlank()) R.string.messages_empty_title else R.string.messages_no_results, composer)
           // Called with a fixed key before the optional subtitle and matched by p(false) after it
           // on both outcomes, so the pair brackets the conditional part.
           composer.Q(-998924158)
-          val subtitle = if (state.query.isBlank()) O3.a_2.p0(2131755197, composer) else null
+          val subtitle = if (state.query.isBlank()) O3.a_2.p0(R.string.messages_empty_subtitle, composer) else null
           composer.p(false)
           Placeholders.emptyState(icon, title, subtitle, null)
         }

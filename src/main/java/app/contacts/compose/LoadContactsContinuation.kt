@@ -6,6 +6,7 @@ package app.contacts.compose
 
 import android.content.Context
 import app.api.ApiException
+import ir.dalnofen.telo.receiver.R
 import java.io.IOException
 import kotlinx.coroutines.flow.update
 
@@ -38,6 +39,6 @@ internal suspend fun loadContacts(viewModel: ContactsViewModel) {
 internal fun toErrorMessage(context: Context, e: Throwable): String? =
     when (e) {
         is ApiException -> e.message
-        is IOException -> context.getString(2131755105)
+        is IOException -> context.getString(R.string.error_network)
         else -> e.message ?: e.javaClass.simpleName
     }

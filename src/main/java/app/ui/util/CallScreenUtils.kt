@@ -127,7 +127,7 @@ abstract class CallScreenUtils {
             // bottom-end corner, instead of taking space in the column's flow.
             Box(Modifier.fillMaxSize()) {
                 Column(Modifier.fillMaxSize()) {
-                    ScreenHeader(stringResource(2131755269), null)
+                    ScreenHeader(stringResource(R.string.calls_title), null)
                     // The live card appears only while `state.live` is non-null, and tapping it
                     // hands that same session object to `onOpenLive`.
                     state.live?.let { session ->
@@ -223,10 +223,10 @@ abstract class CallScreenUtils {
                         // calls.
                         val label = stringResource(
                             when (dto.outcome) {
-                                "missed" -> 2131755050
-                                "rejected" -> 2131755052
-                                "blocked" -> 2131755048
-                                else -> if (dto.direction == "outgoing") 2131755051 else 2131755049
+                                "missed" -> R.string.call_missed
+                                "rejected" -> R.string.call_rejected
+                                "blocked" -> R.string.call_blocked
+                                else -> if (dto.direction == "outgoing") R.string.call_outgoing else R.string.call_incoming
                             }
                         )
                         Icon(icon, contentDescription = label, modifier = Modifier.size(16.dp), tint = if (missed) colors.error else colors.onSurfaceVariant)
@@ -280,15 +280,15 @@ abstract class CallScreenUtils {
             ) {
                 Spacer(Modifier.height(8.dp))
                 AppLogo(0f)
-                Text(stringResource(2131755233), color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
-                Text(stringResource(2131755232), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyLarge)
+                Text(stringResource(R.string.login_title), color = MaterialTheme.colorScheme.onBackground, style = MaterialTheme.typography.headlineMedium)
+                Text(stringResource(R.string.login_subtitle), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyLarge)
                 state.error?.let { MessageText(it) }
                 SectionCard(null) {
                     Button(onClick = onScan, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.qr_scan_button)) }
                 }
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     HorizontalDivider(Modifier.weight(1f))
-                    Text(stringResource(2131755225), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+                    Text(stringResource(R.string.login_or), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
                     HorizontalDivider(Modifier.weight(1f))
                 }
                 OutlinedButton(

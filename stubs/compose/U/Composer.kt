@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Jetpack Compose runtime under the short names the compiled-form files use: Z_2/Q0_2
- * mutable state, l_2.a the "empty slot" sentinel, d_2 the runtime statics, P0_2 the vector path builder.
+ * mutable state, d_2 the runtime statics, P0_2 the vector path builder.
  */
 package U
 
@@ -10,12 +10,6 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.State
-
-/** Composer.Companion: [a] is Composer.Empty. */
-object l_2 {
-    @JvmField
-    val a = T_2()
-}
 
 /** The type of Composer.Empty. */
 class T_2 internal constructor()

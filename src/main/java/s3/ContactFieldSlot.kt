@@ -41,6 +41,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
@@ -138,7 +139,7 @@ class ContactFieldSlot private constructor(
         // empty is the sentinel that composer.G() is compared against, to tell that no action has
         // been stored yet for a slot. modifier is the base modifier for the card's text column and
         // the login card's column.
-        val empty: T_2 = U.l_2.a
+        val empty: T_2 = Composer.Empty
         val modifier = Modifier
         val unit = Unit
         // Kind 3, the value set by the constructor that ignores its second callback, falls through
@@ -474,7 +475,7 @@ class ContactFieldSlot private constructor(
                     val rowKey = composer.P
                     val rowLocals: j0_2 = composer.m()
                     val rowMaterialized: Modifier = g0.a_2.d(composer, rowModifier)
-                    val nodeFactory: D0.n_2 = D0.i_2.b
+                    val nodeFactory: D0.n_2 = ComposeUiNode.Constructor
                     composer.U()
                     // While composer.O is true, a new node is created from nodeFactory. Otherwise
                     // composer.d0() runs instead, and the setters below apply to that path as
@@ -484,17 +485,17 @@ class ContactFieldSlot private constructor(
                     } else {
                         composer.d0()
                     }
-                    val setMeasurePolicy: D0.h_2 = D0.i_2.e
+                    val setMeasurePolicy: D0.h_2 = ComposeUiNode.SetMeasurePolicy
                     U.d_2.P(setMeasurePolicy, composer, rowPolicy)
-                    val setLocals: D0.h_2 = D0.i_2.d
+                    val setLocals: D0.h_2 = ComposeUiNode.SetResolvedCompositionLocals
                     U.d_2.P(setLocals, composer, rowLocals)
-                    val setCompositeKey: D0.h_2 = D0.i_2.f
+                    val setCompositeKey: D0.h_2 = ComposeUiNode.SetCompositeKeyHash
                     // The composite key is written only when a node is being created or when the
                     // value read back differs from rowKey. Otherwise that write is skipped.
                     if (composer.O || composer.G() != rowKey) {
                         com.sun.jna.a_2.n(rowKey, composer, rowKey, setCompositeKey)
                     }
-                    val setModifier: D0.h_2 = D0.i_2.c
+                    val setModifier: D0.h_2 = ComposeUiNode.SetModifier
                     U.d_2.P(setModifier, composer, rowMaterialized)
                     val rowScope: V_2 = V_2.a_3
                     // Uses the same build-once pattern as the other icons, stored in O3.a_2.f and
@@ -751,20 +752,20 @@ class ContactFieldSlot private constructor(
                     val columnKey = composer.P
                     val columnLocals: j0_2 = composer.m()
                     val columnMaterialized: Modifier = g0.a_2.d(composer, modifier)
-                    val nodeFactory: D0.n_2 = D0.i_2.b
+                    val nodeFactory: D0.n_2 = ComposeUiNode.Constructor
                     composer.U()
                     if (composer.O) {
                         composer.l(nodeFactory)
                     } else {
                         composer.d0()
                     }
-                    U.d_2.P(D0.i_2.e, composer, columnPolicy)
-                    U.d_2.P(D0.i_2.d, composer, columnLocals)
-                    val setCompositeKey: D0.h_2 = D0.i_2.f
+                    U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, columnPolicy)
+                    U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, columnLocals)
+                    val setCompositeKey: D0.h_2 = ComposeUiNode.SetCompositeKeyHash
                     if (composer.O || composer.G() != columnKey) {
                         com.sun.jna.a_2.n(columnKey, composer, columnKey, setCompositeKey)
                     }
-                    U.d_2.P(D0.i_2.c, composer, columnMaterialized)
+                    U.d_2.P(ComposeUiNode.SetModifier, composer, columnMaterialized)
                     composer.Q(1459759754)
                     composer.p(false)
                     val form = contact as LoginFormState

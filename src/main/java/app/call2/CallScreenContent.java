@@ -10,7 +10,6 @@ package app.call2;
 import Q.N;
 import Q.m2_2;
 import U.Z_2;
-import U.l_2;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
 import app.call.FocusActionInvoker;
@@ -95,7 +94,7 @@ public final class CallScreenContent implements Function2 {
                     composer.Q(-917015474);
                     boolean changed = composer.h(inCallActivity);
                     Object rememberedValue = composer.G();
-                    if (changed || rememberedValue == l_2.a) {
+                    if (changed || rememberedValue == Composer.Empty) {
                         // Wraps the activity's requestAnswer method as a reference; the remaining
                         // numeric arguments are passed as they stand.
                         rememberedValue = new FocusActionInvoker(0, inCallActivity, InCallActivity.class, "requestAnswer", "requestAnswer()V", 0, 15);
@@ -107,7 +106,7 @@ public final class CallScreenContent implements Function2 {
                     composer.Q(-917013743);
                     boolean changed2 = composer.h(inCallActivity);
                     Object rememberedValue2 = composer.G();
-                    if (changed2 || rememberedValue2 == l_2.a) {
+                    if (changed2 || rememberedValue2 == Composer.Empty) {
                         // Kind 0 here is the CallSessionObserver launch and kind 1 below the
                         // CallSessionRefresher launch.
                         rememberedValue2 = new CallActionLambda(inCallActivity, 0);
@@ -118,7 +117,7 @@ public final class CallScreenContent implements Function2 {
                     composer.Q(-917010959);
                     boolean changed3 = composer.h(inCallActivity);
                     Object rememberedValue3 = composer.G();
-                    if (changed3 || rememberedValue3 == l_2.a) {
+                    if (changed3 || rememberedValue3 == Composer.Empty) {
                         rememberedValue3 = new CallActionLambda(inCallActivity, 1);
                         composer.a0(rememberedValue3);
                     }
@@ -129,7 +128,7 @@ public final class CallScreenContent implements Function2 {
                     // the bitwise | makes both composer checks run every time.
                     boolean changed4 = composer.h(inCallActivity) | composer.f(mutableState);
                     Object rememberedValue4 = composer.G();
-                    if (changed4 || rememberedValue4 == l_2.a) {
+                    if (changed4 || rememberedValue4 == Composer.Empty) {
                         rememberedValue4 = new AudioRouteToggle(inCallActivity, mutableState, 0);
                         composer.a0(rememberedValue4);
                     }
@@ -138,7 +137,7 @@ public final class CallScreenContent implements Function2 {
                     composer.Q(-917005167);
                     boolean changed5 = composer.h(inCallActivity) | composer.f(mutableState);
                     Object rememberedValue5 = composer.G();
-                    if (changed5 || rememberedValue5 == l_2.a) {
+                    if (changed5 || rememberedValue5 == Composer.Empty) {
                         rememberedValue5 = new AudioRouteToggle(inCallActivity, mutableState, 1);
                         composer.a0(rememberedValue5);
                     }
@@ -147,7 +146,7 @@ public final class CallScreenContent implements Function2 {
                     composer.Q(-917002396);
                     boolean changed6 = composer.h(inCallActivity);
                     Object rememberedValue6 = composer.G();
-                    if (changed6 || rememberedValue6 == l_2.a) {
+                    if (changed6 || rememberedValue6 == Composer.Empty) {
                         // Gives the Function1 passed as CallScreen's last callback.
                         rememberedValue6 = new ContentFactory(5, inCallActivity);
                         composer.a0(rememberedValue6);

@@ -25,7 +25,7 @@ import phone.PhoneNumbers
 public class CallsItemLambda(val items: List<*>, val state: Any?, val enabled: Boolean, val onClick: (Any?) -> Any?, val kind: Int) :
     Lambda<Any?>(4), (Any?, Any?, Any?, Any?) -> Any? {
     private fun invoke(scope: D.c_2, index: Int, composer: Composer, changed: Int): Any? {
-        val empty: T_2 = U.l_2.a
+        val empty: T_2 = Composer.Empty
         var flags: Int = changed
         // When a bit pair of changed is 0, it is filled from composer.f(scope) as 4 or 2, and from
         // composer.d(index) as 32 or 16. With changed 0 and both calls false, flags is 18, and 18

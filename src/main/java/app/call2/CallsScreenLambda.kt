@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.LayoutDirection
 import app.ui.components.CharLabel
@@ -70,7 +71,7 @@ public class CallsScreenLambda(
                     val keyHash: Int = composer.P
                     val locals: j0_2 = composer.m()
                     val materialized: Modifier = g0.a_2.d(composer, rowModifier)
-                    val factory: D0.n_2 = D0.i_2.b
+                    val factory: D0.n_2 = ComposeUiNode.Constructor
                     composer.U()
                     if (composer.O) {
                         composer.l(factory)
@@ -80,15 +81,15 @@ public class CallsScreenLambda(
                     // The measure policy, locals and materialized modifier are passed through
                     // U.d_2.P between composer.U() and the composer.p(true) that closes this row
                     // at the end of the else block.
-                    U.d_2.P(D0.i_2.e, composer, measurePolicy)
-                    U.d_2.P(D0.i_2.d, composer, locals)
-                    val setKeyHash: D0.h_2 = D0.i_2.f
+                    U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                    U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, locals)
+                    val setKeyHash: D0.h_2 = ComposeUiNode.SetCompositeKeyHash
                     // com.sun.jna.a_2.n runs only for a new node or when the stored value differs
                     // from keyHash. An unchanged node skips it.
                     if (composer.O || composer.G() != keyHash) {
                         com.sun.jna.a_2.n(keyHash, composer, keyHash, setKeyHash)
                     }
-                    U.d_2.P(D0.i_2.c, composer, materialized)
+                    U.d_2.P(ComposeUiNode.SetModifier, composer, materialized)
                     val rowScope: V_2 = V_2.a_3
                     // The icon is the first child of the row. Its tint is field a of the ColorScheme read
                     // through N.a.
@@ -159,20 +160,20 @@ public class CallsScreenLambda(
                     val columnKeyHash: Int = composer.P
                     val columnLocals: j0_2 = composer.m()
                     val columnModifier: Modifier = g0.a_2.d(composer, payload as Modifier)
-                    val columnFactory: D0.n_2 = D0.i_2.b
+                    val columnFactory: D0.n_2 = ComposeUiNode.Constructor
                     composer.U()
                     if (composer.O) {
                         composer.l(columnFactory)
                     } else {
                         composer.d0()
                     }
-                    U.d_2.P(D0.i_2.e, composer, columnPolicy)
-                    U.d_2.P(D0.i_2.d, composer, columnLocals)
-                    val setColumnKeyHash: D0.h_2 = D0.i_2.f
+                    U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, columnPolicy)
+                    U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, columnLocals)
+                    val setColumnKeyHash: D0.h_2 = ComposeUiNode.SetCompositeKeyHash
                     if (composer.O || composer.G() != columnKeyHash) {
                         com.sun.jna.a_2.n(columnKeyHash, composer, columnKeyHash, setColumnKeyHash)
                     }
-                    U.d_2.P(D0.i_2.c, composer, columnModifier)
+                    U.d_2.P(ComposeUiNode.SetModifier, composer, columnModifier)
                     // composer.Q opens a group around the whole row loop. The composer.p(false)
                     // after the loop closes it, and the composer.p(true) after that closes the
                     // column node.
@@ -186,20 +187,20 @@ public class CallsScreenLambda(
                         val rowKeyHash: Int = composer.P
                         val rowLocals: j0_2 = composer.m()
                         val rowModifier: Modifier = g0.a_2.d(composer, modifier)
-                        val rowFactory: D0.n_2 = D0.i_2.b
+                        val rowFactory: D0.n_2 = ComposeUiNode.Constructor
                         composer.U()
                         if (composer.O) {
                             composer.l(rowFactory)
                         } else {
                             composer.d0()
                         }
-                        U.d_2.P(D0.i_2.e, composer, rowPolicy)
-                        U.d_2.P(D0.i_2.d, composer, rowLocals)
-                        val setRowKeyHash: D0.h_2 = D0.i_2.f
+                        U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, rowPolicy)
+                        U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, rowLocals)
+                        val setRowKeyHash: D0.h_2 = ComposeUiNode.SetCompositeKeyHash
                         if (composer.O || composer.G() != rowKeyHash) {
                             com.sun.jna.a_2.n(rowKeyHash, composer, rowKeyHash, setRowKeyHash)
                         }
-                        U.d_2.P(D0.i_2.c, composer, rowModifier)
+                        U.d_2.P(ComposeUiNode.SetModifier, composer, rowModifier)
                         // This group wraps the keys of one row. The first composer.p(false) after
                         // the key loop closes it, and the composer.p(true) then closes the row
                         // node.
@@ -232,9 +233,9 @@ public class CallsScreenLambda(
                             val changed: Boolean = keyChanged or handlerChanged
                             var onClick: Any? = composer.G()
                             // A new callback is built when either input changed or composer.G()
-                            // returned U.l_2.a, so the first pass always builds one. When key '5'
+                            // returned Composer.Empty, so the first pass always builds one. When key '5'
                             // repeats with the same handler, the stored lambda is reused.
-                            if (changed || onClick === U.l_2.a) {
+                            if (changed || onClick === Composer.Empty) {
                                 // The lambda captures key and onKey, so a press calls extra with
                                 // this button's Char.
                                 onClick = {

@@ -32,9 +32,9 @@ class BottomNavigationContent(val selectedTab: MutableState<Any?>, val tabIndex:
                 // The click handler is cached until the tab state or the item changes
                 val invalid = composer.f(selectedTab) or composer.f(item)
                 var onClick = composer.G()
-                // A read from G that returns the same object as U.l_2.a is treated like a changed
+                // A read from G that returns the same object as Composer.Empty is treated like a changed
                 // key, so the handler is built and stored with a0.
-                if (invalid || onClick === U.l_2.a) {
+                if (invalid || onClick === Composer.Empty) {
                     onClick = AssignAction(item, 2, selectedTab)
                     composer.a0(onClick)
                 }

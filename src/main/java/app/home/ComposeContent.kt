@@ -16,6 +16,7 @@ import U.P0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import app.calls.InCallContent
 import app.calls.model.CallScreenState
 import app.contacts.ContactsSingletons
@@ -138,7 +139,7 @@ class ComposeContent(
           val compositionLocalMap = composer.P
           val rememberCompositionContext = composer.m()
           val content = g0.a_2.d(composer, messagePadding)
-          val updater = D0.i_2.b
+          val updater = ComposeUiNode.Constructor
           // The steps from here on run in a fixed order. U comes first, then l(updater) when
           // composer.O is true or d0 otherwise. Next come the setters for rememberBox, the
           // composition context, the local map and content, and last the wrapped content.
@@ -147,19 +148,19 @@ class ComposeContent(
             composer.O -> composer.l(updater)
             else -> composer.d0()
           }
-          val constructor2 = D0.i_2.e
+          val constructor2 = ComposeUiNode.SetMeasurePolicy
           U.d_2.P(constructor2, composer, rememberBox)
-          val setContent = D0.i_2.d
+          val setContent = ComposeUiNode.SetResolvedCompositionLocals
           U.d_2.P(setContent, composer, rememberCompositionContext)
 
-          val setKeyHash = D0.i_2.f
+          val setKeyHash = ComposeUiNode.SetCompositeKeyHash
           // The map step runs when composer.O is true or composer.G() no longer equals the map
           // read on entry; with O false and the same map it is skipped.
           if (composer.O || composer.G() != compositionLocalMap) {
             com.sun.jna.a_2.n(compositionLocalMap, composer, compositionLocalMap, setKeyHash)
           }
 
-          val block = D0.i_2.c
+          val block = ComposeUiNode.SetModifier
           U.d_2.P(block, composer, content)
 
           (data as c0.a_2).invoke(v_2.a_3, composer, 6)

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import callbacks.TargetAction
 import callbacks.TargetCallback
 import app.call2.CallsUiState
@@ -73,7 +74,7 @@ class HomeScreenContent(
             val compositeKeyHash: Int = composer.P
             val localMap: j0_2 = composer.m()
             val materialized: Modifier = g0.a_2.d(composer, modifier)
-            val factory: D0.n_2 = D0.i_2.b
+            val factory: D0.n_2 = ComposeUiNode.Constructor
             // The node is started with U, then either l with the factory or d0 is taken depending
             // on O. Only after that are measurePolicy, localMap, the key hash and the materialized
             // modifier set, in that order.
@@ -84,18 +85,18 @@ class HomeScreenContent(
             else {
                 composer.d0()
             }
-            U.d_2.P(D0.i_2.e, composer, measurePolicy)
-            U.d_2.P(D0.i_2.d, composer, localMap)
-            val setCompositeKeyHash: D0.h_2 = D0.i_2.f
+            U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+            U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+            val setCompositeKeyHash: D0.h_2 = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only when O is true or when G returns a value different from
             // the hash read from P.
             if (composer.O || composer.G() != compositeKeyHash) {
                 com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            U.d_2.P(D0.i_2.c, composer, materialized)
+            U.d_2.P(ComposeUiNode.SetModifier, composer, materialized)
             // A value read from G that is this same object, like a changed key, causes the
             // callback to be built and stored with a0.
-            val empty: T_2 = U.l_2.a
+            val empty: T_2 = Composer.Empty
             // Each cached callback is recreated only when its inputs change
             var invalid: Boolean
             // A non-null recipient takes priority: the conversation is shown whatever tab is

@@ -7,7 +7,7 @@ package androidx.compose.runtime
 
 import U.d_2
 import U.j0_2
-import U.l_2
+import U.T_2
 import U.n0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.UiNode
@@ -176,7 +176,7 @@ class Composer internal constructor(@JvmField val composition: Composition) : ja
     /** endRestartGroup: the whole content is recomposed from its root, so the scope is only kept. */
     fun r(): n0_2? { endGroup(); return n0_2() }
 
-    /** rememberedValue: the next slot of the group, or [l_2.a] where there is none yet. */
+    /** rememberedValue: the next slot of the group, or [Empty] where there is none yet. */
     fun G(): Any? {
         val group = cur
         if (group.cursor < group.slots.size) {
@@ -184,7 +184,7 @@ class Composer internal constructor(@JvmField val composition: Composition) : ja
             return group.slots[group.cursor++]
         }
         group.lastRead = -1
-        return l_2.a
+        return Empty
     }
 
     /** updateRememberedValue: writes the slot just read, or adds one. */
@@ -224,6 +224,10 @@ class Composer internal constructor(@JvmField val composition: Composition) : ja
     fun h(value: Any?): Boolean = (G() !== value).also { if (it) a0(value) }
 
     companion object {
+        /** The value of a slot that holds nothing yet. */
+        @JvmField
+        val Empty = T_2()
+
         @JvmStatic
         internal var current: Composer? = null
     }

@@ -1,6 +1,6 @@
 /*
  * Draws one character as text inside a container whose policy comes from C.o.e, using Alignment.Center and
- * false. It follows the same composer sequence as StatusIconContent: open with U(), run the D0.i_2
+ * false. It follows the same composer sequence as StatusIconContent: open with U(), run the ComposeUiNode
  * setters, then close with p(true). The text is coloured with field q of the ColorScheme read through N.a.
  */
 package app.ui.components
@@ -13,6 +13,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 
 class CharLabel(
@@ -34,20 +35,20 @@ class CharLabel(
             val compositeKeyHash = composer.P
             val localMap = composer.m()
             val materialized = g0.a_2.d(composer, modifier)
-            val constructor = D0.i_2.b
+            val constructor = ComposeUiNode.Constructor
             composer.U()
             if (composer.O) {
                 composer.l(constructor)
             } else {
                 composer.d0()
             }
-            U.d_2.P(D0.i_2.e, composer, measurePolicy)
-            U.d_2.P(D0.i_2.d, composer, localMap)
-            val setCompositeKeyHash = D0.i_2.f
+            U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+            U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.O || composer.G() != compositeKeyHash) {
                 com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            U.d_2.P(D0.i_2.c, composer, materialized)
+            U.d_2.P(ComposeUiNode.SetModifier, composer, materialized)
             // The character becomes a one-letter string, so '#' is drawn as "#".
             val text = character.toString()
             // The style comes from field f of the z2_2 read through A2_2.a.

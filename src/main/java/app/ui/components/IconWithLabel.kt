@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.node.ComposeUiNode
 
 class IconWithLabel(
     val widthFraction: Float,
@@ -32,20 +33,20 @@ class IconWithLabel(
             val compositeKeyHash = composer.P
             val localMap = composer.m()
             val materialized = g0.a_2.d(composer, modifier)
-            val constructor = D0.i_2.b
+            val constructor = ComposeUiNode.Constructor
             composer.U()
             if (composer.O) {
                 composer.l(constructor)
             } else {
                 composer.d0()
             }
-            U.d_2.P(D0.i_2.e, composer, measurePolicy)
-            U.d_2.P(D0.i_2.d, composer, localMap)
-            val setCompositeKeyHash = D0.i_2.f
+            U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+            U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             if (composer.O || composer.G() != compositeKeyHash) {
                 com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            U.d_2.P(D0.i_2.c, composer, materialized)
+            U.d_2.P(ComposeUiNode.SetModifier, composer, materialized)
             // The icon size scales with widthFraction. For example, a widthFraction of 0.5 passes
             // 0.21 to c_2.g, and 1.0 passes 0.42.
             val iconModifier = androidx.compose.foundation.layout.c_2.g(modifier, widthFraction * 0.42f)

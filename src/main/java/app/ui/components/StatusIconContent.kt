@@ -1,7 +1,7 @@
 /*
  * Draws a row that pairs an icon with label, in one of two variants: 0 shows a copy icon, and any
  * other value shows an error icon. Both branches follow the same sequence. Each casts composerArg
- * to Composer and tests changedArg, then opens the row with composer.U(), feeds it through the D0.i_2
+ * to Composer and tests changedArg, then opens the row with composer.U(), feeds it through the ComposeUiNode
  * setters and closes it with composer.p(true). The branches differ only in the numbers passed to
  * the b_2 and C.g_2 calls, the icon, and the colour and style fields they read. Each icon's vector
  * is built once and kept in a static field that every instance shares.
@@ -19,6 +19,7 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.TextStyle
 import colorspace.M_2
 
@@ -54,7 +55,7 @@ class StatusIconContent(
                     val compositeKeyHash = composer.P
                     val localMap = composer.m()
                     val materialized = g0.a_2.d(composer, rowModifier)
-                    val constructor = D0.i_2.b
+                    val constructor = ComposeUiNode.Constructor
                     // composer.O decides between composer.l(constructor) and composer.d0(). The
                     // same flag also forces the compositeKeyHash call below.
                     composer.U()
@@ -63,15 +64,15 @@ class StatusIconContent(
                     } else {
                         composer.d0()
                     }
-                    U.d_2.P(D0.i_2.e, composer, measurePolicy)
-                    U.d_2.P(D0.i_2.d, composer, localMap)
-                    val setCompositeKeyHash = D0.i_2.f
+                    U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                    U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The hash is passed on only when composer.O is true or composer.G() differs
                     // from compositeKeyHash, so an unchanged hash skips the call.
                     if (composer.O || composer.G() != compositeKeyHash) {
                         com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    U.d_2.P(D0.i_2.c, composer, materialized)
+                    U.d_2.P(ComposeUiNode.SetModifier, composer, materialized)
                     // A null value here means no instance has built the copy icon yet.
                     var copyIcon = O3.a_2.c
                     if (copyIcon == null) {
@@ -179,20 +180,20 @@ class StatusIconContent(
                     val compositeKeyHash = composer.P
                     val localMap = composer.m()
                     val materialized = g0.a_2.d(composer, rowModifier)
-                    val constructor = D0.i_2.b
+                    val constructor = ComposeUiNode.Constructor
                     composer.U()
                     if (composer.O) {
                         composer.l(constructor)
                     } else {
                         composer.d0()
                     }
-                    U.d_2.P(D0.i_2.e, composer, measurePolicy)
-                    U.d_2.P(D0.i_2.d, composer, localMap)
-                    val setCompositeKeyHash = D0.i_2.f
+                    U.d_2.P(ComposeUiNode.SetMeasurePolicy, composer, measurePolicy)
+                    U.d_2.P(ComposeUiNode.SetResolvedCompositionLocals, composer, localMap)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.O || composer.G() != compositeKeyHash) {
                         com.sun.jna.a_2.n(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    U.d_2.P(D0.i_2.c, composer, materialized)
+                    U.d_2.P(ComposeUiNode.SetModifier, composer, materialized)
                     // The error icon has its own cache, H4.d_2.f, which is null-checked separately
                     // from the copy icon's cache.
                     var errorIcon = H4.d_2.f

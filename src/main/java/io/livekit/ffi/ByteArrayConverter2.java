@@ -5,7 +5,7 @@ package io.livekit.ffi;
 
 import java.nio.ByteBuffer;
 
-public final class ByteArrayConverter2 implements io.livekit.ffi.FfiConverter2 {
+public final class ByteArrayConverter2 implements FfiConverter2 {
 
   public static final ByteArrayConverter2 INSTANCE = new ByteArrayConverter2();
 

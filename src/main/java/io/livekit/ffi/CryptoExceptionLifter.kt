@@ -7,7 +7,7 @@ package io.livekit.ffi
 import crypto.ffi.CryptoException
 
 internal object CryptoExceptionLifter : BufferLifter {
-    override fun lift(errorBuf: io.livekit.ffi.RustBuffer.ByValue): CryptoException {
+    override fun lift(errorBuf: RustBuffer.ByValue): CryptoException {
         // Re-wrap the buffer as the datatrack module's own RustBuffer type.
         val b = uniffi.livekit_datatrack.RustBuffer.ByValue().also {
             it.capacity = errorBuf.capacity

@@ -7,7 +7,7 @@ package io.livekit.ffi
 import crypto.ffi.DataException
 
 internal object DataExceptionLifter : BufferLifter {
-    override fun lift(errorBuf: io.livekit.ffi.RustBuffer.ByValue): DataException {
+    override fun lift(errorBuf: RustBuffer.ByValue): DataException {
         // Re-wrap the buffer as the datatrack module's own RustBuffer type.
         val b = uniffi.livekit_datatrack.RustBuffer.ByValue().also {
             it.capacity = errorBuf.capacity

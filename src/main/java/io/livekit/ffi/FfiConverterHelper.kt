@@ -12,16 +12,16 @@ object FfiConverterHelper {
 
     @JvmStatic
     fun <T> liftValue(
-        converter: io.livekit.ffi.FfiConverter<T, io.livekit.ffi.RustBuffer.ByValue>,
-        value: io.livekit.ffi.RustBuffer.ByValue,
+        converter: FfiConverter<T, RustBuffer.ByValue>,
+        value: RustBuffer.ByValue,
     ): T {
         return converter.lift(value)
     }
 
     @JvmStatic
     fun <T> liftFromBuffer(
-        converter: io.livekit.ffi.FfiConverter<T, io.livekit.ffi.RustBuffer.ByValue>,
-        rbuf: io.livekit.ffi.RustBuffer.ByValue,
+        converter: FfiConverter<T, RustBuffer.ByValue>,
+        rbuf: RustBuffer.ByValue,
     ): T {
         val buf = rbuf.asByteBuffer()!!
         try {
@@ -33,19 +33,19 @@ object FfiConverterHelper {
             return item
         } finally {
             // Runs even when reading throws, so the caller must never touch rbuf afterwards.
-            io.livekit.ffi.RustBufferHelper.free(rbuf)
+            RustBufferHelper.free(rbuf)
         }
     }
 
     @JvmStatic
     fun <T> lowerValue(
-        converter: io.livekit.ffi.FfiConverter<T, io.livekit.ffi.RustBuffer.ByValue>,
+        converter: FfiConverter<T, RustBuffer.ByValue>,
         value: T,
-    ): io.livekit.ffi.RustBuffer.ByValue {
+    ): RustBuffer.ByValue {
         // This may overestimate; string maps reserve 3 bytes per char, for example. That is why
         // len comes from the write position rather than from capacity.
         val size = converter.allocationSize(value)
-        val rbuf = io.livekit.ffi.RustBufferHelper.allocate(size)
+        val rbuf = RustBufferHelper.allocate(size)
         try {
             val bbuf = rbuf.data!!.getByteBuffer(0, rbuf.capacity).also {
                 // Set explicitly so that multi-byte values are always written big-endian.
@@ -59,7 +59,7 @@ object FfiConverterHelper {
             }
         } catch (e: Throwable) {
             // Freed before rethrowing, so callers never receive a half-written buffer.
-            io.livekit.ffi.RustBufferHelper.free(rbuf)
+            RustBufferHelper.free(rbuf)
             throw e
         }
     }

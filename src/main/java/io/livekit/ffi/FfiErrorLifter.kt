@@ -6,7 +6,7 @@ package io.livekit.ffi
 import app.ffi.bridge.FfiError
 
 internal class FfiErrorLifter : BufferLifter {
-    override fun lift(errorBuf: io.livekit.ffi.RustBuffer.ByValue): FfiError {
+    override fun lift(errorBuf: RustBuffer.ByValue): FfiError {
         return FfiConverterHelper.liftValue(FfiErrorConverter, errorBuf)
     }
 }

@@ -5,7 +5,7 @@
 package io.livekit.ffi
 
 internal object LiftToByteArray : (RustBuffer.ByValue) -> ByteArray? {
-    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): ByteArray? {
+    override fun invoke(byValue: RustBuffer.ByValue): ByteArray? {
         return FfiConverterHelper.liftValue(ByteArrayConverter2.INSTANCE, byValue) as ByteArray?
     }
 }

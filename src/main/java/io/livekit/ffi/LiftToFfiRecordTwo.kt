@@ -7,7 +7,7 @@ package io.livekit.ffi
 import app.ffi.bridge.FfiRecord
 
 internal object LiftToFfiRecordTwo : (RustBuffer.ByValue) -> FfiRecord {
-    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): FfiRecord {
+    override fun invoke(byValue: RustBuffer.ByValue): FfiRecord {
         return FfiConverterHelper.liftValue(RecordConverter, byValue)
     }
 }

@@ -7,7 +7,7 @@ package io.livekit.ffi
 import app.ffi.bridge.BytesRecord
 
 internal object LiftToOptionalBytes : (RustBuffer.ByValue) -> BytesRecord? {
-    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): BytesRecord? {
+    override fun invoke(byValue: RustBuffer.ByValue): BytesRecord? {
         return FfiConverterHelper.liftValue(OptionalBytesConverter, byValue)
     }
 }

@@ -7,7 +7,7 @@ package io.livekit.ffi
 import app.ffi.bridge.ResultRecord
 
 internal object LiftToResultRecord : (RustBuffer.ByValue) -> ResultRecord {
-    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): ResultRecord {
+    override fun invoke(byValue: RustBuffer.ByValue): ResultRecord {
         return FfiConverterHelper.liftValue(FfiConverterTypeTextHeader, byValue)
     }
 }

@@ -1,7 +1,7 @@
 package io.livekit.ffi
 
 internal object LiftToString : (RustBuffer.ByValue) -> String? {
-    override fun invoke(byValue: io.livekit.ffi.RustBuffer.ByValue): String? {
+    override fun invoke(byValue: RustBuffer.ByValue): String? {
         return FfiConverterHelper.liftValue(StringConverter.INSTANCE, byValue) as String?
     }
 }

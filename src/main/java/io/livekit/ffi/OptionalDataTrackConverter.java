@@ -9,7 +9,7 @@ import crypto.ffi.Decryptor;
 import uniffi.livekit_datatrack.DataTrackHandleConverter;
 import uniffi.livekit_datatrack.NativeDecryptor;
 
-public final class OptionalDataTrackConverter implements io.livekit.ffi.FfiConverter2 {
+public final class OptionalDataTrackConverter implements FfiConverter2 {
 
   public static final OptionalDataTrackConverter INSTANCE = new OptionalDataTrackConverter();
 

@@ -9,7 +9,7 @@ import crypto.ffi.Encryptor;
 import uniffi.livekit_datatrack.DataTrackEventConverter;
 import uniffi.livekit_datatrack.NativeEncryptor;
 
-public final class OptionalDataTrackEventConverter implements io.livekit.ffi.FfiConverter2 {
+public final class OptionalDataTrackEventConverter implements FfiConverter2 {
 
   public static final OptionalDataTrackEventConverter INSTANCE = new OptionalDataTrackEventConverter();
 

@@ -6,7 +6,7 @@ package io.livekit.ffi;
 
 import java.nio.ByteBuffer;
 
-public final class OptionalHandleConverter implements io.livekit.ffi.FfiConverter2 {
+public final class OptionalHandleConverter implements FfiConverter2 {
 
   public static final OptionalHandleConverter INSTANCE = new OptionalHandleConverter();
 

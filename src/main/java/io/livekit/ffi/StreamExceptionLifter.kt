@@ -7,7 +7,7 @@ package io.livekit.ffi
 import crypto.ffi.StreamException
 
 internal object StreamExceptionLifter : BufferLifter {
-    override fun lift(errorBuf: io.livekit.ffi.RustBuffer.ByValue): StreamException {
+    override fun lift(errorBuf: RustBuffer.ByValue): StreamException {
         // Re-wrap the buffer as the datatrack module's own RustBuffer type.
         val b = uniffi.livekit_datatrack.RustBuffer.ByValue().also {
             it.capacity = errorBuf.capacity

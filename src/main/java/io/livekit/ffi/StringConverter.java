@@ -8,7 +8,7 @@ import coding.StringCoding;
 import java.nio.ByteBuffer;
 import java.nio.charset.CodingErrorAction;
 
-public final class StringConverter implements io.livekit.ffi.FfiConverter2 {
+public final class StringConverter implements FfiConverter2 {
 
   public static final StringConverter INSTANCE = new StringConverter();
 

@@ -7,7 +7,7 @@ package io.livekit.ffi
 import app.ffi.bridge.TrackException
 
 internal class TrackExceptionLifter : BufferLifter {
-    override fun lift(errorBuf: io.livekit.ffi.RustBuffer.ByValue): TrackException {
+    override fun lift(errorBuf: RustBuffer.ByValue): TrackException {
         return FfiConverterHelper.liftValue(
             TrackExceptionConverter,
             errorBuf

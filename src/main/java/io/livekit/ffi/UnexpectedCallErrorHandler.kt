@@ -6,8 +6,8 @@ package io.livekit.ffi
 import errors.UniffiException
 
 internal object UnexpectedCallErrorHandler : BufferLifter {
-    override fun lift(errorBuf: io.livekit.ffi.RustBuffer.ByValue): UniffiException {
-        io.livekit.ffi.RustBufferHelper.free(errorBuf)
+    override fun lift(errorBuf: RustBuffer.ByValue): UniffiException {
+        RustBufferHelper.free(errorBuf)
         return UniffiException("Unexpected CALL_ERROR")
     }
 }

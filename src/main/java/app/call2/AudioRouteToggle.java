@@ -32,10 +32,10 @@ public final class AudioRouteToggle implements Function0 {
      */
     public final Z_2 state;
 
-    public AudioRouteToggle(InCallActivity inCallActivity, Z_2 mutableState, int i) {
-        this.kind = i;
+    public AudioRouteToggle(InCallActivity inCallActivity, Z_2 state, int kind) {
+        this.kind = kind;
         this.activity = inCallActivity;
-        this.state = mutableState;
+        this.state = state;
     }
 
     @Override

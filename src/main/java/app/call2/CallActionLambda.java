@@ -14,8 +14,8 @@ public final class CallActionLambda implements Function0 {
     public final int kind;
     public final InCallActivity activity;
 
-    public CallActionLambda(InCallActivity inCallActivity, int i) {
-        this.kind = i;
+    public CallActionLambda(InCallActivity inCallActivity, int kind) {
+        this.kind = kind;
         this.activity = inCallActivity;
     }
 

@@ -32,14 +32,14 @@ public final class CallLogEntryContent implements Function2 {
      * The last argument is kind and the one before it the stored flags, e.g. (entry, label, a, b,
      * click, flags, 0) draws a call log row.
      */
-    public CallLogEntryContent(Object obj, String str, boolean z, boolean z2, Function0 composeLambda0, int i, int i2) {
-        this.kind = i2;
-        this.item = obj;
-        this.label = str;
-        this.flagA = z;
-        this.flagB = z2;
-        this.onClick = composeLambda0;
-        this.changed = i;
+    public CallLogEntryContent(Object item, String label, boolean flagA, boolean flagB, Function0 onClick, int changed, int kind) {
+        this.kind = kind;
+        this.item = item;
+        this.label = label;
+        this.flagA = flagA;
+        this.flagB = flagB;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override

@@ -48,13 +48,13 @@ public final class CallScreenContent implements Function2 {
      */
     public final Z_2 sessionState;
 
-    public CallScreenContent(InCallActivity inCallActivity, boolean z, Z_2 mutableState, Z_2 mutableState2, Z_2 mutableState3, int i) {
-        this.kind = i;
+    public CallScreenContent(InCallActivity inCallActivity, boolean enabled, Z_2 sessionState, Z_2 callSession, Z_2 activeCallId, int kind) {
+        this.kind = kind;
         this.activity = inCallActivity;
-        this.enabled = z;
-        this.sessionState = mutableState;
-        this.callSession = mutableState2;
-        this.activeCallId = mutableState3;
+        this.enabled = enabled;
+        this.sessionState = sessionState;
+        this.callSession = callSession;
+        this.activeCallId = activeCallId;
     }
 
     @Override

@@ -33,13 +33,13 @@ public final class ContactItemContent implements Function2 {
      */
     public final Object value;
 
-    public ContactItemContent(ContactDto contactDto, boolean z, Function0 composeLambda0, Function1 actionCallback, int i) {
+    public ContactItemContent(ContactDto contactDto, boolean flag, Function0 onClick, Function1 value, int changed) {
         this.kind = 2;
         this.item = contactDto;
-        this.flag = z;
-        this.onClick = composeLambda0;
-        this.value = actionCallback;
-        this.changed = i;
+        this.flag = flag;
+        this.onClick = onClick;
+        this.value = value;
+        this.changed = changed;
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class ContactItemContent implements Function2 {
      * The last argument becomes kind and must be 0 or 1 for the ImageVector and String casts to match;
      * the one before it is the stored flags.
      */
-    public ContactItemContent(ImageVector imageVector, String str, boolean z, Function0 composeLambda0, int i, int i2) {
-        this.kind = i2;
+    public ContactItemContent(ImageVector imageVector, String value, boolean flag, Function0 onClick, int changed, int kind) {
+        this.kind = kind;
         this.item = imageVector;
-        this.value = str;
-        this.flag = z;
-        this.onClick = composeLambda0;
-        this.changed = i;
+        this.value = value;
+        this.flag = flag;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 }

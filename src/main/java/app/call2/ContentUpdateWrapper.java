@@ -26,14 +26,14 @@ public final class ContentUpdateWrapper implements Function2 {
      * and the two Function1 values to onToggle and onAction, matching the order CallsScreen takes
      * them.
      */
-    public ContentUpdateWrapper(CallsUiState callScreenState, boolean z, Function0 composeLambda0, Function1 actionCallback, Function0 composeLambda02, Function1 actionCallback2, int i) {
-        this.state = callScreenState;
-        this.isIncoming = z;
-        this.onAnswer = composeLambda0;
-        this.onToggle = actionCallback;
-        this.onDecline = composeLambda02;
-        this.onAction = actionCallback2;
-        this.changed = i;
+    public ContentUpdateWrapper(CallsUiState state, boolean isIncoming, Function0 onAnswer, Function1 onToggle, Function0 onDecline, Function1 onAction, int changed) {
+        this.state = state;
+        this.isIncoming = isIncoming;
+        this.onAnswer = onAnswer;
+        this.onToggle = onToggle;
+        this.onDecline = onDecline;
+        this.onAction = onAction;
+        this.changed = changed;
     }
 
     @Override

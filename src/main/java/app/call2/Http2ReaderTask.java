@@ -27,10 +27,10 @@ public final class Http2ReaderTask implements Function0 {
     public final Object callback;
     public final Object entry;
 
-    public Http2ReaderTask(Function1 actionCallback, Object obj, int i) {
-        this.kind = i;
-        this.callback = actionCallback;
-        this.entry = obj;
+    public Http2ReaderTask(Function1 callback, Object entry, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.entry = entry;
     }
 
     @Override

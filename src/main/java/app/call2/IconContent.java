@@ -24,8 +24,8 @@ public final class IconContent implements Function2 {
      */
     public final ColorScheme colors;
 
-    public IconContent(ColorScheme colorScheme, int i) {
-        this.kind = i;
+    public IconContent(ColorScheme colorScheme, int kind) {
+        this.kind = kind;
         this.colors = colorScheme;
     }
 

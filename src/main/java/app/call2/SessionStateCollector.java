@@ -22,8 +22,8 @@ public final class SessionStateCollector implements FlowCollector {
     public final int kind;
     public final CallsViewModel viewModel;
 
-    public SessionStateCollector(CallsViewModel callsViewModel, int i) {
-        this.kind = i;
+    public SessionStateCollector(CallsViewModel callsViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = callsViewModel;
     }
 

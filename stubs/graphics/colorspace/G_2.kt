@@ -6,12 +6,12 @@ package colorspace
 
 import android.graphics.Rect
 import android.util.Half
-import graphics.color.ColorSpace2
+import graphics.color.ColorSpace
 import kotlin.math.roundToLong
 
 object G_2 {
     @JvmStatic
-    fun b(x: Float, y: Float, z: Float, alpha: Float, space: ColorSpace2): Long {
+    fun b(x: Float, y: Float, z: Float, alpha: Float, space: ColorSpace): Long {
         if (space.id == 0) {
             fun byte(v: Float) = (v.coerceIn(0f, 1f) * 255f).roundToLong()
             return ((byte(alpha) shl 24) or (byte(x) shl 16) or (byte(y) shl 8) or byte(z)) shl 32

@@ -1,5 +1,5 @@
 /*
- * Converts colour spaces both ways between the app's ColorSpace2 values and Android's platform
+ * Converts colour spaces both ways between the app's ColorSpace values and Android's platform
  * ColorSpace. Each standard space maps one-to-one onto a ColorSpace.Named entry. A custom RGB
  * descriptor is rebuilt from its primaries, its white point and either parametric transfer
  * parameters or separate transfer curves. Input that matches neither falls back to sRGB. The
@@ -8,19 +8,19 @@
  */
 package colorspace
 
-import graphics.color.ColorSpace2
+import graphics.color.ColorSpace
 import graphics.color.RgbColorSpaceDescriptor
 import graphics.color.StandardColorSpaces
 import graphics.color.TransferParameters
 import graphics.color.WhitePoint
 
 /**
- * Converts a ColorSpace2 to android.graphics.ColorSpace.
+ * Converts a ColorSpace to android.graphics.ColorSpace.
  */
-fun ColorSpace2.toPlatformColorSpace(): android.graphics.ColorSpace {
+fun ColorSpace.toPlatformColorSpace(): android.graphics.ColorSpace {
     // Equality checks against the standard constants come before the `is RgbColorSpaceDescriptor`
     // branch. So a value equal to a standard constant always gets the platform's shared named
-    // instance. Any other non-descriptor ColorSpace2 falls through to sRGB.
+    // instance. Any other non-descriptor ColorSpace falls through to sRGB.
     return when (this) {
         StandardColorSpaces.SRGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SRGB)
         StandardColorSpaces.ACES -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ACES)
@@ -62,9 +62,9 @@ fun ColorSpace2.toPlatformColorSpace(): android.graphics.ColorSpace {
 }
 
 /**
- * Converts an android.graphics.ColorSpace to ColorSpace2.
+ * Converts an android.graphics.ColorSpace to ColorSpace.
  */
-fun android.graphics.ColorSpace.fromPlatformColorSpace(): ColorSpace2 {
+fun android.graphics.ColorSpace.fromPlatformColorSpace(): ColorSpace {
     // Platform named spaces have an id equal to their Named ordinal, so matching the id identifies
     // a standard space without comparing objects.
     return when (id) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Compose ui-graphics' ColorSpaces: the sixteen standard spaces, with ids equal to the
  * platform's ColorSpace.Named ordinals and the data of the platform's spaces. PlatformBackedColorSpace
- * gives them, and every RgbColorSpaceDescriptor, the ColorSpace2 members that nothing here calls, by
+ * gives them, and every RgbColorSpaceDescriptor, the graphics.color.ColorSpace members that nothing here calls, by
  * way of the platform ColorSpace.
  */
 package graphics.color
@@ -25,8 +25,8 @@ object StandardColorSpaces {
     val PRO_PHOTO_RGB = rgb(ColorSpace.Named.PRO_PHOTO_RGB)
     val ACES = rgb(ColorSpace.Named.ACES)
     val ACESCG = rgb(ColorSpace.Named.ACESCG)
-    val CIE_XYZ: ColorSpace2 = PlatformBackedColorSpace(b_2.XYZ, ColorSpace.Named.CIE_XYZ)
-    val CIE_LAB: ColorSpace2 = PlatformBackedColorSpace(b_2.LAB, ColorSpace.Named.CIE_LAB)
+    val CIE_XYZ: graphics.color.ColorSpace = PlatformBackedColorSpace(b_2.XYZ, ColorSpace.Named.CIE_XYZ)
+    val CIE_LAB: graphics.color.ColorSpace = PlatformBackedColorSpace(b_2.LAB, ColorSpace.Named.CIE_LAB)
 
     private fun rgb(named: ColorSpace.Named): RgbColorSpaceDescriptor {
         val p = ColorSpace.get(named) as ColorSpace.Rgb
@@ -46,7 +46,7 @@ object StandardColorSpaces {
     }
 }
 
-open class PlatformBackedColorSpace(model: Long, id: Int, name: String) : ColorSpace2(model, id, name) {
+open class PlatformBackedColorSpace(model: Long, id: Int, name: String) : graphics.color.ColorSpace(model, id, name) {
     constructor(model: Long, named: ColorSpace.Named) : this(model, named.ordinal, ColorSpace.get(named).name)
 
     override fun getMinComponent(component: Int) = toPlatformColorSpace().getMinValue(component)
@@ -58,7 +58,7 @@ open class PlatformBackedColorSpace(model: Long, id: Int, name: String) : ColorS
     override fun getLuminance(r: Float, g: Float, b: Float) =
         ColorSpace.connect(toPlatformColorSpace(), ColorSpace.get(ColorSpace.Named.CIE_XYZ)).transform(r, g, b)[1]
 
-    override fun convert(r: Float, g: Float, b: Float, a: Float, destination: ColorSpace2): Long {
+    override fun convert(r: Float, g: Float, b: Float, a: Float, destination: graphics.color.ColorSpace): Long {
         val v = ColorSpace.connect(toPlatformColorSpace(), destination.toPlatformColorSpace()).transform(r, g, b)
         return G_2.b(v[0], v[1], v[2], a, destination)
     }

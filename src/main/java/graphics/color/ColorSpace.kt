@@ -11,7 +11,7 @@ import graphics.color.b_2
 /**
  * Describes an abstract color space, identified by its model, id and name.
  */
-abstract class ColorSpace2(
+abstract class ColorSpace(
   /** Model (or type) of this color space. */
   val model: Long,
   /** ID of this color space as an integer between -1 and 63 */
@@ -74,7 +74,7 @@ abstract class ColorSpace2(
    * @param destination The color space to convert the source color to
    */
   abstract fun convert(
-    r: Float, g: Float, b: Float, a: Float, destination: ColorSpace2,
+    r: Float, g: Float, b: Float, a: Float, destination: ColorSpace,
   ): Long
 
   override fun equals(other: Any?): Boolean {
@@ -83,7 +83,7 @@ abstract class ColorSpace2(
     // a null other yields a null class and returns false here.
     if (javaClass != other?.javaClass) return false
 
-    other as ColorSpace2
+    other as ColorSpace
 
     if (id != other.id) return false
     if (name != other.name) return false

@@ -5,9 +5,9 @@ package io.livekit.ffi;
 
 import java.nio.ByteBuffer;
 
-public final class ByteArrayConverter2 implements FfiConverter2 {
+public final class FfiConverterOptionalByteArray implements FfiConverter2 {
 
-  public static final ByteArrayConverter2 INSTANCE = new ByteArrayConverter2();
+  public static final FfiConverterOptionalByteArray INSTANCE = new FfiConverterOptionalByteArray();
 
   @Override
   public final long lower(Object value) {

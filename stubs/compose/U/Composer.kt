@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.State
 
 /** The type of Composer.Empty. */
@@ -48,14 +47,6 @@ object d_2 {
     @JvmStatic
     fun P(setter: D0.h_2, composer: Composer, value: Any?) = setter.set(composer.node, value)
 
-    /** updateChangedFlags. */
-    @JvmStatic
-    fun T(flags: Int): Int = flags
-
-    /** CompositionLocalProvider(value) { content }. */
-    @JvmStatic
-    fun a(value: ProvidedValue<*>, content: c0.a_2, composer: Composer, changed: Int) =
-        composer.provide(listOf(value)) { content.invoke(composer, 0) }
 }
 
 /** The key adapter of items(list, key): index to the key of the item at that index. */

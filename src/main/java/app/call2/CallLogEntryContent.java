@@ -6,6 +6,7 @@
 package app.call2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import ir.dalnofen.telo.receiver.data.api.dto.CallLogEntryDto;
 import ir.dalnofen.telo.receiver.data.api.dto.ConversationDto;
 import kotlin.Unit;
@@ -46,8 +47,8 @@ public final class CallLogEntryContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Bit 0 is always set on the stored flags before they go to U.d_2.T.
-        int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
+        // Bit 0 is always set on the stored flags before they go to updateChangedFlags.
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         switch (this.kind) {
             case 0:
                 CallScreenUtils.CallLogItem((CallLogEntryDto) this.item, this.label, this.flagA, this.flagB, this.onClick);

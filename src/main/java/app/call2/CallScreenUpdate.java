@@ -6,6 +6,7 @@
 package app.call2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.calls.CallAudioStatus;
 import app.calls.ui.CallComposables;
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto;
@@ -22,12 +23,12 @@ public final class CallScreenUpdate implements Function2 {
     public final boolean isOnHold;
     public final Function0 onAnswer;
     /**
-     * First flag int; it is always ORed with 1 before U.d_2.T, so bit 0 is set in the value passed
+     * First flag int; it is always ORed with 1 before updateChangedFlags, so bit 0 is set in the value passed
      * on.
      */
     public final int flags;
     /**
-     * Second flag int; unlike flags it reaches U.d_2.T without the extra bit.
+     * Second flag int; unlike flags it reaches updateChangedFlags without the extra bit.
      */
     public final int changedFlags;
     public final Function0 onDecline;
@@ -60,8 +61,8 @@ public final class CallScreenUpdate implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = U.d_2.T(this.flags | 1);
-        int iUpdateChangedFlags2 = U.d_2.T(this.changedFlags);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags);
         // Callbacks keep the positions they had in the constructor, so the replayed call matches
         // the original argument for argument.
         CallComposables.CallScreen(this.session, this.label, this.uiState, this.isVideoCall, this.isOnHold, this.onAnswer, this.onDecline, this.onEnd, this.onSpeaker, this.onMute, this.onSearch);

@@ -22,6 +22,7 @@ import U.P0_2
 import U.j0_2
 import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -378,8 +379,8 @@ public class CallsScreenLambda(
                     composer.L()
                 } else {
                     // Any kind other than 0, 1 or 2 casts payload to LayoutDirection and extra to c0.a_2. It
-                    // passes the t0_2.l.a result, the content and the composer to U.d_2.a.
-                    U.d_2.a(t0_2.l.a(payload as LayoutDirection), extra as c0.a_2, composer, 8)
+                    // passes the t0_2.l.a result, the content and the composer to CompositionLocalProvider.
+                    CompositionLocalProvider(t0_2.l.a(payload as LayoutDirection), extra as c0.a_2, composer, 8)
                 }
                 return Unit
             }

@@ -7,6 +7,7 @@
 package app.call2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import app.calls.ui.CallComposables;
 import app.util.ContactComponents;
@@ -46,9 +47,9 @@ public final class ContactItemContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // Bit 0 of the stored flags is always set before U.d_2.T, as in the other replay wrappers
+        // Bit 0 of the stored flags is always set before updateChangedFlags, as in the other replay wrappers
         // here.
-        int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         switch (this.kind) {
             case 0:
                 CallComposables.ControlButton((ImageVector) this.item, (String) this.value, this.flag, this.onClick);

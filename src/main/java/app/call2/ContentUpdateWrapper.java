@@ -1,11 +1,12 @@
 /*
  * Stores the arguments of one CallScreenUtils.CallsScreen call and replays it with the composer
  * passed in, discarding the incoming int and passing the stored flags, with bit 0 set, through
- * U.d_2.T.
+ * updateChangedFlags.
  */
 package app.call2;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -40,7 +41,7 @@ public final class ContentUpdateWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int iUpdateChangedFlags = U.d_2.T(this.changed | 1);
+        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CallScreenUtils.CallsScreen(this.state, this.isIncoming, this.onAnswer, this.onToggle, this.onDecline, this.onAction);
         return Unit.INSTANCE;
     }

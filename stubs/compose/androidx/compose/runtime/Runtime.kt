@@ -157,6 +157,10 @@ internal fun callSite(): Any = StackWalker.getInstance().walk { frames ->
 /** CompositionLocalProvider: runs [content] with [values] provided. */
 fun CompositionLocalProvider(vararg values: ProvidedValue<*>, content: () -> Unit) = currentComposer.provide(values.toList(), content)
 
+/** CompositionLocalProvider in its compiled form: [content] takes the composer and the changed flags. */
+fun CompositionLocalProvider(value: ProvidedValue<*>, content: c0.a_2, composer: Composer, changed: Int) =
+    composer.provide(listOf(value)) { content.invoke(composer, 0) }
+
 /** LaunchedEffect: runs [block] while this call site stays composed with the same key. */
 fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) {
     currentComposer.remember(callSite(), listOf(key1)) { currentComposer.composition.launch(block) }

@@ -8,6 +8,7 @@ package app.ui.components
 import E0.t0_2
 import U.n0_2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import app.call2.CallsScreenLambda
@@ -38,7 +39,7 @@ object KeypadLayout {
         } else {
             currentModifier = Modifier
             // The keypad is always laid out left to right
-            U.d_2.a(
+            CompositionLocalProvider(
                 t0_2.l.a(LayoutDirection.Ltr),
                 c0.f_2.b(-207671704, CallsScreenLambda(currentModifier, 1, onKey), composer),
                 composer,

@@ -1,14 +1,12 @@
 /*
- * Stand-in for the Jetpack Compose runtime under the short names the compiled-form files use: Z_2/Q0_2
- * mutable state, d_2 the runtime statics, P0_2 the vector path builder.
+ * Stand-in for the Jetpack Compose runtime under the short names the compiled-form files use: e0_2
+ * a mutable long state, d_2 the runtime statics, P0_2 the vector path builder.
  */
 package U
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
+import androidx.compose.runtime.SnapshotMutableStateImpl
 
 /** The type of Composer.Empty. */
 class T_2 internal constructor()
@@ -22,22 +20,8 @@ class n0_2 {
     var d: ((Composer, Int) -> Unit)? = null
 }
 
-/** State. */
-interface Q0_2 : State<Any?>
-
-/** The mutable state behind mutableStateOf; a write asks every composition to show again. */
-open class Z_2(initial: Any?) : MutableState<Any?>, Q0_2 {
-    override var value: Any? = initial
-        set(v) {
-            if (field != v) {
-                field = v
-                Composition.invalidateAll()
-            }
-        }
-}
-
 /** MutableLongState. */
-class e0_2(initial: Long) : Z_2(initial) {
+class e0_2(initial: Long) : SnapshotMutableStateImpl(initial) {
     fun g(value: Long) { this.value = value }
 }
 

@@ -5,6 +5,7 @@
 package a
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.compose.runtime.callSite
 import androidx.compose.ui.graphics.vector.ImageVector
 import kotlinx.coroutines.flow.Flow
@@ -14,6 +15,6 @@ object a_2 {
     @JvmField var c: ImageVector? = null
 
     /** collectAsState: a state holding the flow's latest value, kept while this call site stays composed. */
-    fun p(flow: Flow<*>, composer: Composer): U.Q0_2 =
+    fun p(flow: Flow<*>, composer: Composer): State<Any?> =
         composer.remember(callSite(), listOf(flow)) { composer.composition.collect(flow, (flow as? StateFlow<*>)?.value) }
 }

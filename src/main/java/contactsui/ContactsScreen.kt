@@ -6,7 +6,6 @@
  */
 package contactsui
 
-import U.Z_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -95,7 +94,7 @@ internal fun ContactsScreen(
     }
     if (formShown.value || editing.value != null) {
         val contact = editing.value
-        ContactForm(contact, state, onToggleFavorite, ContactSaveAction(onSave, contact, formShown as Z_2, editing as Z_2), ContactSaveCallback(formShown, editing, 1))
+        ContactForm(contact, state, onToggleFavorite, ContactSaveAction(onSave, contact, formShown as MutableState<Any?>, editing as MutableState<Any?>), ContactSaveCallback(formShown, editing, 1))
     }
     deleting.value?.let { contact ->
         AlertDialog(

@@ -25,9 +25,7 @@ import Q.z2_2
 
 
 import U.P0_2
-import U.Q0_2
 import U.T_2
-import U.Z_2
 import U.j0_2
 
 import android.content.Context
@@ -37,7 +35,9 @@ import androidx.compose.foundation.layout.FillElement
 
 import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -78,13 +78,13 @@ class ContactFieldSlot private constructor(
     val state: Any,
 ) : (Any?, Any?, Any?) -> Any? {
     /**
-     * General constructor, taking kind last and requiring state to be a Z_2. For kind 0 invoke
+     * General constructor, taking kind last and requiring state to be a mutable state. For kind 0 invoke
      * expects primary to be a one-argument callback, contact a ContactDto, and secondary and tertiary
      * callbacks without arguments.
      * For kind 1 it expects primary to be an ColorScheme colour set, contact an h.h_2, secondary a
      * Context, tertiary a PermissionCardState, and state to hold a PermissionStatus.
      */
-    constructor(primary: Any, contact: Any, secondary: Any, tertiary: Any, state: Z_2, kind: Int) : this(
+    constructor(primary: Any, contact: Any, secondary: Any, tertiary: Any, state: MutableState<Any?>, kind: Int) : this(
         kind,
         primary,
         contact,
@@ -94,7 +94,7 @@ class ContactFieldSlot private constructor(
     )
 
     /**
-     * Fixes kind to 2 and stores state as a one-argument callback rather than a Z_2. The parameter
+     * Fixes kind to 2 and stores state as a one-argument callback rather than a mutable state. The parameter
      * order is the order in which invoke passes these values to LoginForms.LoginForm: form state,
      * three change callbacks, then the submit action.
      */
@@ -120,7 +120,7 @@ class ContactFieldSlot private constructor(
         primary: (Any?) -> Any?,
         tertiary: (Any?) -> Any?,
         secondary: () -> Any?,
-        state: Z_2,
+        state: MutableState<Any?>,
     ) : this(
         3,
         primary,
@@ -167,7 +167,7 @@ class ContactFieldSlot private constructor(
                     // returned true.
                     val contactChanged = composer.f(onContact) or composer.f(contactDto)
                     var onFirstClick = composer.G()
-                    val menuState = state as Z_2
+                    val menuState = state as MutableState<Any?>
                     if (contactChanged || onFirstClick === empty) {
                         // The action is built from the callback, the contact and the shared menu
                         // state. It replaces the stored value only on a reported change or when
@@ -288,7 +288,7 @@ class ContactFieldSlot private constructor(
                     )
                     val accessIcon = H4.d_2.v()
                     val accessTitle = O3.a_2.p0(R.string.perm_notifications, composer)
-                    val permissionState: Q0_2 = state as Z_2
+                    val permissionState: State<Any?> = state as MutableState<Any?>
                     // PermissionStatus is read from the state's current value. The access, phone
                     // and battery rows each cast it again at their own read, so each row reflects
                     // the value present at that point.
@@ -808,7 +808,7 @@ class ContactFieldSlot private constructor(
                     )
                     // The state's value is cast to Boolean on every pass, so a non-Boolean value
                     // throws here. While the toggle is off, a new PasswordVisualTransformation is created on each pass.
-                    val passwordVisible = state as Z_2
+                    val passwordVisible = state as MutableState<Any?>
                     // The password is shown in plain text only while the visibility toggle is on.
                     val transformation: VisualTransformation = if (passwordVisible.value as Boolean) VisualTransformation.None else PasswordVisualTransformation()
                     val fieldSpec2 = I.V_2(7, 7, 115)

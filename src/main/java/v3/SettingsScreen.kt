@@ -35,7 +35,7 @@ import receiver.settings.ReceiverSettings
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun SettingsScreen(viewModel: SettingsViewModel, permissionLauncher: h.h_2, permissionStatus: U.Z_2) {
+fun SettingsScreen(viewModel: SettingsViewModel, permissionLauncher: h.h_2, permissionStatus: MutableState<Any?>) {
     val composer = currentComposer
     val context = LocalContext.current
     val colors = MaterialTheme.colorScheme

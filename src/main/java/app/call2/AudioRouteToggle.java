@@ -7,8 +7,8 @@
  */
 package app.call2;
 
-import U.Q0_2;
-import U.Z_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.calls.CallAudioManager;
 import app.calls.CallAudioStatus;
@@ -30,9 +30,9 @@ public final class AudioRouteToggle implements Function0 {
      * Read on every invoke rather than copied at construction, so the toggle always works from the
      * latest muted and speaker values.
      */
-    public final Z_2 state;
+    public final MutableState state;
 
-    public AudioRouteToggle(InCallActivity inCallActivity, Z_2 state, int kind) {
+    public AudioRouteToggle(InCallActivity inCallActivity, MutableState state, int kind) {
         this.kind = kind;
         this.activity = inCallActivity;
         this.state = state;
@@ -47,7 +47,7 @@ public final class AudioRouteToggle implements Function0 {
             case 0:
                 InCallCompanion inCallCompanion = InCallActivity.Companion;
                 AppContainer container = inCallActivity.container();
-                Q0_2 state = this.state;
+                State state = this.state;
                 // The value sent is SetMicrophoneEnabled's new muted flag: the stored one negated,
                 // so a tap mutes an open microphone and opens a muted one.
                 boolean enabled = !((CallAudioStatus) state.getValue()).getMuted();

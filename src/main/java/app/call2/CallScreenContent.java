@@ -9,9 +9,9 @@ package app.call2;
 
 import Q.N;
 import Q.m2_2;
-import U.Z_2;
 import androidx.compose.material3.ColorScheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.call.FocusActionInvoker;
 import app.calls.CallAudioStatus;
 import app.calls.ui.CallComposables;
@@ -31,12 +31,12 @@ public final class CallScreenContent implements Function2 {
      * Holds an Integer call id; the screen is told this call is active only when it equals the
      * activity's callId.
      */
-    public final Z_2 activeCallId;
+    public final MutableState activeCallId;
     public final InCallActivity activity;
     /**
      * Holds the latest CallSessionDto, shown only when its id matches the activity's callId.
      */
-    public final Z_2 callSession;
+    public final MutableState callSession;
     /**
      * Passed through unchanged as CallScreen's fifth argument and copied into the inner instance
      * built by kind 1.
@@ -46,9 +46,9 @@ public final class CallScreenContent implements Function2 {
      * Holds the CallAudioStatus; it is also handed to both AudioRouteToggle callbacks, which read
      * it when tapped.
      */
-    public final Z_2 sessionState;
+    public final MutableState sessionState;
 
-    public CallScreenContent(InCallActivity inCallActivity, boolean enabled, Z_2 sessionState, Z_2 callSession, Z_2 activeCallId, int kind) {
+    public CallScreenContent(InCallActivity inCallActivity, boolean enabled, MutableState sessionState, MutableState callSession, MutableState activeCallId, int kind) {
         this.kind = kind;
         this.activity = inCallActivity;
         this.enabled = enabled;
@@ -62,7 +62,7 @@ public final class CallScreenContent implements Function2 {
         String str;
         boolean z;
         Unit unit = Unit.INSTANCE;
-        final Z_2 mutableState = this.sessionState;
+        final MutableState mutableState = this.sessionState;
         final InCallActivity inCallActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -6,14 +6,14 @@
  */
 package app.calls
 
-import U.Q0_2
-import U.Z_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Dialpad
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.update
 class InCallContent(
     val activity: InCallActivity,
     val isRtl: Boolean,
-    val dialpadVisible: Q0_2,
-    val speaker: Q0_2,
-    val dialpadInput: Q0_2,
+    val dialpadVisible: State<Any?>,
+    val speaker: State<Any?>,
+    val dialpadInput: State<Any?>,
     val kind: Int,
 ) : (Any?, Any?) -> Unit {
     override fun invoke(composer: Any?, changed: Any?) {
@@ -45,9 +45,9 @@ class InCallContent(
             CallScreenContent(
                 activity,
                 shown,
-                a.a_2.p(container.audioManager.status, composer) as Z_2,
-                a.a_2.p(container.calls.active, composer) as Z_2,
-                a.a_2.p(activity.viewModel.call.activeCallId, composer) as Z_2,
+                a.a_2.p(container.audioManager.status, composer) as MutableState<Any?>,
+                a.a_2.p(container.calls.active, composer) as MutableState<Any?>,
+                a.a_2.p(activity.viewModel.call.activeCallId, composer) as MutableState<Any?>,
                 1,
             ).invoke(composer, 0)
             ControlButton(Icons.Rounded.Dialpad, stringResource(R.string.incall_keypad), shown) {

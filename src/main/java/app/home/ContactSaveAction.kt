@@ -5,8 +5,8 @@
  */
 package app.home
 
-import U.Z_2
 import android.content.Context
+import androidx.compose.runtime.MutableState
 import app.calls.CallManager
 import app.contacts.ContactSaveCallback
 import app.main.placeCall
@@ -22,14 +22,14 @@ class ContactSaveAction : (Any?) -> Unit {
   val kind: Int
   val callback: Any?
   val payload: Any?
-  val state: Z_2
-  val sourceState: Z_2
+  val state: MutableState<Any?>
+  val sourceState: MutableState<Any?>
 
   constructor(
     save: (Any?, Any?, Any?) -> Any?,
     contact: ContactDto?,
-    formState: Z_2,
-    contactState: Z_2,
+    formState: MutableState<Any?>,
+    contactState: MutableState<Any?>,
   ) {
     kind = 1
     callback = save
@@ -39,10 +39,10 @@ class ContactSaveAction : (Any?) -> Unit {
   }
 
   constructor(
-    pendingCall: Z_2,
+    pendingCall: MutableState<Any?>,
     calls: CallManager,
     context: Context,
-    lineState: Z_2,
+    lineState: MutableState<Any?>,
   ) {
     kind = 0
     state = pendingCall

@@ -5,13 +5,13 @@
  */
 package app.home
 
-import U.Z_2
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.compose.runtime.MutableState
 import app.permissions.PermissionStatus
 import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
 
@@ -21,7 +21,7 @@ import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
  */
 class PermissionCheckAction(
   val context: Context,
-  val showSheet: Z_2,
+  val showSheet: MutableState<Any?>,
   val kind: Int,
 ) : (Any?) -> Unit {
   override fun invoke(it: Any?): Unit =

@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.view.KeyEvent
 import android.view.View
+import androidx.compose.runtime.SnapshotMutableStateImpl
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.LayoutDirection
 import java.io.IOException
 import java.util.Locale
@@ -90,8 +92,8 @@ class DelegatingLibraryCasesTest {
         val view = B_2(activity.createConfigurationContext(persian))
         assertEquals(LayoutDirection.Rtl, DelegatingProperty(0, 0, B_2::class.java, view, "layoutDirection", "getLayoutDirection()").get())
 
-        val state = U.Z_2("a")
-        val value = DelegatingProperty(0, 1, U.Z_2::class.java, state, "value", "getValue()Ljava/lang/Object;")
+        val state = mutableStateOf<Any?>("a")
+        val value = DelegatingProperty(0, 1, SnapshotMutableStateImpl::class.java, state, "value", "getValue()Ljava/lang/Object;")
         state.value = "b"
         assertEquals("b", value.get())
     }

@@ -1,9 +1,9 @@
 package app.call2
 
-import U.Z_2
 import android.app.Activity
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.ComposeScreen
@@ -64,7 +64,7 @@ class CallsScreensTest : ServerTestBase() {
 
     /** The permission result as the home's launcher hands it on. */
     private fun permissionResult(granted: Boolean) =
-        ContactSaveAction(pending as Z_2, app.container.calls, activity, status as Z_2)(granted)
+        ContactSaveAction(pending as MutableState<Any?>, app.container.calls, activity, status as MutableState<Any?>)(granted)
 
     @Test
     fun aCallPlacedFromTheDialerIsLiveThenInTheLog() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Jetpack Compose runtime's real names (androidx.compose.runtime): @Composable is a
- * plain marker, state is U.Z_2, the composer is Composer, and a Composition keeps a screen's content
+ * plain marker, state is SnapshotMutableStateImpl, the composer is Composer, and a Composition keeps a screen's content
  * so it can be shown again after its state changes.
  */
 package androidx.compose.runtime
@@ -41,7 +41,18 @@ interface MutableState<T> : State<T> {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> mutableStateOf(value: T): MutableState<T> = U.Z_2(value) as MutableState<T>
+fun <T> mutableStateOf(value: T): MutableState<T> = SnapshotMutableStateImpl(value) as MutableState<T>
+
+/** The mutable state behind mutableStateOf; a write asks every composition to show again. */
+open class SnapshotMutableStateImpl(initial: Any?) : MutableState<Any?> {
+    override var value: Any? = initial
+        set(v) {
+            if (field != v) {
+                field = v
+                Composition.invalidateAll()
+            }
+        }
+}
 
 operator fun <T> State<T>.getValue(thisObj: Any?, property: KProperty<*>): T = value
 
@@ -110,7 +121,7 @@ class Composition(val context: Context, private val content: () -> Unit) {
     internal fun launch(block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
 
     /** A state that takes each value [flow] gives, from [initial] on, while it is remembered. */
-    internal fun collect(flow: Flow<*>, initial: Any?): U.Q0_2 =
+    internal fun collect(flow: Flow<*>, initial: Any?): State<Any?> =
         Collected(initial).also { state -> state.job = scope.launch { flow.collect { state.value = it } } }
 
     private fun invalidate() {
@@ -140,7 +151,7 @@ internal fun forget(value: Any?) {
     (value as? Collected)?.job?.cancel()
 }
 
-internal class Collected(initial: Any?) : U.Z_2(initial) {
+internal class Collected(initial: Any?) : SnapshotMutableStateImpl(initial) {
     var job: Job? = null
 }
 

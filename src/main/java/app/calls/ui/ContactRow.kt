@@ -5,13 +5,13 @@
  */
 package app.calls.ui
 
-import U.Z_2
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -41,7 +41,7 @@ fun ContactRow(
         Box {
             ContactItem(contact, menu.value == true, { onContactClick(contact) }) { menu.value = it }
             DropdownMenu(expanded = menu.value == true, onDismissRequest = { menu.value = false }) {
-                ContactFieldSlot(onContactClick, contact, { onEditClick(contact) }, { onDeleteClick(contact) }, menu as Z_2, 0).invoke(this, currentComposer, 0)
+                ContactFieldSlot(onContactClick, contact, { onEditClick(contact) }, { onDeleteClick(contact) }, menu as MutableState<Any?>, 0).invoke(this, currentComposer, 0)
             }
         }
     }

@@ -6,7 +6,6 @@
  */
 package app.ui.components
 
-import U.Z_2
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
@@ -15,6 +14,7 @@ import android.os.BaseBundle
 import android.os.Build
 import android.os.PersistableBundle
 import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import ir.dalnofen.telo.receiver.R
 import language.AppLanguage
 
@@ -47,7 +47,7 @@ class CopyOrLocaleAction(
 
             else -> {
                 val lang = target as AppLanguage
-                (message as Z_2).value = lang
+                (message as MutableState<Any?>).value = lang
                 // SYSTEM maps to k1.d_2.b; any other language passes its own tag to k1.d_2.a.
                 val locales =
                     if (lang == AppLanguage.SYSTEM) k1.d_2.b else k1.d_2.a(lang.tag)

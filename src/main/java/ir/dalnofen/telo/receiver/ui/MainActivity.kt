@@ -57,7 +57,7 @@ class MainActivity : Activity() {
     lateinit var settings: SettingsViewModel
 
     /** The permissions card's status, a PermissionStatus once checked. */
-    val permissions = U.Z_2(null)
+    val permissions = mutableStateOf<Any?>(null)
 
     /** Asks for a permission; the answer comes to onRequestPermissionsResult. */
     private val permissionLauncher = ManagedActivityResultLauncher<String, Boolean> { requestPermissions(arrayOf(it), REQUEST_PERMISSION) }
@@ -70,11 +70,11 @@ class MainActivity : Activity() {
     val voicemail by lazy { VoicemailViewModel(this, container.receiverApi).also { viewModels.put("voicemail", it) } }
 
     /** The home's selected Tab. */
-    val selectedTab = U.Z_2(Tab.MESSAGES)
+    val selectedTab = mutableStateOf<Any?>(Tab.MESSAGES)
 
     /** A call waiting for the microphone permission ("lineId|number"), and the placing call's status. */
-    private val pendingCall = U.Z_2(null)
-    private val callStatus = U.Z_2(null)
+    private val pendingCall = mutableStateOf<Any?>(null)
+    private val callStatus = mutableStateOf<Any?>(null)
 
     /** Asks for the microphone before a call; the answer places the pending call or drops it. */
     private val callAudioLauncher = ManagedActivityResultLauncher<String, Boolean> { requestPermissions(arrayOf(it), REQUEST_CALL_AUDIO) }

@@ -62,9 +62,9 @@ public final class AudioRouteToggle implements Function0 {
             default:
                 InCallCompanion inCallCompanion2 = InCallActivity.Companion;
                 AppContainer container2 = inCallActivity.container();
-                // z is the speaker flag as read now; it picks which device classes the search
+                // speaker is the flag as read now; it picks which device classes the search
                 // below accepts.
-                boolean z = ((CallAudioStatus) this.state.getValue()).getSpeaker();
+                boolean speaker = ((CallAudioStatus) this.state.getValue()).getSpeaker();
                 CallAudioManager callAudioManager = container2.audioManager;
                 Room room = callAudioManager.room;
                 if (room == null) {
@@ -83,9 +83,9 @@ public final class AudioRouteToggle implements Function0 {
                     }
                     next = it.next();
                     AudioDevice audioDevice = (AudioDevice) next;
-                    // With z false only an E2.h_2 matches; with z true any of E2.f_2, E2.i_2 or
-                    // E2.g_2 matches, and the loop stops at the first match in list order.
-                    if (!z ? audioDevice instanceof E2.h_2 : audioDevice instanceof E2.f_2 || (audioDevice instanceof E2.i_2) || (audioDevice instanceof E2.g_2)) {
+                    // With speaker false only a Speakerphone matches; with speaker true a BluetoothHeadset, a
+                    // WiredHeadset or an Earpiece matches, and the loop stops at the first match in list order.
+                    if (!speaker ? audioDevice instanceof AudioDevice.Speakerphone : audioDevice instanceof AudioDevice.BluetoothHeadset || (audioDevice instanceof AudioDevice.WiredHeadset) || (audioDevice instanceof AudioDevice.Earpiece)) {
                         break;
                     }
                 }
@@ -98,11 +98,11 @@ public final class AudioRouteToggle implements Function0 {
                     CallAudioStatus value;
                     // Compare-and-set retry loop: the status is reread and the write retried if
                     // another writer changed it in between, so no concurrent update is lost; the
-                    // copy is given !z, the opposite of the flag read above.
+                    // copy is given !speaker, the opposite of the flag read above.
                     do {
                         status = callAudioManager.status;
                         value = (CallAudioStatus) status.getValue();
-                    } while (!status.compareAndSet(value, value.copy(value.getSessionId(), value.getConnected(), value.getMuted(), !z, value.getError())));
+                    } while (!status.compareAndSet(value, value.copy(value.getSessionId(), value.getConnected(), value.getMuted(), !speaker, value.getError())));
                 }
                 return unit;
         }

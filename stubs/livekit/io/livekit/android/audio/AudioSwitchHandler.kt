@@ -7,7 +7,7 @@ package io.livekit.android.audio
 import com.twilio.audioswitch.AudioDevice
 
 class AudioSwitchHandler {
-    val availableAudioDevices: List<AudioDevice> = listOf(E2.g_2(), E2.h_2())
+    val availableAudioDevices: List<AudioDevice> = listOf(AudioDevice.Earpiece(), AudioDevice.Speakerphone())
     var selectedAudioDevice: AudioDevice? = availableAudioDevices.first()
         private set
 

@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.app.Person
 import androidx.compose.ui.test.ComposeScreen
 import app.hub.ConnectionState
+import com.twilio.audioswitch.AudioDevice
 import ir.dalnofen.telo.receiver.ServerTestBase
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
 import ir.dalnofen.telo.receiver.data.api.dto.SaveContactRequest
@@ -94,9 +95,9 @@ class InCallTest : ServerTestBase() {
         assertTrue(room.localParticipant.isMicrophoneEnabled)
 
         toggle("Speaker", true)
-        assertTrue(room.getAudioSwitchHandler()!!.selectedAudioDevice is E2.h_2)
+        assertTrue(room.getAudioSwitchHandler()!!.selectedAudioDevice is AudioDevice.Speakerphone)
         toggle("Speaker", false)
-        assertTrue(room.getAudioSwitchHandler()!!.selectedAudioDevice is E2.g_2)
+        assertTrue(room.getAudioSwitchHandler()!!.selectedAudioDevice is AudioDevice.Earpiece)
 
         toggle("Keypad", true)
         ui.click("5")

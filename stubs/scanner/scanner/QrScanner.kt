@@ -5,6 +5,8 @@
  */
 package scanner
 
+import androidx.activity.result.ActivityResultLauncher
+
 object QrScanner {
     /** What the camera sees; tests and the start command put a code here. */
     @Volatile
@@ -12,7 +14,7 @@ object QrScanner {
     var inView: String? = null
 
     /** A launcher that scans once per launch and hands the text to [onResult]. */
-    fun launcher(onResult: (String?) -> Unit): h.h_2 = object : h.h_2() {
+    fun launcher(onResult: (String?) -> Unit): ActivityResultLauncher<Any?> = object : ActivityResultLauncher<Any?>() {
         override fun launch(input: Any?) = onResult(inView)
     }
 }

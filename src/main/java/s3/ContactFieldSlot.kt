@@ -31,6 +31,7 @@ import U.j0_2
 import android.content.Context
 import android.os.Build
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.FillElement
 
 import androidx.compose.material3.ColorScheme
@@ -81,7 +82,7 @@ class ContactFieldSlot private constructor(
      * General constructor, taking kind last and requiring state to be a mutable state. For kind 0 invoke
      * expects primary to be a one-argument callback, contact a ContactDto, and secondary and tertiary
      * callbacks without arguments.
-     * For kind 1 it expects primary to be an ColorScheme colour set, contact an h.h_2, secondary a
+     * For kind 1 it expects primary to be a ColorScheme, contact an ActivityResultLauncher, secondary a
      * Context, tertiary a PermissionCardState, and state to hold a PermissionStatus.
      */
     constructor(primary: Any, contact: Any, secondary: Any, tertiary: Any, state: MutableState<Any?>, kind: Int) : this(
@@ -294,7 +295,7 @@ class ContactFieldSlot private constructor(
                     // the value present at that point.
                     val accessGranted = (permissionState.value as PermissionStatus).accessGranted
                     composer.Q(880227954)
-                    val launcher = contact as h.h_2
+                    val launcher = contact as ActivityResultLauncher<String>
                     // Both the launcher and the context are checked with composer.h, joined with a
                     // non-short-circuit `or` so both checks always run. A change in either
                     // rebuilds the launcher action.

@@ -11,6 +11,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Opens the full-screen intent permission screen for the given context on Android 14 and later.
@@ -67,7 +68,7 @@ object BatteryOptimizationRequester {
 class SettingsLauncher(val target: Any, val variant: Int, val extra: Any?) : () -> Unit {
     override fun invoke() {
         if (variant == 8) {
-            (target as h.h_2).launch(android.Manifest.permission.POST_NOTIFICATIONS)
+            (target as ActivityResultLauncher<String>).launch(android.Manifest.permission.POST_NOTIFICATIONS)
         } else {
             val context = target as Context
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${context.packageName}"))

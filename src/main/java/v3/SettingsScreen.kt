@@ -5,6 +5,7 @@
  */
 package v3
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -35,7 +36,7 @@ import receiver.settings.ReceiverSettings
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun SettingsScreen(viewModel: SettingsViewModel, permissionLauncher: h.h_2, permissionStatus: MutableState<Any?>) {
+fun SettingsScreen(viewModel: SettingsViewModel, permissionLauncher: ActivityResultLauncher<String>, permissionStatus: MutableState<Any?>) {
     val composer = currentComposer
     val context = LocalContext.current
     val colors = MaterialTheme.colorScheme

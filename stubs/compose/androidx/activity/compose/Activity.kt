@@ -5,6 +5,7 @@
 package androidx.activity.compose
 
 import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composition
 import java.util.WeakHashMap
 
@@ -19,7 +20,6 @@ fun Activity.setContent(content: () -> Unit) {
 }
 
 /** Launches a request for [I] through the block it is built with, e.g. a permission request on its activity. */
-class ManagedActivityResultLauncher<I, O>(private val start: (I) -> Unit) : h.h_2() {
-    @Suppress("UNCHECKED_CAST")
-    override fun launch(input: Any?) = start(input as I)
+class ManagedActivityResultLauncher<I, O>(private val start: (I) -> Unit) : ActivityResultLauncher<I>() {
+    override fun launch(input: I) = start(input)
 }

@@ -10,10 +10,9 @@ package app.callnotify
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Intent
-import e1.g_2
-import e1.k
-import e1.q_2
-import e1.r_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.Person
 import ir.dalnofen.telo.receiver.R
 import ir.dalnofen.telo.receiver.TeloReceiverApp
 import ir.dalnofen.telo.receiver.data.api.dto.CallSessionDto
@@ -21,7 +20,7 @@ import receiver.NotificationIntents
 import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
 
 class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
-    val notifier = q_2(app)
+    val notifier = NotificationManagerCompat(app)
 
     fun createInCallIntent(callId: Int, requestCode: Int, incoming: Boolean): PendingIntent {
         val intent = InCallActivity.createIntent(app, callId, incoming)
@@ -42,7 +41,7 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
      * only allowed characters, so it is wrapped in isolate marks and keeps its order in
      * right-to-left layouts. "ext 5" is left as is.
      */
-    fun buildContentText(dto: CallSessionDto, text: String?): r_2 {
+    fun buildContentText(dto: CallSessionDto, text: String?): Person {
         var text = text
         if (text == null) {
             var number = dto.number
@@ -61,7 +60,7 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
             // A blank number ends up here as the no-number string.
             text = if (number.isBlank()) app.getString(R.string.telo_notify_no_number) else number
         }
-        val person = r_2()
+        val person = Person()
         person.a = text
         return person
     }
@@ -72,11 +71,11 @@ class CallNotifier(val app: TeloReceiverApp, val callStore: CallStore) {
         val fullScreen = createInCallIntent(call.id, call.id * 4, false)
         val answer = createInCallIntent(call.id, call.id * 4 + 1, true)
         val reject = NotificationIntents.buildActionPendingIntent(app, "ir.dalnofen.telo.receiver.REJECT", call.id, null)
-        val builder = g_2(app, "telo_incoming_call")
+        val builder = NotificationCompat.Builder(app, "telo_incoming_call")
         builder.u.icon = R.drawable.ic_telo_status
         // Call style: caller, no hang-up intent, reject and answer intents
-        builder.d(k(1, buildContentText(call, lineLabel), null, reject, answer))
-        builder.f = g_2.b(getLineLabel(call))
+        builder.d(NotificationCompat.CallStyle(1, buildContentText(call, lineLabel), null, reject, answer))
+        builder.f = NotificationCompat.Builder.b(getLineLabel(call))
         builder.g = fullScreen
         builder.h = fullScreen
         builder.c(128, true)

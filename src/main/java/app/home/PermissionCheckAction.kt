@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
+import androidx.core.app.NotificationManagerCompat
 import app.permissions.PermissionStatus
 import ir.dalnofen.telo.receiver.ui.calls.InCallActivity
 
@@ -37,7 +38,7 @@ class PermissionCheckAction(
 
       else -> {
         val granted = it as Boolean
-        val manager = e1.q_2(context)
+        val manager = NotificationManagerCompat(context)
         val showNotifications = manager.b.areNotificationsEnabled()
         val canUseFullScreenIntent =
           when {

@@ -1,5 +1,5 @@
 /*
- * Places a call with the given line and number when e1.b_2.a returns 0 for the RECORD_AUDIO
+ * Places a call with the given line and number when ContextCompat.checkSelfPermission returns 0 for the RECORD_AUDIO
  * permission. Otherwise it stores the request in statusText and launches the permission request
  * through permissionLauncher.
  */
@@ -8,6 +8,7 @@ package app.home
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
 import app.call2.CallsViewModel
 import app.main.placeCall
 
@@ -19,7 +20,7 @@ class RequestCallAction(
     val statusText: MutableState<Any?>,
 ) : (Int?, String) -> Unit {
     override fun invoke(lineId: Int?, toE164: String) {
-        if (e1.b_2.a(context, "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
             placeCall(callsViewModel.source, context, lineState, lineId, toE164)
         }
         else {

@@ -8,6 +8,7 @@ package app.settings
 
 import android.app.LocaleManager
 import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -24,7 +25,7 @@ class SettingsViewModel(val repository: AppContainer) : ViewModel() {
 
     /** The language the app runs in; SYSTEM when it follows the phone. */
     val language: MutableState<AppLanguage> = mutableStateOf(
-        (n.o.b() as LocaleManager?)?.applicationLocales?.get(0)?.language
+        (AppCompatDelegate.getLocaleManagerForApplication() as LocaleManager?)?.applicationLocales?.get(0)?.language
             .let { tag -> AppLanguage.entries.firstOrNull { it != AppLanguage.SYSTEM && it.tag == tag } ?: AppLanguage.SYSTEM },
     )
 

@@ -14,7 +14,9 @@ import android.os.BaseBundle
 import android.os.Build
 import android.os.PersistableBundle
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.MutableState
+import androidx.core.os.LocaleListCompat
 import ir.dalnofen.telo.receiver.R
 import language.AppLanguage
 
@@ -48,23 +50,26 @@ class CopyOrLocaleAction(
             else -> {
                 val lang = target as AppLanguage
                 (message as MutableState<Any?>).value = lang
-                // SYSTEM maps to k1.d_2.b; any other language passes its own tag to k1.d_2.a.
+                // SYSTEM maps to the empty locale list; any other language passes its own tag.
                 val locales =
-                    if (lang == AppLanguage.SYSTEM) k1.d_2.b else k1.d_2.a(lang.tag)
-                // From Android 13 on, the tags go to localeManager, but only when n.o.b() returns
-                // one. Below Android 13, the value is written only when it differs from n.o.f, so
+                    if (lang == AppLanguage.SYSTEM) LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.forLanguageTags(lang.tag)
+                // From Android 13 on, the tags go to localeManager, but only when there is one. Below
+                // Android 13, the value is written only when it differs from sRequestedAppLocales, so
                 // choosing the current language again does nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    val localeManager = n.o.b()
+                    val localeManager = AppCompatDelegate.getLocaleManagerForApplication()
                     if (localeManager != null) {
-                        n.l_2.b(localeManager, n.k.a(locales.a.a.toLanguageTags()))
+                        AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(
+                            localeManager,
+                            AppCompatDelegate.Api24Impl.localeListForLanguageTags(locales.a.a.toLanguageTags()),
+                        )
                     }
-                } else if (locales != n.o.f) {
-                    // The assignment to n.o.f and the call to n.o.a() run together while holding
-                    // the n.o.k lock.
-                    synchronized(n.o.k) {
-                        n.o.f = locales
-                        n.o.a()
+                } else if (locales != AppCompatDelegate.sRequestedAppLocales) {
+                    // The assignment and the call that applies it run together while holding the
+                    // storage lock.
+                    synchronized(AppCompatDelegate.sAppLocalesStorageSyncLock) {
+                        AppCompatDelegate.sRequestedAppLocales = locales
+                        AppCompatDelegate.applyLocalesToActiveDelegates()
                     }
                 }
             }

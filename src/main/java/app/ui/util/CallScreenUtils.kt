@@ -84,6 +84,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.core.view.WindowCompat
 import app.call2.CallsListLambda
 import app.call2.CallsScreenLambda
 import app.call2.CallsUiState
@@ -685,9 +686,9 @@ abstract class CallScreenUtils {
         fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) {
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 35) {
-                i1.a_2.f(window, decorFitsSystemWindows)
+                WindowCompat.Api35Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
             } else if (sdk >= 30) {
-                i1.a_2.e(window, decorFitsSystemWindows)
+                WindowCompat.Api30Impl.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
             } else {
                 // `true` clears the flags and `false` sets them. All other visibility bits already
                 // on the decor view are kept.

@@ -20,56 +20,56 @@ class RustFutureCompleteFunction(
 ) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
 
     /**
-     * slot1 may be any Number and is widened with toLong, so 3 becomes 3L. slot2 must already be a
+     * handle may be any Number and is widened with toLong, so 3 becomes 3L. callStatus must already be a
      * UniffiRustCallStatus, and that same object is passed to the native call, which records the
      * call's outcome in it. A wrong type or null throws before anything native runs.
      */
-    override fun invoke(slot1: Any?, slot2: Any?): Any? =
+    override fun invoke(handle: Any?, callStatus: Any?): Any? =
         when (variant) {
             0 -> {
                 // Variants 0, 1, 2, 4, 9, 10 and 11 use the void completion. Variants 3, 5, 6, 7
                 // and 8 use the u64 one.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             1 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             2 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             3 -> {
                 // This is the first u64 branch, and variant 4 right after it goes back to void.
                 // The two kinds interleave, so only the variant number decides the call.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             4 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             5 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             6 -> {
                 // Variants 5 through 8 form a run of u64 completions.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             7 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             8 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_u64((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             9 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             10 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             11 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
             else -> {
                 // Every variant without a branch, 12 included, completes as void.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustCallStatus = (slot2 as UniffiRustCallStatus);UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void(m1, m2)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_complete_void((handle as Number).toLong(), callStatus as UniffiRustCallStatus)
             }
         }
 

@@ -35,106 +35,106 @@ class RustFutureFreeFunction(
                 // Variants 0, 7, 12, 15, 16, 17 and 26 free through the rust_buffer call. Variants
                 // 8, 13, 18, 20 and 22 free through u64. Variants 1, 3, 5, 10, 24 and 27, plus the
                 // else case, free through void.
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             1 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
             2 -> {
                 // Variants 2, 4, 6, 11, 25 and 28 make no native call. The argument must be Unit
                 // and is returned as is.
-                val m1: Unit = slot1 as Unit;m1
+                slot1 as Unit
             }
             3 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
             4 -> {
-                val m1: Unit = slot1 as Unit;m1
+                slot1 as Unit
             }
             5 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
             6 -> {
-                val m1: Unit = slot1 as Unit;m1
+                slot1 as Unit
             }
             7 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             8 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64((slot1 as Number).toLong())
             }
             9 -> {
                 // toULong reinterprets the 64 bits rather than checking the sign, so -1L yields
                 // 18446744073709551615 and 5L yields 5.
-                val m1: Long = (slot1 as Number).toLong();m1.toULong()
+                (slot1 as Number).toLong().toULong()
             }
             10 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
             11 -> {
-                val m1: Unit = slot1 as Unit;m1
+                slot1 as Unit
             }
             12 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             13 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64((slot1 as Number).toLong())
             }
             14 -> {
                 // The Long is handed to LocalDataTrack, which becomes the result. No free call
                 // happens in this branch.
-                val m1: Long = (slot1 as Number).toLong();LocalDataTrack(m1)
+                LocalDataTrack((slot1 as Number).toLong())
             }
             15 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             16 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             17 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             18 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64((slot1 as Number).toLong())
             }
             19 -> {
                 // Like variant 14, this branch builds its result from the Long, a
                 // ByteStreamWriterHandle, instead of freeing anything.
-                val m1: Long = (slot1 as Number).toLong();ByteStreamWriterHandle(m1)
+                ByteStreamWriterHandle((slot1 as Number).toLong())
             }
             20 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64((slot1 as Number).toLong())
             }
             21 -> {
                 // TextStreamWriterHandle receives the Long, and this branch makes no native free call.
-                val m1: Long = (slot1 as Number).toLong();TextStreamWriterHandle(m1)
+                TextStreamWriterHandle((slot1 as Number).toLong())
             }
             22 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_u64((slot1 as Number).toLong())
             }
             23 -> {
                 // Constructs a ReadOnlyStateFlowHolder from the Long and returns it. Nothing is
                 // freed here.
-                val m1: Long = (slot1 as Number).toLong();ReadOnlyStateFlowHolder(m1)
+                ReadOnlyStateFlowHolder((slot1 as Number).toLong())
             }
             24 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
             25 -> {
-                val m1: Unit = slot1 as Unit;m1
+                slot1 as Unit
             }
             26 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_rust_buffer((slot1 as Number).toLong())
             }
             27 -> {
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
             28 -> {
-                val m1: Unit = slot1 as Unit;m1
+                slot1 as Unit
             }
             else -> {
                 // FREE_29 and any other unlisted variant end in the void free call.
-                val m1: Long = (slot1 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void(m1)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_free_void((slot1 as Number).toLong())
             }
         }
 

@@ -21,84 +21,84 @@ class RustFuturePollFunction(
 ) : Lambda<Any?>(arity), Function3<Any?, Any?, Any?, Any?> {
 
     /**
-     * Every branch casts before calling native code. slot1 and slot3 must be Numbers and are
-     * widened with toLong, so an Int 7 becomes 7L. slot2 must already be a continuation callback.
+     * Every branch casts before calling native code. handle and callbackData must be Numbers and are
+     * widened with toLong, so an Int 7 becomes 7L. continuation must already be a continuation callback.
      * A wrong type or null throws, and no poll happens. The native call's return value is handed
      * back as Any?.
      */
-    override fun invoke(slot1: Any?, slot2: Any?, slot3: Any?): Any? =
+    override fun invoke(handle: Any?, continuation: Any?, callbackData: Any?): Any? =
         when (variant) {
             // Variants 0, 4, 7, 9, 10, 11 and 16 use the rust_buffer poll. Variants 5, 8, 12, 13
             // and 14 use the u64 poll. All others, including the else case, use the void poll.
             0 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             // Variants 1, 2 and 3 each have their own branch that calls the same void poll, so
             // editing one branch leaves its neighbours unchanged.
             1 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             2 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             3 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             4 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             5 -> {
                 // Variant 5 is the first to reach the u64 poll. The handle and callback data are
                 // still passed as Long values.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             6 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             7 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             8 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             9 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             10 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             11 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             12 -> {
                 // Variants 12 through 14 form a run of u64 polls. Changing a branch here changes
                 // which native entry the matching POLL constant calls.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             13 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             14 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_u64((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             15 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             16 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_rust_buffer((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             17 -> {
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             18 -> {
                 // Variants 15, 17 and 18 take the void poll, while 16 between them uses
                 // rust_buffer, so neighbouring numbers do not share a result kind.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
             else -> {
                 // Any variant without its own branch falls through to the void poll instead of
                 // failing. This includes 19 and any negative or larger number.
-                val m1: Long = (slot1 as Number).toLong();val m2: UniffiRustFutureContinuationCallback = (slot2 as UniffiRustFutureContinuationCallback);val m3: Long = (slot3 as Number).toLong();UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void(m1, m2, m3)
+                UniffiLib.INSTANCE.ffi_livekit_ffi_rust_future_poll_void((handle as Number).toLong(), continuation as UniffiRustFutureContinuationCallback, (callbackData as Number).toLong())
             }
         }
 

@@ -279,7 +279,7 @@ public class CallsScreenLambda(
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
-                    // In this branch payload is a ContactDto and extra is an ColorScheme. Field j of the
+                    // In this branch payload is a ContactDto and extra is a ColorScheme. Field j of the
                     // ColorScheme tints favourites and field s tints everything else.
                     val contact: ContactDto = payload as ContactDto
                     var icon: ImageVector?
